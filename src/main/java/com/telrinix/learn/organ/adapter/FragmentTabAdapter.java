@@ -1,0 +1,59 @@
+package com.telrinix.learn.organ.adapter;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves fragments and tab titles by the same index.
+ */
+public class FragmentTabAdapter extends androidx.fragment.app.i {
+
+    private FragmentManager fragmentManager;
+    List<Fragment> fragments = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
+
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from titles, so fragments needs at least as many entries, or lookups
+        // past its end throw.
+        return titles.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    // Removes the previous fragments from the manager before swapping in the new list
+    public void setFragments(List fragments){
+        if (this.fragments != null && this.fragmentManager != null){
+            FragmentTransaction ft = fragmentManager.b();
+            for (Fragment f:this.fragments ) {
+                ft.u(f);
+            }
+            ft.l();
+            fragmentManager.e();
+        }
+        // The new list is used from the next lookup on. The count still follows titles, so the two
+        // lists must stay the same length.
+        this.fragments= fragments;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,64 @@
+package com.telrinix.learn.organ.adapter;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页viewpager适配器
+ */
+public class HomeFragmentAdapter extends FragmentPagerAdapter {
+    private FragmentManager fm;
+    List<Fragment> fragments = new ArrayList<>();
+    List<String> slist = new ArrayList<>();
+
+    public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> slist) {
+        super(fm);
+        this.fragments = fragments;
+        this.slist = slist;
+    }
+
+    /**
+     * Old fragments are removed only when both fragments and fm are non-null.
+     * executePendingTransactions runs the removal at once, before the new list is set and the
+     * pager is notified.
+     */
+    public void setFragments(List framents) {
+        if (fragments != null && fm != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment fragment : fragments) {
+                ft.remove(fragment);
+            }
+            ft.commit();
+            fm.executePendingTransactions();
+
+        }
+        fragments = framents;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // The page count comes from the titles, so fragments needs at least as many entries as
+        // slist.
+        return slist.size();
+    }
+
+    @Override
+    public Fragment getItem(int arg0) {
+        return fragments.get(arg0);
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return slist.get(position);
+    }
+
+
+}

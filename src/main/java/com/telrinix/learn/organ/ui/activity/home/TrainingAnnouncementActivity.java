@@ -1,0 +1,212 @@
+package com.telrinix.learn.organ.ui.activity.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telrinix.learn.organ.R;
+import com.telrinix.learn.organ.adapter.ReuseAdapter;
+import com.telrinix.learn.organ.base.activity.BaseMVPACtivity;
+import com.telrinix.learn.organ.bean.ReuseBean;
+import com.telrinix.learn.organ.config.ApiUrlConfig;
+import com.telrinix.learn.organ.mvp.manager.MvpManager;
+import com.telrinix.learn.organ.mvp.model.TestModelImpl;
+import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
+import com.telrinix.learn.organ.utils.AppLog;
+import com.telrinix.learn.organ.utils.HttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.sushanqiang.statelayout.StateLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * 培训公告
+ */
+public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterImpl,TestModelImpl> implements MvpManager.TestView {
+    private LinearLayout titleLeftLayout;
+    private TextView titleCenterView;
+    private TextView titleRightView;
+    private SmartRefreshLayout refreshLayout;
+    private ListView listView;
+    private StateLayout stateLayout;
+
+    private int pageNo=1;
+    private int pageSize=20;
+
+    private ReuseAdapter adapter;
+    private List<ReuseBean.DataEntity.ListEntity> articles=new ArrayList<>();
+
+    @Override
+    public void setData(String data) {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    private void setupList() {
+
+        adapter = new ReuseAdapter(this, articles);
+
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Each row passes its article id and h5url to DetailsActivity under the keys "id"
+                // and "h5url". The title is always the training-announcement string.
+                AppLog.infoByTag("TAG", "list.get(i).getArticleid()+++"+articles.get(position).getArticleid());
+                Intent i = new Intent(TrainingAnnouncementActivity.this, DetailsActivity.class);
+                i.putExtra("id", articles.get(position).getArticleid());
+                i.putExtra("h5url", articles.get(position).getH5url());
+                i.putExtra("title", getString(R.string.home_train_announcement));
+                startActivity(i);
+            }
+        });
+
+}
+
+    private void setupRefresh() {
+
+        // This callback resets pageNo to 1 before fetching. The callback below advances pageNo by
+        // one on each call.
+        refreshLayout.j0(new d() {
+            @Override
+            public void c(h refreshlayout) {
+                refreshlayout.Q(2000);
+                pageNo = 1;
+                loadData();
+                fetchArticles();
+            }
+        });
+
+        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+            @Override
+            public void q(h refreshlayout) {
+                refreshlayout.M(2000);
+                pageNo += 1;
+                fetchArticles();
+            }
+        });
+
+        refreshLayout.V(new ClassicsHeader(this));
+
+        refreshLayout.i(new ClassicsFooter(this));
+    }
+
+    private void fetchArticles() {
+
+        // The query is the getNewsListClass21Url URL plus paging. With pageSize 20 and pageNo 2 it
+        // ends in "&page_size=20&page_no=2".
+        String articlesURL = ApiUrlConfig.getNewsListClass21Url(this) + "&page_size=" + pageSize + "&page_no=" + pageNo;
+
+        // OkHttp runs these callbacks off the main thread, so the adapter refresh is posted with
+        // runOnUiThread.
+        HttpUtils.getAsync(articlesURL, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                showFailureToast(TrainingAnnouncementActivity.this);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+
+                // Any status other than 200 shows the failure toast and leaves articles unchanged.
+                if (response.code() != 200) {
+                    showFailureToast(TrainingAnnouncementActivity.this);
+                    return;
+                }
+                final String content = response.body().string();
+                // A body of exactly "no" is skipped with no toast. A null or unsuccessful bean
+                // also returns silently.
+                if (!content.equals("no")) {
+                    ReuseBean responseBean = b.a.a.a.b_2.b().n(content, ReuseBean.class);
+                    if (responseBean == null || !responseBean.isSuccess()) {
+                        return;
+                    }
+                    List<ReuseBean.DataEntity.ListEntity> list = responseBean.getData().getList();
+                    // New results are appended after the rows already held in articles.
+                    articles.addAll(list);
+
+                    if (articles != null && articles.size() > 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
+                    }
+
+                }
+            }
+        });
+
+    }
+
+    private void showStateTip(final int tip, final int imgId) {
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                stateLayout.f();
+                stateLayout.setTipText(2, tip);
+                stateLayout.setTipImg(2, imgId);
+                stateLayout.setUseAnimation(true);
+            }
+        });
+    }
+
+
+    @Override
+    protected void initView() {
+
+        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
+        titleCenterView = (TextView) findViewById(R.id.title1_center);
+        titleRightView = (TextView) findViewById(R.id.title1_right);
+
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.reuse_srl);
+        listView = (ListView) findViewById(R.id.lv_reuse);
+
+        stateLayout = (StateLayout) findViewById(R.id.announcement_state);
+
+        titleLeftLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleCenterView.setText(getString(R.string.home_train_announcement));
+        titleRightView.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    protected void run() {
+
+        // setupList must run before fetchArticles. The response calls
+        // adapter.notifyDataSetChanged, and adapter is only assigned in setupList.
+        setupRefresh();
+        setupList();
+        fetchArticles();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_training_announcement;
+    }
+}

@@ -1,0 +1,205 @@
+package com.telrinix.learn.organ.ui.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.telrinix.learn.organ.R;
+import com.telrinix.learn.organ.adapter.FileAdapter;
+import com.telrinix.learn.organ.base.fragment.BaseMVPFragment;
+import com.telrinix.learn.organ.bean.FileBean;
+import com.telrinix.learn.organ.config.ApiUrlConfig;
+import com.telrinix.learn.organ.mvp.manager.MvpManager;
+import com.telrinix.learn.organ.mvp.model.TestModelImpl;
+import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
+import com.telrinix.learn.organ.utils.AppLog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.sushanqiang.statelayout.StateLayout;
+
+import lib.json.gson.core.GsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * 文 件 名:FileFragment
+ * 简 述:
+ * 档案信息
+ * </p>
+ */
+public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView {
+
+    private ListView fileListView;
+    private TextView networkText, yearText;
+    private StateLayout stateLayout;
+    private h refreshLayout;
+    private FileAdapter adapter;
+    /**
+     * Held as a field. The posted runnable reads it when it runs, not at the moment setData parsed
+     * it.
+     */
+    private FileBean fileBean;
+    private List<FileBean.DataEntity.ListEntity> fileList = new ArrayList<>();
+    private ProgressBar requireProgressBar,allRequireProgressBar;
+    private static QMUITipDialog loadingDialog;
+
+    /**
+     * Reloads every time the fragment becomes visible to the user, not only on first creation.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser){
+            loadData();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_file;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Relies on initView having already assigned fileListView and refreshLayout.
+        adapter = new FileAdapter(getActivity(),fileList);
+        fileListView.setAdapter(adapter);
+
+        initRefresh();
+    }
+
+    /**
+     * 下拉刷新
+     */
+    private void initRefresh() {
+        refreshLayout.j0(new d() {
+            @Override
+            public void c(h refreshLayout) {
+                refreshLayout.Q(2000);
+                loadData();
+            }
+        });
+
+        refreshLayout.V(new ClassicsHeader(getActivity()));
+    }
+
+    @Override
+    protected void initView(View view) {
+        requireProgressBar = (ProgressBar) view.findViewById(R.id.progressbar2);
+        allRequireProgressBar = (ProgressBar) view.findViewById(R.id.progressbar3);
+        fileListView = (ListView) view.findViewById(R.id.file_listview);
+        networkText = (TextView) view.findViewById(R.id.file_wangluo);
+        yearText = (TextView) view.findViewById(R.id.file_niandu);
+        stateLayout = (StateLayout) view.findViewById(R.id.file_state_fragment);
+        refreshLayout = (h) view.findViewById(R.id.file_srl);
+
+        stateLayout.setRefreshListener(new StateLayout.a_2() {
+            @Override
+            public void a() {
+                loadData();
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+
+    }
+
+    @Override
+    protected void loadData() {
+        String showRecordUrl = ApiUrlConfig.getShowRecordUrl(getActivity());
+        mPresenter.loadData(showRecordUrl);
+    }
+
+    @Override
+    public void setData(String data) {
+        // "no" marks a failed load and gets the network-error tip. A null bean or an unsuccessful
+        // response changes nothing.
+        if (!data.equals("no")){
+            AppLog.infoByTag("TAG","file+++"+data);
+            fileBean = GsonHelper.getInstance().fromJson(data, FileBean.class);
+            if (fileBean != null){
+                if (fileBean.isSuccess()){
+                    // Assumes getData() is non-null whenever success is true.
+                    final List<FileBean.DataEntity.ListEntity> files = fileBean.getData().getList();
+                    if (files != null && files.size() > 0) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stateLayout.d();
+                                // The list is replaced and the adapter notified together on the UI
+                                // thread, so the ListView never sees a half-updated list.
+                                fileList.clear();
+                                fileList.addAll(files);
+                                adapter.notifyDataSetChanged();
+
+                                FileBean.DataEntity data1 = fileBean.getData();
+                                // Credits are rounded to one decimal. For example, 3.46 * 10.0 =
+                                // 34.6, which rounds to 35, and 35 / 10f gives 3.5.
+                                networkText.setText(data1.getOntruerequie().getOnStudyRequire()+"("
+                                        +Math.round(data1.getOntruerequie().getOnStudyCredit()*10.0)/10f+")"
+                                        +data1.getOntruerequie().getOnRequire()+"("
+                                        +Math.round(data1.getOntruerequie().getOnCredit()*10.0)/10f+")");
+                                requireProgressBar.setMax(100);
+                                // Progress is capped at the bar's max of 100, so 130 shows as a
+                                // full bar.
+                                if (data1.getOntruerequie().getOnRequireLength() > 100){
+                                    requireProgressBar.setProgress(100);
+                                }else{
+                                    requireProgressBar.setProgress(data1.getOntruerequie().getOnRequireLength());
+                                }
+
+                                Log.e("TAG", data1.getOntruerequie().getOnStudyRequire() + "---" +data1.getOntruerequie().getOnStudyCredit()
+                                        +"---"+data1.getOntruerequie().getOnRequireLength());
+                                // These credits are whole numbers before scaling, so the text
+                                // always ends in .0. Integer 12 gives 120 and then 12.0. The
+                                // Double is truncated first, so 7.8 becomes 7 and then 7.0.
+                                yearText.setText(data1.getAlltruerequie().getAllStudyRequire()+"("
+                                        +Math.round(Integer.valueOf(data1.getAlltruerequie().getAllStudyCredit())*10)/10f+")"
+                                        +data1.getAlltruerequie().getAllRequire()+"("
+                                        +Math.round(new Double(data1.getAlltruerequie().getAllCredit()).intValue()*10)/10f+")");
+                                allRequireProgressBar.setMax(100);
+                                // Same 100 cap as the on-line bar.
+                                if (data1.getAlltruerequie().getAllRequireLength() > 100){
+                                    allRequireProgressBar.setProgress(100);
+                                }else{
+                                    allRequireProgressBar.setProgress(data1.getAlltruerequie().getAllRequireLength());
+                                }
+                            }
+                        });
+                    }else {
+                        // A successful response with an empty or null list shows the blank tip.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stateLayout.f();
+                                stateLayout.setTipText(2,R.string.stateLayout_blank);
+                                stateLayout.setTipImg(2,R.mipmap.common_no_course_two);
+                                stateLayout.setUseAnimation(true);
+                            }
+                        });
+                    }
+                }
+            }
+        }else {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stateLayout.f();
+                    stateLayout.setTipText(2,R.string.stateLayout_no);
+                    stateLayout.setTipImg(2,R.mipmap.common_load_net_error);
+                    stateLayout.setUseAnimation(true);
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.telrinix.learn.organ.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrinix.learn.organ.R;
+import com.telrinix.learn.organ.adapter.ReuseAdapter;
+import com.telrinix.learn.organ.base.fragment.BaseMVPFragment;
+import com.telrinix.learn.organ.bean.ReuseBean;
+import com.telrinix.learn.organ.config.ApiUrlConfig;
+import com.telrinix.learn.organ.mvp.manager.MvpManager;
+import com.telrinix.learn.organ.mvp.model.TestModelImpl;
+import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
+import com.telrinix.learn.organ.ui.activity.home.DetailsActivity;
+import com.telrinix.learn.organ.utils.MyListView;
+import com.telrinix.learn.organ.utils.AppLog;
+import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.json.gson.helper.GsonHelper;
+
+/**
+ * List screen shared by three channels. The "title" argument picks the endpoint and is also passed
+ * on as the details heading.
+ */
+public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView {
+
+    private MyListView reuseListView;
+    private int pageNo = 1;
+
+    /**
+     * 展示数据集合
+     */
+    private List<ReuseBean.DataEntity.ListEntity> reuseItems = new ArrayList<ReuseBean.DataEntity.ListEntity>();
+    /**
+     * 展示适配器
+     */
+    private ReuseAdapter reuseAdapter;
+    private h refreshLayout;
+    private String title;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_reuse;
+    }
+
+    @Override
+    protected void initView(View view) {
+        //ListView
+        reuseListView = view.findViewById(R.id.lv_reuse);
+        refreshLayout = (h) view.findViewById(R.id.reuse_srl);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        reuseAdapter = new ReuseAdapter(getActivity(), reuseItems);
+        reuseListView.setAdapter(reuseAdapter);
+        // This list has no header view, so the click position indexes reuseItems directly.
+        reuseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                AppLog.d("TAG", "list.get(i).getArticleid()+++" + reuseItems.get(i).getArticleid());
+                Intent intent = new Intent(getActivity(), DetailsActivity.class);
+                intent.putExtra("id", reuseItems.get(i).getArticleid());
+                intent.putExtra("h5url", reuseItems.get(i).getH5url());
+                AppLog.d("TAG", "title+++" + title);
+                intent.putExtra("title", title);
+                startActivity(intent);
+
+            }
+        });
+        initRefresh();
+    }
+
+
+    private void initRefresh() {
+        // Each load-more gesture advances pageNo before loading. Because setData appends, pages
+        // accumulate in the list.
+        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+            @Override
+            public void q(h refreshLayout) {
+                refreshLayout.M(2000);
+                pageNo++;
+                loadData();
+            }
+        });
+        refreshLayout.V(new ClassicsHeader(getActivity()));
+        // Footer
+        refreshLayout.i(new ClassicsFooter(getActivity()));
+    }
+
+    @Override
+    protected void loadData() {
+        Bundle bundle = this.getArguments();
+        if (null != bundle) {
+            this.title = bundle.get("title").toString();
+            Log.d("MyFragment", title);
+        }
+        // title must equal one of the three channel labels below; any other value requests
+        // nothing. Each page holds 15 items.
+        switch (title) {
+            case "教育动态":
+                mPresenter.loadData(ApiUrlConfig.getEducationNewsUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                break;
+            case "通知公告":
+                mPresenter.loadData(ApiUrlConfig.getNoticeListUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                break;
+            case "政策文件":
+                mPresenter.loadData(ApiUrlConfig.getPolicyFileUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void setData(String t) {
+        AppLog.d("TAG", "reuse+++" + t);
+        if (t.equals("no")) {
+            return;
+        }
+        final ReuseBean reuseBean = GsonHelper.getInstance().fromJson(t, ReuseBean.class);
+        if (reuseBean == null || !reuseBean.isSuccess()) {
+            return;
+        }
+
+        // Items are only appended here, never cleared.
+        reuseItems.addAll(reuseBean.getData().getList());
+        if (reuseItems == null || reuseItems.size() <= 0) {
+            return;
+        }
+
+
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                reuseAdapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+}

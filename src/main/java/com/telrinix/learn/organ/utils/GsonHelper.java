@@ -1,0 +1,51 @@
+package com.telrinix.learn.organ.utils;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * 全局唯一的 Gson 工具：所有地方共用一个 Gson 单例。
+ */
+public class GsonHelper {
+
+    private GsonHelper() {
+    }
+
+    private static Gson gsonInstance = null;
+
+    /**
+     * 解析 json 数据成为对象
+     */
+    public static <T> T fromJson(String json, Type type) {
+        // Appending "" turns a null json into the text null for the log. Gson then returns null
+        // for it.
+        Log.e("json", json + "");
+
+        T t = null;
+        t = getGson().fromJson(json, type);
+        return t;
+    }
+
+
+    /**
+     * 解析对象成为json数据
+     */
+    public static String toJson(Object entity) {
+        // A null entity serializes to the text null.
+        String json = getGson().toJson(entity);
+        return json;
+    }
+
+    // 双重锁定取单例，保证线程安全，也保证只创建一个Gson
+    public static Gson getGson() {
+        if (gsonInstance == null) {
+            synchronized (GsonHelper.class) {
+                if (gsonInstance == null) gsonInstance = new Gson();
+            }
+        }
+        return gsonInstance;
+    }
+}

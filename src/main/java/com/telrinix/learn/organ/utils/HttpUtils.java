@@ -1,0 +1,533 @@
+package com.telrinix.learn.organ.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.telrinix.learn.organ.application.MyApp;
+
+import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.Protocol;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HttpUtils {
+
+    private static okhttp3.y httpClient;//okhttp实例
+    private static final String charsetName = "UTF-8";//编码格式
+    private static Handler handler;//主线程的handler
+    private final static int timeoutMillis = 60 * 1000; //超时时间
+    private static HttpUtils instance;//对外接口实例
+    private static final String platform = "moe_app";
+    private static final String platformKey = "YOUR_PLATFORM_KEY";
+
+    public static void noop() {
+    }
+
+    //get请求
+    public static String buildUrlWithParam(String accessKey, String k, String v) {
+        return accessKey + "?" + k + "=" + v;
+    }
+
+    //get请求
+    public static String buildUrlWithMap(String accessKey, LinkedHashMap<String, String> params) {
+        Iterator<String> keyIterator = params.keySet().iterator();
+        Iterator<String> valueIterator = params.values().iterator();
+
+        //builder
+        StringBuffer builder = new StringBuffer();
+        builder.append("?");
+        for (int i = 0; i < params.size(); i++) {
+            builder.append(keyIterator.next() + "=" + valueIterator.next());
+
+            if (i != params.size() - 1) {
+                builder.append("&");
+            }
+        }
+        return accessKey + builder.toString();
+    }
+
+
+    //multipart 上传请求
+    public static void uploadMultipart(final String token, final Context context, String url, Map<String, Object> params) {
+        final okhttp3.y client = getClient();
+        final okhttp3.x.a_2 multipartBuilder = new okhttp3.x.a_2().g(okhttp3.x.j);
+
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof File) {
+                File file = (File) value;
+                multipartBuilder.b(entry.getKey(), file.getName(), okhttp3.b0.c(okhttp3.w.c("application/octet-stream"), file));
+            } else {
+                multipartBuilder.a(entry.getKey(), value.toString());
+            }
+        }
+        okhttp3.x requestBody = multipartBuilder.f();
+
+        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
+        builder.a("token", token);
+        okhttp3.a0 serverRequest = builder
+                .p(url)
+                .l(requestBody)
+                .b();
+
+        client.a(serverRequest).T(new okhttp3.f() {//回调
+            @Override
+            public void onFailure(okhttp3.e call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+                Looper.prepare();
+                Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
+                AppLog.infoByTagName("string", response.a().string());
+                Looper.loop();
+
+            }
+        });
+    }
+
+    public static void getWithParams(String token, String url, LinkedHashMap<String, String> params, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+        String urlWithParam = buildUrlWithMap(url, params);
+        okhttp3.a0 request = new okhttp3.a0.a_2()
+                .a("token", token)
+                .p(urlWithParam)
+                .b();
+        client.a(request).T(responseCallback);
+    }
+
+    /**
+     * Get请求 (加入token)
+     */
+    public static void getWithToken(String token, String url, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+        okhttp3.a0 request = new okhttp3.a0.a_2()
+                .a("token", token)
+                .p(url)
+                .b();
+        client.a(request).T(responseCallback);
+    }
+
+    /**
+     * Get请求
+     */
+    public static void doGet(String url, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+        if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
+            okhttp3.a0 request = new okhttp3.a0.a_2()
+                    .a("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .a("Platform", platform)
+                    .a("Platform-Key", platformKey)
+                    .p(url)
+                    .b();
+            client.a(request).T(responseCallback);
+        } else {
+            Log.e("TAG", "doGet: token---------");
+            okhttp3.a0 request = new okhttp3.a0.a_2()
+                    .a("Platform", platform)
+                    .a("Platform-Key", platformKey)
+                    .p(url)
+                    .b();
+            client.a(request).T(responseCallback);
+        }
+
+
+    }
+
+    /**
+     * Post请求发送JSON数据 params为提交的json数据
+     */
+    public static void postJson(String url, String params, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+        okhttp3.b0 body = okhttp3.b0.d(okhttp3.w.c("application/json; charset=utf-8"), String.valueOf(params));
+        if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .a("Platform", platform)
+                    .a("Platform-Key", platformKey)
+                    .p(url)
+                    .l(body)
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        } else {
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Platform", platform)
+                    .a("Platform-Key", platformKey)
+                    .p(url)
+                    .l(body)
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        }
+    }
+
+    /**
+     * Post请求发送POST数据 params为POST数据
+     */
+    public static void postFormWithToken(String token, String url, Map<String, String> params, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        for (String key : params.keySet()) {
+            mFormBodyBuilder.a(key, params.get(key));
+        }
+        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
+        builder.a("token", token);
+        okhttp3.a0 serverRequest = builder
+                .p(url)
+                .l(mFormBodyBuilder.c())
+                .b();
+        client.a(serverRequest).T(responseCallback);
+    }
+
+    //(加入自定义请求头)
+    public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, okhttp3.f responseCallback) {
+        okhttp3.y client = getClient();
+
+        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        for (String key : params.keySet()) {
+            mFormBodyBuilder.a(key, params.get(key));
+        }
+
+        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
+
+        for (String key : headers.keySet()) {
+            builder.a(key, headers.get(key));
+        }
+
+        okhttp3.a0 serverRequest = builder
+                .p(url)
+                .l(mFormBodyBuilder.c())
+                .b();
+        client.a(serverRequest).T(responseCallback);
+    }
+
+    //(加入platform+platform-key)+[Authorization]
+    public static void postFormWithAuth(String url, Map<String, String> params, okhttp3.f responseCallback) {
+        if(params == null){
+            return;
+        }
+        if(params.size() == 0){
+            return;
+        }
+        okhttp3.y client = getClient();
+
+        /*platform+pfkey+Authorization
+         */
+        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        for (String key : params.keySet()) {
+            mFormBodyBuilder.a(key, params.get(key));
+        }
+        if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .a("Platform", platform)
+                    .a("Platform-Key",platformKey)
+                    .p(url)
+                    .l(mFormBodyBuilder.c())
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        }else{
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Platform", platform)
+                    .a("Platform-Key",platformKey)
+                    .p(url)
+                    .l(mFormBodyBuilder.c())
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        }
+    }
+
+    public static void postWithBody(String url,Map<String, String> params,okhttp3.b0 body, okhttp3.f responseCallback) {
+        if(params == null){
+            return;
+        }
+        if(params.size() == 0){
+            return;
+        }
+        okhttp3.y client = getClient();
+
+        /*platform+pfkey+Authorization
+         */
+        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        for (String key : params.keySet()) {
+            mFormBodyBuilder.a(key, params.get(key));
+        }
+        if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .a("Platform", platform)
+                    .a("Platform-Key",platformKey)
+                    .j("POST",body)
+                    .p(url)
+                    .l(mFormBodyBuilder.c())
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        }else{
+            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
+                    .a("Platform", platform)
+                    .a("Platform-Key",platformKey)
+                    .p(url)
+                    .l(mFormBodyBuilder.c())
+                    .b();
+            client.a(serverRequest).T(responseCallback);
+        }
+    }
+
+    //下载文件
+    public static void downloadAndInstallApk(final Context context, final String downLoadUrl, final String savePath) {
+        okhttp3.a0 request = new okhttp3.a0.a_2().p(downLoadUrl).b();
+        getClient().a(request).T(new okhttp3.f() {
+            @Override
+            public void onFailure(okhttp3.e call, IOException e) {
+                Log.i("xxx", e.toString());
+            }
+
+            @Override
+            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.a().byteStream();
+                    String filePath = getSavePath(savePath);
+                    File file = new File(filePath, getFileName(downLoadUrl));
+                    fos = new FileOutputStream(file);
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    context.startActivity(intent);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (is != null) is.close();
+                    if (fos != null) fos.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * 线程调度器
+     */
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler();
+        }
+        return handler;
+    }
+
+    /**
+     * 获得HttpUtils实例
+     */
+    public static HttpUtils getInstance() {
+        if (instance == null) {
+            synchronized (HttpUtils.class) {
+                if (instance == null) {
+                    instance = new HttpUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    private HttpUtils() {
+    }
+
+
+    @SuppressLint("NewApi")
+    public synchronized static okhttp3.y getClient() {
+        if (httpClient == null) {
+            //缓存目录
+            File cacheDirectory = new File(Environment.getExternalStorageDirectory(), "cache");
+            //拦截器,打印请求
+            HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+                @Override
+                public void a(String message) {
+                    Log.i("xxx", message.toString());
+                }
+            });
+            // 不打印请求头与请求体, 避免 Authorization 与 Platform-Key 写入日志
+            loggingInterceptor.d(HttpLoggingInterceptor.Level.BASIC);
+            httpClient = new okhttp3.y.b_2()
+                    .a(loggingInterceptor)
+                    .b(new CacheInterceptor())
+                    .E(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .y(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .g(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .u(Collections.singletonList(Protocol.HTTP_1_1))
+                    .d();
+        }
+        return httpClient;
+    }
+
+    private static SSLContext createSslContext() {
+        SSLContext sslContext = null;
+        try {
+            CertificateFactory cFactory = CertificateFactory.getInstance("X.509");
+            InputStream certificate = UMSLEnvelopeBuild.mContext.getAssets().open("gdroot-g2.crt");//你项目证书名字
+            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());//创建一个秘钥库string
+            keystore.load(null);
+            keystore.setCertificateEntry(Integer.toString(0), cFactory.generateCertificate(certificate));
+            sslContext = SSLContext.getInstance("TLS");
+            //信任管理器
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            //为信任管理器加载keyStore,也就是保持到本地的证书
+            trustManagerFactory.init(keystore);
+            //到此我们就创建好了信任管理器并且把assets中的证书保存到了信任管理器中
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+        return sslContext;
+    }
+
+
+    private static String getFileName(String pathandname) {
+
+        return pathandname.substring(pathandname.lastIndexOf("/") + 1);
+
+    }
+
+    /*
+     * 获取保存文件的目录
+     */
+    public static String getSavePath(String path) throws IOException {
+        //判断SD卡是否存在
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            if (!file.mkdirs()) {
+                file.createNewFile();
+            }
+            String savePath = file.getAbsolutePath();
+            Log.e("savePath", savePath);
+            return savePath;
+        }
+        return null;
+    }
+
+
+    public static void uploadFiles(final Context context, String url, Map<String, Object> params) {
+        okhttp3.y client = getClient();
+        okhttp3.x.a_2 multipartBuilder = new okhttp3.x.a_2().g(okhttp3.x.j);
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof File) {
+                File file = (File) value;
+                multipartBuilder.b(entry.getKey(), file.getName(), okhttp3.b0.c(okhttp3.w.c("application/octet-stream"), file));
+            } else {
+                multipartBuilder.a(entry.getKey(), value.toString());
+            }
+        }
+        okhttp3.x requestBody = multipartBuilder.f();
+        okhttp3.a0 request = new okhttp3.a0.a_2().p(url).l(requestBody).b();
+        client.a(request).T(new okhttp3.f() {
+            @Override
+            public void onFailure(okhttp3.e call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+                Looper.prepare();
+                String string = response.a().string();
+                try {
+                    JSONObject obj = new JSONObject(string);
+                    String status = obj.getString("code");
+                    if (status.equals("200")) {
+                        JSONObject accessDataObj = obj.getJSONObject("result");
+                        String token = accessDataObj.getString("token");
+                    } else if(status.equals("4001")){
+                        String descriptions = obj.getString("descriptions");
+                        ToastUtils.showToast(context,descriptions);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Looper.loop();
+            }
+        });
+    }
+
+    private static class CacheInterceptor implements okhttp3.v {
+        @Override
+        public okhttp3.c0 intercept(okhttp3.v.a_2 chain) throws IOException {
+            // 有网络时 设置缓存超时时间1个小时 ,响应头设置
+            int maxAge = 60 * 60;
+            // 无网络时，设置超时为1天
+            int maxStale = 60 * 60 * 24;
+            okhttp3.a0 request = chain.request();
+
+            if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
+                //有网络时只从网络获取
+                request = request.h()
+                        .c(okhttp3.d.n)
+                        .b();
+            } else {
+                //无网络时只从缓存中读取
+                request = request.h()
+                        .c(okhttp3.d.o)
+                        .b();
+
+            }
+            okhttp3.c0 response = chain.proceed(request);
+            if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
+                //有网络时 设置缓存超时时间1个小时
+                response = response.I()
+                        .p("Pragma")
+                        .i("Cache-Control", "public, max-age=" + maxAge)
+                        .c();
+            } else {
+                //无网络时，设置超时为1天
+                response = response.I()
+                        .p("Pragma")
+                        .i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .c();
+            }
+            return response;
+
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package jzvd.custom;
+
+import jzvd.JZDataSource;
+
+/**
+ * Reports a kept time for a data source and whether a user click caused it.
+ */
+public interface StudyTimeKeeperListener {
+    void onTimeKeep(JZDataSource jzDataSource, long time, boolean isUserClick);
+}
