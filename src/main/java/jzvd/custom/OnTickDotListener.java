@@ -1,6 +1,6 @@
 package jzvd.custom;
 
-import jzvd.JZDataSource;
+import cn.jzvd.JZDataSource;
 import jzvd.custom.seekbar.DotSeekBar;
 
 /**

@@ -1,6 +1,6 @@
 package jzvd.custom;
 
-import jzvd.JZDataSource;
+import cn.jzvd.JZDataSource;
 
 /**
  * Reports a kept time for a data source and whether a user click caused it.

@@ -93,9 +93,9 @@ public class AutonomousLearningAdapter extends BaseAdapter implements View.OnCli
 				.error(R.mipmap.icon_itme_learning)
 				.priority(Priority.HIGH);
 			String titleUrl = items.get(position).getTitleimage();
-			// Plain concatenation, so any path separator must already be in BASE_URL or in
+			// Plain concatenation, so any path separator must already be in baseUrl or in
 			// titleimage.
-			String shareUrl = ApiUrlConfig.BASE_URL + titleUrl;
+			String shareUrl = ApiUrlConfig.baseUrl + titleUrl;
 			Glide.with(context).load(shareUrl).apply(options).into(holder.image);
 
 			//设置标题

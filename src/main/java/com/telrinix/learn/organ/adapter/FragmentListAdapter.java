@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * One page per fragment. Both the count and the lookup read the list, so it must not be null.
  */
-public class FragmentListAdapter extends androidx.fragment.app.i {
+public class FragmentListAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -17,7 +17,7 @@ public class FragmentListAdapter extends androidx.fragment.app.i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves fragments and tab titles by the same index.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.i {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     List<Fragment> fragments = new ArrayList<>();
@@ -24,7 +24,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -44,12 +44,12 @@ public class FragmentTabAdapter extends androidx.fragment.app.i {
     // Removes the previous fragments from the manager before swapping in the new list
     public void setFragments(List fragments){
         if (this.fragments != null && this.fragmentManager != null){
-            FragmentTransaction ft = fragmentManager.b();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f:this.fragments ) {
-                ft.u(f);
+                ft.remove(f);
             }
-            ft.l();
-            fragmentManager.e();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         // The new list is used from the next lookup on. The count still follows titles, so the two
         // lists must stay the same length.

@@ -71,7 +71,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         public void onClick(View v) {
             // With no listener set, clicks are ignored.
             if (listener != null) {
-                int pos = j();
+                int pos = getAdapterPosition();
                 // -1 is RecyclerView.NO_POSITION; such a click gets no callback.
                 if (pos != -1){
                     listener.onItemClick(pos);

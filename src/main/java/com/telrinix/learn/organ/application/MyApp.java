@@ -15,7 +15,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.AppResources;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.DebugGuard;
-import com.telrinix.learn.organ.utils.Glide.GlideOkHttpProvider;
+import com.telrinix.learn.organ.utils.HttpUtils;
 import com.telrinix.learn.organ.utils.PrefsUtils;
 import com.telrinix.learn.organ.utils.ShellUtils;
 import com.telrinix.learn.organ.utils.SignatureVerifier;
@@ -58,7 +58,7 @@ public class MyApp extends Application {
         } else if (ApiUrlConfig.YUSHENGCHAN_CHANNEL.equals(currentEnvironment)) {
             ApiUrlConfig.baseUrl = appContext.getString(R.string.url_YUSHENGCHAN);
         }
-        AppLog.debug("TAG", "Concat.API_URL----" + ApiUrlConfig.baseUrl);
+        AppLog.infoByTag("TAG", "Concat.API_URL----" + ApiUrlConfig.baseUrl);
     }
 
     // umeng统计
@@ -122,9 +122,9 @@ public class MyApp extends Application {
         }
 
         // Replaces Glide's default loader for GlideUrl, so image downloads go through the OkHttp
-        // client from GlideOkHttpProvider.
+        // client from HttpUtils.
         Glide.get(this)
                 .getRegistry()
-                .replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(GlideOkHttpProvider.getClient()));
+                .replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpUtils.getClient()));
     }
 }

@@ -3,6 +3,7 @@ package com.telrinix.learn.organ.utils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -12,6 +13,12 @@ import java.lang.reflect.Type;
 public class GsonHelper {
 
     private GsonHelper() {
+    }
+
+    private static final GsonHelper instance = new GsonHelper();
+
+    public static GsonHelper getInstance() {
+        return instance;
     }
 
     private static Gson gsonInstance = null;
@@ -25,7 +32,11 @@ public class GsonHelper {
         Log.e("json", json + "");
 
         T t = null;
-        t = getGson().fromJson(json, type);
+        try {
+            t = getGson().fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            // Unparsable text gives null; callers treat null as "unparsable".
+        }
         return t;
     }
 

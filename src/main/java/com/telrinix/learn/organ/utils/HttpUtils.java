@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class HttpUtils {
 
-    private static okhttp3.y httpClient;//okhttp实例
+    private static okhttp3.OkHttpClient httpClient;//okhttp实例
     private static final String charsetName = "UTF-8";//编码格式
     private static Handler handler;//主线程的handler
     private final static int timeoutMillis = 60 * 1000; //超时时间
@@ -79,87 +79,87 @@ public class HttpUtils {
 
     //multipart 上传请求
     public static void uploadMultipart(final String token, final Context context, String url, Map<String, Object> params) {
-        final okhttp3.y client = getClient();
-        final okhttp3.x.a_2 multipartBuilder = new okhttp3.x.a_2().g(okhttp3.x.j);
+        final okhttp3.OkHttpClient client = getClient();
+        final okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
 
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof File) {
                 File file = (File) value;
-                multipartBuilder.b(entry.getKey(), file.getName(), okhttp3.b0.c(okhttp3.w.c("application/octet-stream"), file));
+                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.get("application/octet-stream"), file));
             } else {
-                multipartBuilder.a(entry.getKey(), value.toString());
+                multipartBuilder.addFormDataPart(entry.getKey(), value.toString());
             }
         }
-        okhttp3.x requestBody = multipartBuilder.f();
+        okhttp3.MultipartBody requestBody = multipartBuilder.build();
 
-        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
-        builder.a("token", token);
-        okhttp3.a0 serverRequest = builder
-                .p(url)
-                .l(requestBody)
-                .b();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.addHeader("token", token);
+        okhttp3.Request serverRequest = builder
+                .url(url)
+                .post(requestBody)
+                .build();
 
-        client.a(serverRequest).T(new okhttp3.f() {//回调
+        client.newCall(serverRequest).enqueue(new okhttp3.Callback() {//回调
             @Override
-            public void onFailure(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 Looper.prepare();
                 Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
-                AppLog.infoByTagName("string", response.a().string());
+                AppLog.infoByTagName("string", response.body().string());
                 Looper.loop();
 
             }
         });
     }
 
-    public static void getWithParams(String token, String url, LinkedHashMap<String, String> params, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
+    public static void getWithParams(String token, String url, LinkedHashMap<String, String> params, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
         String urlWithParam = buildUrlWithMap(url, params);
-        okhttp3.a0 request = new okhttp3.a0.a_2()
-                .a("token", token)
-                .p(urlWithParam)
-                .b();
-        client.a(request).T(responseCallback);
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .addHeader("token", token)
+                .url(urlWithParam)
+                .build();
+        client.newCall(request).enqueue(responseCallback);
     }
 
     /**
      * Get请求 (加入token)
      */
-    public static void getWithToken(String token, String url, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
-        okhttp3.a0 request = new okhttp3.a0.a_2()
-                .a("token", token)
-                .p(url)
-                .b();
-        client.a(request).T(responseCallback);
+    public static void getWithToken(String token, String url, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .addHeader("token", token)
+                .url(url)
+                .build();
+        client.newCall(request).enqueue(responseCallback);
     }
 
     /**
      * Get请求
      */
-    public static void doGet(String url, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
+    public static void doGet(String url, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
         if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.a0 request = new okhttp3.a0.a_2()
-                    .a("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
-                    .a("Platform", platform)
-                    .a("Platform-Key", platformKey)
-                    .p(url)
-                    .b();
-            client.a(request).T(responseCallback);
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key", platformKey)
+                    .url(url)
+                    .build();
+            client.newCall(request).enqueue(responseCallback);
         } else {
             Log.e("TAG", "doGet: token---------");
-            okhttp3.a0 request = new okhttp3.a0.a_2()
-                    .a("Platform", platform)
-                    .a("Platform-Key", platformKey)
-                    .p(url)
-                    .b();
-            client.a(request).T(responseCallback);
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key", platformKey)
+                    .url(url)
+                    .build();
+            client.newCall(request).enqueue(responseCallback);
         }
 
 
@@ -168,158 +168,158 @@ public class HttpUtils {
     /**
      * Post请求发送JSON数据 params为提交的json数据
      */
-    public static void postJson(String url, String params, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
-        okhttp3.b0 body = okhttp3.b0.d(okhttp3.w.c("application/json; charset=utf-8"), String.valueOf(params));
+    public static void postJson(String url, String params, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), String.valueOf(params));
         if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
-                    .a("Platform", platform)
-                    .a("Platform-Key", platformKey)
-                    .p(url)
-                    .l(body)
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key", platformKey)
+                    .url(url)
+                    .post(body)
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         } else {
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Platform", platform)
-                    .a("Platform-Key", platformKey)
-                    .p(url)
-                    .l(body)
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key", platformKey)
+                    .url(url)
+                    .post(body)
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         }
     }
 
     /**
      * Post请求发送POST数据 params为POST数据
      */
-    public static void postFormWithToken(String token, String url, Map<String, String> params, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
-        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+    public static void postFormWithToken(String token, String url, Map<String, String> params, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
+        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.a(key, params.get(key));
+            mFormBodyBuilder.add(key, params.get(key));
         }
-        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
-        builder.a("token", token);
-        okhttp3.a0 serverRequest = builder
-                .p(url)
-                .l(mFormBodyBuilder.c())
-                .b();
-        client.a(serverRequest).T(responseCallback);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.addHeader("token", token);
+        okhttp3.Request serverRequest = builder
+                .url(url)
+                .post(mFormBodyBuilder.build())
+                .build();
+        client.newCall(serverRequest).enqueue(responseCallback);
     }
 
     //(加入自定义请求头)
-    public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, okhttp3.f responseCallback) {
-        okhttp3.y client = getClient();
+    public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, okhttp3.Callback responseCallback) {
+        okhttp3.OkHttpClient client = getClient();
 
-        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.a(key, params.get(key));
+            mFormBodyBuilder.add(key, params.get(key));
         }
 
-        okhttp3.a0.a_2 builder = new okhttp3.a0.a_2();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
         for (String key : headers.keySet()) {
-            builder.a(key, headers.get(key));
+            builder.addHeader(key, headers.get(key));
         }
 
-        okhttp3.a0 serverRequest = builder
-                .p(url)
-                .l(mFormBodyBuilder.c())
-                .b();
-        client.a(serverRequest).T(responseCallback);
+        okhttp3.Request serverRequest = builder
+                .url(url)
+                .post(mFormBodyBuilder.build())
+                .build();
+        client.newCall(serverRequest).enqueue(responseCallback);
     }
 
     //(加入platform+platform-key)+[Authorization]
-    public static void postFormWithAuth(String url, Map<String, String> params, okhttp3.f responseCallback) {
+    public static void postFormWithAuth(String url, Map<String, String> params, okhttp3.Callback responseCallback) {
         if(params == null){
             return;
         }
         if(params.size() == 0){
             return;
         }
-        okhttp3.y client = getClient();
+        okhttp3.OkHttpClient client = getClient();
 
         /*platform+pfkey+Authorization
          */
-        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.a(key, params.get(key));
+            mFormBodyBuilder.add(key, params.get(key));
         }
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
-                    .a("Platform", platform)
-                    .a("Platform-Key",platformKey)
-                    .p(url)
-                    .l(mFormBodyBuilder.c())
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key",platformKey)
+                    .url(url)
+                    .post(mFormBodyBuilder.build())
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         }else{
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Platform", platform)
-                    .a("Platform-Key",platformKey)
-                    .p(url)
-                    .l(mFormBodyBuilder.c())
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key",platformKey)
+                    .url(url)
+                    .post(mFormBodyBuilder.build())
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         }
     }
 
-    public static void postWithBody(String url,Map<String, String> params,okhttp3.b0 body, okhttp3.f responseCallback) {
+    public static void postWithBody(String url,Map<String, String> params,okhttp3.RequestBody body, okhttp3.Callback responseCallback) {
         if(params == null){
             return;
         }
         if(params.size() == 0){
             return;
         }
-        okhttp3.y client = getClient();
+        okhttp3.OkHttpClient client = getClient();
 
         /*platform+pfkey+Authorization
          */
-        okhttp3.s.a_2 mFormBodyBuilder = new okhttp3.s.a_2();
+        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.a(key, params.get(key));
+            mFormBodyBuilder.add(key, params.get(key));
         }
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
-                    .a("Platform", platform)
-                    .a("Platform-Key",platformKey)
-                    .j("POST",body)
-                    .p(url)
-                    .l(mFormBodyBuilder.c())
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key",platformKey)
+                    .method("POST",body)
+                    .url(url)
+                    .post(mFormBodyBuilder.build())
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         }else{
-            okhttp3.a0 serverRequest = new okhttp3.a0.a_2()
-                    .a("Platform", platform)
-                    .a("Platform-Key",platformKey)
-                    .p(url)
-                    .l(mFormBodyBuilder.c())
-                    .b();
-            client.a(serverRequest).T(responseCallback);
+            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+                    .addHeader("Platform", platform)
+                    .addHeader("Platform-Key",platformKey)
+                    .url(url)
+                    .post(mFormBodyBuilder.build())
+                    .build();
+            client.newCall(serverRequest).enqueue(responseCallback);
         }
     }
 
     //下载文件
     public static void downloadAndInstallApk(final Context context, final String downLoadUrl, final String savePath) {
-        okhttp3.a0 request = new okhttp3.a0.a_2().p(downLoadUrl).b();
-        getClient().a(request).T(new okhttp3.f() {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(downLoadUrl).build();
+        getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Log.i("xxx", e.toString());
             }
 
             @Override
-            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.a().byteStream();
+                    is = response.body().byteStream();
                     String filePath = getSavePath(savePath);
                     File file = new File(filePath, getFileName(downLoadUrl));
                     fos = new FileOutputStream(file);
@@ -370,27 +370,27 @@ public class HttpUtils {
 
 
     @SuppressLint("NewApi")
-    public synchronized static okhttp3.y getClient() {
+    public synchronized static okhttp3.OkHttpClient getClient() {
         if (httpClient == null) {
             //缓存目录
             File cacheDirectory = new File(Environment.getExternalStorageDirectory(), "cache");
             //拦截器,打印请求
-            HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+            HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     Log.i("xxx", message.toString());
                 }
             });
             // 不打印请求头与请求体, 避免 Authorization 与 Platform-Key 写入日志
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BASIC);
-            httpClient = new okhttp3.y.b_2()
-                    .a(loggingInterceptor)
-                    .b(new CacheInterceptor())
-                    .E(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .y(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .g(timeoutMillis, TimeUnit.MILLISECONDS)
-                    .u(Collections.singletonList(Protocol.HTTP_1_1))
-                    .d();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            httpClient = new okhttp3.OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .addNetworkInterceptor(new CacheInterceptor())
+                    .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                    .build();
         }
         return httpClient;
     }
@@ -450,28 +450,28 @@ public class HttpUtils {
 
 
     public static void uploadFiles(final Context context, String url, Map<String, Object> params) {
-        okhttp3.y client = getClient();
-        okhttp3.x.a_2 multipartBuilder = new okhttp3.x.a_2().g(okhttp3.x.j);
+        okhttp3.OkHttpClient client = getClient();
+        okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof File) {
                 File file = (File) value;
-                multipartBuilder.b(entry.getKey(), file.getName(), okhttp3.b0.c(okhttp3.w.c("application/octet-stream"), file));
+                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.get("application/octet-stream"), file));
             } else {
-                multipartBuilder.a(entry.getKey(), value.toString());
+                multipartBuilder.addFormDataPart(entry.getKey(), value.toString());
             }
         }
-        okhttp3.x requestBody = multipartBuilder.f();
-        okhttp3.a0 request = new okhttp3.a0.a_2().p(url).l(requestBody).b();
-        client.a(request).T(new okhttp3.f() {
+        okhttp3.MultipartBody requestBody = multipartBuilder.build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(requestBody).build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(okhttp3.e call, okhttp3.c0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 Looper.prepare();
-                String string = response.a().string();
+                String string = response.body().string();
                 try {
                     JSONObject obj = new JSONObject(string);
                     String status = obj.getString("code");
@@ -490,40 +490,40 @@ public class HttpUtils {
         });
     }
 
-    private static class CacheInterceptor implements okhttp3.v {
+    private static class CacheInterceptor implements okhttp3.Interceptor {
         @Override
-        public okhttp3.c0 intercept(okhttp3.v.a_2 chain) throws IOException {
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
             // 有网络时 设置缓存超时时间1个小时 ,响应头设置
             int maxAge = 60 * 60;
             // 无网络时，设置超时为1天
             int maxStale = 60 * 60 * 24;
-            okhttp3.a0 request = chain.request();
+            okhttp3.Request request = chain.request();
 
             if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
                 //有网络时只从网络获取
-                request = request.h()
-                        .c(okhttp3.d.n)
-                        .b();
+                request = request.newBuilder()
+                        .cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
+                        .build();
             } else {
                 //无网络时只从缓存中读取
-                request = request.h()
-                        .c(okhttp3.d.o)
-                        .b();
+                request = request.newBuilder()
+                        .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                        .build();
 
             }
-            okhttp3.c0 response = chain.proceed(request);
+            okhttp3.Response response = chain.proceed(request);
             if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
                 //有网络时 设置缓存超时时间1个小时
-                response = response.I()
-                        .p("Pragma")
-                        .i("Cache-Control", "public, max-age=" + maxAge)
-                        .c();
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, max-age=" + maxAge)
+                        .build();
             } else {
                 //无网络时，设置超时为1天
-                response = response.I()
-                        .p("Pragma")
-                        .i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                        .c();
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .build();
             }
             return response;
 

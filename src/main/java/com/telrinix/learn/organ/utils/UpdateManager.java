@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import base.json.convert.util.JsonConverter;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.bean.TextBean;
@@ -70,7 +70,7 @@ public class UpdateManager {
     }
 
     public static boolean isUpdateEnabled(Activity activity) {
-        return PrefsUtils.contains2(PrefsUtils.tokenKey);
+        return PrefsUtils.contains(PrefsUtils.tokenKey);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -148,8 +148,8 @@ public class UpdateManager {
     }
 
     public static void checkVersion(Activity activity) {
-        if (PrefsUtils.contains2(PrefsUtils.tokenKey)) {
-            HttpUtils.getAsync(ApiUrlConfig.getLoginStatusUrl(activity),
+        if (PrefsUtils.contains(PrefsUtils.tokenKey)) {
+            HttpUtils.doGet(ApiUrlConfig.getLoginStatusUrl(activity),
                     new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -164,7 +164,7 @@ public class UpdateManager {
                         public void onResponse(Call call, Response response) throws IOException {
                             if (response.code() == 200) {
                                 String json = response.body().string();
-                                textBean = JsonConverter.getInstance()
+                                textBean = GsonHelper.getInstance()
                                         .fromJson(json, TextBean.class);
                                 if (textBean != null && textBean.isSuccess()) {
                                     activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -262,7 +262,7 @@ public class UpdateManager {
         String checkUpdateUrl = ApiUrlConfig.getCheckAppVersionUrl(activity)
                 + "?versionName=" + versionCode;
 
-        HttpUtils.getAsync(checkUpdateUrl, new VersionCheckCallback(this, activity, ignoreVersionCode, updateDialog));
+        HttpUtils.doGet(checkUpdateUrl, new VersionCheckCallback(this, activity, ignoreVersionCode, updateDialog));
     }
 
     public void startUpdate(VersionsBean version, Context context, boolean isForced, boolean fromMain) {

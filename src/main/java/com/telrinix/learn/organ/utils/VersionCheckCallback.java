@@ -2,7 +2,7 @@ package com.telrinix.learn.organ.utils;
 
 import android.app.Activity;
 
-import base.json.convert.util.JsonConverter;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import com.telrinix.learn.organ.bean.VersionsBean;
 
@@ -38,7 +38,7 @@ class VersionCheckCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response.code() == 200) {
             String json = response.body().string();
-            updateManager.versionsBean = JsonConverter.getInstance().fromJson(json, VersionsBean.class);
+            updateManager.versionsBean = GsonHelper.getInstance().fromJson(json, VersionsBean.class);
             if (updateManager.versionsBean != null) {
                 if (updateManager.versionsBean.isSuccess()) {
                     if (updateManager.versionsBean.getData().getVersion() != null) {

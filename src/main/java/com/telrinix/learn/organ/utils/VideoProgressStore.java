@@ -14,7 +14,7 @@ public class VideoProgressStore {
     public static final String finallyVideoPrefsName = "FinallyVideo";    // 最后观看视频存储文件名
 
     public static int getVideoProgress(String projectId, String courseId, String programId, Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(videoProgressPrefsName, Context.MODE_PRIVATE);
         // The key joins account, project, course and courseware with "_", for example
         // "u1_p1_c2_f3". A null id becomes "null" in the key, and an entry never saved reads as 0.
@@ -26,7 +26,7 @@ public class VideoProgressStore {
     }
 
     public static void saveVideoProgress(String projectId, String courseId, String programId, int seconds, Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         Log.e("TAG", "saveVideoProgress: 保存视频进度----" + thisAccountName + "_" + projectId + "_" + courseId + "_" + programId + "_" + seconds);
         SharedPreferences prefs = context.getSharedPreferences(videoProgressPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -42,7 +42,7 @@ public class VideoProgressStore {
                                            String courseId,
                                            String programId,
                                            Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         Log.e("TAG", "saveFinallyVideo: 保存最后观看视频----" + thisAccountName + "_" + projectId
                 + "_" + courseId + "_" + programId);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class VideoProgressStore {
     }
 
     public static String getLastWatchedProjectId(Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
         String projectIdKey = thisAccountName + "_" + "projectid";
         // Returns "" when this account has saved nothing. The same holds for the other two
@@ -74,7 +74,7 @@ public class VideoProgressStore {
     }
 
     public static String getLastWatchedProgramId(Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
         String projectIdKey = thisAccountName + "_" + "programid";
         String finallyVideoProgramId = prefs.getString(projectIdKey, "");
@@ -83,7 +83,7 @@ public class VideoProgressStore {
     }
 
     public static String getLastWatchedProgramFileId(Context context) {
-        String thisAccountName = PrefsUtils.getString4(PrefsUtils.nameKey);
+        String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
         String projectIdKey = thisAccountName + "_" + "programfileid";
         String finallyVideoProgramFileId = prefs.getString(projectIdKey, "");

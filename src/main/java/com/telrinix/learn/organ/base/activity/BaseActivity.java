@@ -22,8 +22,9 @@ import com.telrinix.learn.organ.utils.ClickFilter;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.NetworkUtil;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -69,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void run();
 
     public static <T> T fromJson(String json, Type typeOfT) {
-        return b.a.a.a.b_2.b().o(json, typeOfT);
+        return GsonHelper.fromJson(json, typeOfT);
     }
 
     public String toJson(Object src) {
@@ -151,15 +152,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.b.a.a.a.a.b_2.j(this);
+        EventBus.register(this);
         // The layout must be set before ButterKnife.bind, which needs the inflated views.
         setContentView(getLayoutId());
 
         ButterKnife.bind(this);
 
-        l.q(this);//沉浸式 纯色
+        QMUIStatusBarHelper.translucent(this);//沉浸式 纯色
 
-        l.l(this);//全屏 全屏显示内容
+        QMUIStatusBarHelper.setStatusBarLightMode(this);//全屏 全屏显示内容
 
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -181,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.b.a.a.a.a.b_2.m(this);
+        EventBus.unregister(this);
         if (activityList.contains(this))
             activityList.remove(this);
         // 关闭仍在显示的提示框
@@ -230,8 +231,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // After times ms, the posted dismiss closes whatever dialog toast holds at that moment,
         // which may be a newer one.
         toast = new QMUITipDialog.Builder(BaseActivity.this)
-                .b(4)
-                .c(msg).a();
+                .setIconType(4)
+                .setTipWord(msg).create();
         toast.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -249,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “成功样式”
      */
     public void toastYes(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(this).b(2).c(msg).a();
+        toast = new QMUITipDialog.Builder(this).setIconType(2).setTipWord(msg).create();
         toast.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -268,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void toastNo(String msg, final View view, final int times) {
 
-        toast = new QMUITipDialog.Builder(this).b(3).c(msg).a();
+        toast = new QMUITipDialog.Builder(this).setIconType(3).setTipWord(msg).create();
         toast.show();
 
         view.postDelayed(new Runnable() {
@@ -287,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “注意”
      */
     public void toastBreak(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(this).b(1).c(msg).a();
+        toast = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
         toast.show();
         view.postDelayed(new Runnable() {
             @Override

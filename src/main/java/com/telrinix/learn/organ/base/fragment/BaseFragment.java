@@ -19,8 +19,9 @@ import butterknife.ButterKnife;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.NetworkUtil;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.nd.hy.android.commons.bus.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -56,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initData(Bundle savedInstanceState);
 
     public static <T> T fromJson(String json, Type typeOfT) {
-        return b.a.a.a.b_2.b().o(json, typeOfT);
+        return GsonHelper.fromJson(json, typeOfT);
     }
 
     public String toJson(Object src) {
@@ -135,7 +136,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.b.a.a.a.a.b_2.j(this);
+        EventBus.register(this);
     }
 
     @Override
@@ -144,8 +145,8 @@ public abstract class BaseFragment extends Fragment {
         // The fragment manager adds the returned view itself. Inflating with attachToRoot true
         // would also add it to the container and fail because the child already has a parent.
         view = inflater.inflate(getLayoutId(), viewGroup, false);// 系统默认false,不能改为true，否则出错
-        l.q(getActivity());//沉浸式 纯色
-        l.l(getActivity());//全屏 全屏显示内容
+        QMUIStatusBarHelper.translucent(getActivity());//沉浸式 纯色
+        QMUIStatusBarHelper.setStatusBarLightMode(getActivity());//全屏 全屏显示内容
         ButterKnife.bind(this, view);
         return view;
     }
@@ -153,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.b.a.a.a.a.b_2.m(this);
+        EventBus.unregister(this);
         if (toast != null && toast.isShowing()) {
             toast.dismiss();
         }
@@ -189,8 +190,8 @@ public abstract class BaseFragment extends Fragment {
     public void toastText(String msg, final View view, final int times) {
         // getActivity is null when the fragment is detached, so call this only while attached.
         toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .b(4)
-                .c(msg).a();
+                .setIconType(4)
+                .setTipWord(msg).create();
         toast.show();
 
         // With a null view the dialog is shown but never auto-dismissed. It stays until another
@@ -214,8 +215,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastYes(String msg, final View view, final int times) {
         toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .b(2)
-                .c(msg).a();
+                .setIconType(2)
+                .setTipWord(msg).create();
         toast.show();
         if (view != null) {
             view.postDelayed(new Runnable() {
@@ -237,8 +238,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastNo(String msg, final View view, final int times) {
         toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .b(3)
-                .c(msg).a();
+                .setIconType(3)
+                .setTipWord(msg).create();
         toast.show();
         if (view != null) {
             view.postDelayed(new Runnable() {

@@ -17,9 +17,8 @@ import com.telrinix.learn.organ.base.activity.BaseActivity;
 import com.telrinix.learn.organ.ui.fragment.HomeFragment;
 import com.telrinix.learn.organ.ui.fragment.LearnFragment;
 import com.telrinix.learn.organ.ui.fragment.MeFragment;
-import com.telrinix.learn.organ.utils.ActivityStackUtils;
 import com.telrinix.learn.organ.utils.CommonUtils;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +93,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         title1Center.setText(getResources().getString(R.string.project_learning));
     }
 
+    /**
+     * 考试暂不可用提示
+     */
+    public void showExamUnavailable() {
+        CommonUtils.showToast(this, getString(R.string.exam_popup));
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
@@ -107,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             CommonUtils.showToast(this, getResources().getString(R.string.msg_exit_app));
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            ActivityStackUtils.finishAll();
+            finishAll();
         }
     }
 
@@ -129,7 +135,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        l.k(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
     }
 
 
@@ -143,7 +149,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         // Tab checks and page selection drive each other: checking a tab sets the page, and
         // selecting a page checks the tab. Keep the two index mappings identical.
-        homeViewPager.addOnPageChangeListener(new ViewPager.i() {
+        homeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -160,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         rlTitle.setBackgroundColor(getResources().getColor(R.color.main_color_tone));
                         llHome.setBackgroundColor(getResources().getColor(R.color.main_color_tone));
                         homeTitle.setVisibility(View.VISIBLE);
-                        l.k(HomeActivity.this);
+                        QMUIStatusBarHelper.setStatusBarDarkMode(HomeActivity.this);
                         break;
                     case 1:
                         homeRadioGroup.check(R.id.radiogroup_learn);
@@ -170,14 +176,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         rlTitle.setBackgroundColor(getResources().getColor(R.color.white));
                         llHome.setBackgroundColor(getResources().getColor(R.color.white));
                         homeTitle.setVisibility(View.VISIBLE);
-                        l.l(HomeActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(HomeActivity.this);
                         break;
                     case 2:
                         homeRadioGroup.check(R.id.radiogroup_me);
                         // The title bar is hidden on this page, so its text and colors stay as the
                         // previous page left them.
                         homeTitle.setVisibility( View.GONE);
-                        l.k(HomeActivity.this);
+                        QMUIStatusBarHelper.setStatusBarDarkMode(HomeActivity.this);
                         break;
                 }
             }

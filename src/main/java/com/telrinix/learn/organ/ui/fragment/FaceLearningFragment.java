@@ -20,15 +20,15 @@ import com.telrinix.learn.organ.ui.activity.learn.AttendanceActivity;
 import com.telrinix.learn.organ.ui.activity.signup.CourseDetailsIntActivity;
 import com.telrinix.learn.organ.ui.activity.signup.LeaveActivity;
 import com.telrinix.learn.organ.ui.activity.signup.ShiftActivity;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.core.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * 面授学习
@@ -40,7 +40,7 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
      * Injected by FaceLearningFragment_ViewBinding; these fields are null after unbind.
      */
     @BindView(R.id.fl_srl)
-    h flSrl;
+    RefreshLayout flSrl;
     @BindView(R.id.fl_state_fragment)
     StateLayout stateLayout;
     /**
@@ -64,14 +64,14 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
         adapter = new LearnAdapter(getActivity(), learnProjects);
         flListview.setAdapter(adapter);
         adapter.setItemClickListener(this);
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -153,7 +153,7 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
                             public void run() {
                                 // Clear and refill happen in one UI-thread step, so the adapter
                                 // never sees a half-filled list.
-                                stateLayout.d();
+                                stateLayout.showContentView();
                                 learnProjects.clear();
                                 learnProjects.addAll(onArrProject);
                                 adapter.notifyDataSetChanged();
@@ -176,15 +176,15 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
     private void initRefresh() {
 
         // The refresh callback reloads the list through the presenter.
-        flSrl.j0(new d() {
+        flSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 loadData();
 
             }
         });
-        flSrl.V(new ClassicsHeader(getActivity()));
+        flSrl.setRefreshHeader(new ClassicsHeader(getActivity()));
     }
 
     /**
@@ -196,7 +196,7 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stateLayout.f();
+                stateLayout.showEmptyView();
                 stateLayout.setTipText(2, p);
                 stateLayout.setTipImg(2, p2);
                 stateLayout.setUseAnimation(true);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telrinix.learn.organ.R;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sushanqiang.statelayout.StateLayout;
 
 /**
@@ -25,7 +25,7 @@ public class FaceLearningFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.stateLayout = Utils.findRequiredViewAsType(source, R.id.fl_state_fragment, "field 'stateLayout'", StateLayout.class);
-    target.flSrl = Utils.findRequiredViewAsType(source, R.id.fl_srl, "field 'flSrl'", h.class);
+    target.flSrl = Utils.findRequiredViewAsType(source, R.id.fl_srl, "field 'flSrl'", RefreshLayout.class);
     target.flListview = Utils.findRequiredViewAsType(source, R.id.fl_listview, "field 'flListview'", ListView.class);
   }
 

@@ -17,12 +17,12 @@ import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import lib.json.gson.core.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
     private ListView fileListView;
     private TextView networkText, yearText;
     private StateLayout stateLayout;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private FileAdapter adapter;
     /**
      * Held as a field. The posted runnable reads it when it runs, not at the moment setData parsed
@@ -79,15 +79,15 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      * 下拉刷新
      */
     private void initRefresh() {
-        refreshLayout.j0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 loadData();
             }
         });
 
-        refreshLayout.V(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
     }
 
     @Override
@@ -98,16 +98,16 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
         networkText = (TextView) view.findViewById(R.id.file_wangluo);
         yearText = (TextView) view.findViewById(R.id.file_niandu);
         stateLayout = (StateLayout) view.findViewById(R.id.file_state_fragment);
-        refreshLayout = (h) view.findViewById(R.id.file_srl);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.file_srl);
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
         });
 
@@ -134,7 +134,7 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.d();
+                                stateLayout.showContentView();
                                 // The list is replaced and the adapter notified together on the UI
                                 // thread, so the ListView never sees a half-updated list.
                                 fileList.clear();
@@ -180,7 +180,7 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.f();
+                                stateLayout.showEmptyView();
                                 stateLayout.setTipText(2,R.string.stateLayout_blank);
                                 stateLayout.setTipImg(2,R.mipmap.common_no_course_two);
                                 stateLayout.setUseAnimation(true);
@@ -193,7 +193,7 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2,R.string.stateLayout_no);
                     stateLayout.setTipImg(2,R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -37,9 +37,9 @@ import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.HttpUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -50,7 +50,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import lib.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * Home tab. The banner comes through the presenter into setData. The notice list is fetched
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int i) {
-                    AppLog.d("TAG", "banner I+++" + i);
+                    AppLog.infoByTag("TAG", "banner I+++" + i);
                     Intent intent = new Intent(getActivity(), NewsActivity.class);
                     // i is the slide position. It matches articleList because setData builds the
                     // slides from articleList in order, starting at index 0.
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                 if (index < 0) {
                     return;
                 }
-                AppLog.d("TAG", "i---" + i + "---list.get(i).getArticleid()+++" + reuseArticles.get(index).getArticleid());
+                AppLog.infoByTag("TAG", "i---" + i + "---list.get(i).getArticleid()+++" + reuseArticles.get(index).getArticleid());
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
                 intent.putExtra("id", reuseArticles.get(index).getArticleid());
                 intent.putExtra("h5url", reuseArticles.get(index).getH5url());
@@ -208,16 +208,16 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      * list instead of appending to it. It also reloads the banner.
      */
     private void initRefresh() {
-        refreshLayout.j0(new com.scwang.smartrefresh.layout.e.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 pageNo = 1;
                 HomeFragment.this.loadData();
                 loadReuseList();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
     }
 
     /**
@@ -225,8 +225,8 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      * and score keep their previous values, which start at 0.
      */
     private void checkExamStatus() {
-        String url = ApiUrlConfig.getExamStatusUrl(getActivity());
-        HttpUtils.sendRequest(url, new Callback() {
+        String url = ApiUrlConfig.getExamOnlineUrl(getActivity());
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -268,11 +268,11 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      * Fetches the notice list, 20 items per page, for the page held in pageNo.
      */
     private void loadReuseList() {
-        String url = ApiUrlConfig.getNoticeListUrl(getActivity()) +
+        String url = ApiUrlConfig.getNewsListClass21Url(getActivity()) +
                 "&page_size=" + pageSize +
                 "&page_no=" + pageNo +
                 "&year=2025";
-        HttpUtils.sendRequest(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      */
     private void loadUserInfo() {
         String url = ApiUrlConfig.getUserInfoUrl(getActivity());
-        HttpUtils.sendRequest(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
     @Override
     protected void loadData() {
         // Requests the banner; the reply is delivered to setData.
-        mPresenter.loadData(ApiUrlConfig.getBannerUrl(getActivity()));
+        mPresenter.loadData(ApiUrlConfig.getNewsListClass37Url(getActivity()));
     }
 
     @Override
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                 break;
             case R.id.tv_internet_learn:
                 //网络学习
-                ((HomeActivity) getActivity()).switchToLearnTab();
+                ((HomeActivity) getActivity()).selectLearnTab();
                 break;
             case R.id.tv_credit_fil:
                 //学分档案
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
     @Override
     public void onResume() {
         super.onResume();
-        com.qmuiteam.qmui.util.l.k(getActivity());
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(getActivity());
     }
 
     @Override

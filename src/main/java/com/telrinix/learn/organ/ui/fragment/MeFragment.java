@@ -35,7 +35,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import lib.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * Profile tab. User info comes through the presenter into setData, which stores it and shows the
@@ -124,7 +124,7 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
             case R.id.me_recording:
                 //学习记录
                 //页签切换
-                ((HomeActivity) getActivity()).switchToLearnTab();
+                ((HomeActivity) getActivity()).selectLearnTab();
                 break;
             case R.id.me_problem:
                 //问题反馈
@@ -159,7 +159,7 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
      */
     private void openSelectedCourses() {
         String url = ApiUrlConfig.getSelfStudyProjectUrl(getActivity());
-        HttpUtils.sendRequest(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CommonUtils.showToast(getActivity(), "项目获取失败");

@@ -23,7 +23,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
-import lib.json.gson.core.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class OnlineElectiveFragment extends BaseMVPFragment<TestPresenterImpl, T
      * its posted runnable.
      */
     private void showStateTip(final int tip, final int imageId){
-        stateLayout.f();
+        stateLayout.showEmptyView();
         stateLayout.setTipText(2,tip);
         stateLayout.setTipImg(2,imageId);
         stateLayout.setUseAnimation(true);
@@ -114,9 +114,9 @@ public class OnlineElectiveFragment extends BaseMVPFragment<TestPresenterImpl, T
     @Override
     protected void loadData() {
         loadingDialog = new QMUITipDialog.Builder(getActivity())
-                .b(1)
-                .c("正在加载")
-                .a();
+                .setIconType(1)
+                .setTipWord("正在加载")
+                .create();
         // Shown before the request. setData dismisses it on every outcome, including "no".
         loadingDialog.show();
 

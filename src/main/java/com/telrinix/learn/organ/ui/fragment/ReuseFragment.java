@@ -17,14 +17,14 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.ui.activity.home.DetailsActivity;
 import com.telrinix.learn.organ.utils.MyListView;
 import com.telrinix.learn.organ.utils.AppLog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * List screen shared by three channels. The "title" argument picks the endpoint and is also passed
@@ -43,7 +43,7 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
      * 展示适配器
      */
     private ReuseAdapter reuseAdapter;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private String title;
 
     @Override
@@ -55,7 +55,7 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
     protected void initView(View view) {
         //ListView
         reuseListView = view.findViewById(R.id.lv_reuse);
-        refreshLayout = (h) view.findViewById(R.id.reuse_srl);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.reuse_srl);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
         reuseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                AppLog.d("TAG", "list.get(i).getArticleid()+++" + reuseItems.get(i).getArticleid());
+                AppLog.infoByTag("TAG", "list.get(i).getArticleid()+++" + reuseItems.get(i).getArticleid());
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
                 intent.putExtra("id", reuseItems.get(i).getArticleid());
                 intent.putExtra("h5url", reuseItems.get(i).getH5url());
-                AppLog.d("TAG", "title+++" + title);
+                AppLog.infoByTag("TAG", "title+++" + title);
                 intent.putExtra("title", title);
                 startActivity(intent);
 
@@ -83,17 +83,17 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
     private void initRefresh() {
         // Each load-more gesture advances pageNo before loading. Because setData appends, pages
         // accumulate in the list.
-        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void q(h refreshLayout) {
-                refreshLayout.M(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 pageNo++;
                 loadData();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         // Footer
-        refreshLayout.i(new ClassicsFooter(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
     }
 
     @Override
@@ -107,13 +107,13 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
         // nothing. Each page holds 15 items.
         switch (title) {
             case "教育动态":
-                mPresenter.loadData(ApiUrlConfig.getEducationNewsUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                mPresenter.loadData(ApiUrlConfig.getNewsListClass18Url(getActivity()) + "&page_size=15&page_no=" + pageNo);
                 break;
             case "通知公告":
-                mPresenter.loadData(ApiUrlConfig.getNoticeListUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                mPresenter.loadData(ApiUrlConfig.getNewsListClass21Url(getActivity()) + "&page_size=15&page_no=" + pageNo);
                 break;
             case "政策文件":
-                mPresenter.loadData(ApiUrlConfig.getPolicyFileUrl(getActivity()) + "&page_size=15&page_no=" + pageNo);
+                mPresenter.loadData(ApiUrlConfig.getNewsListClass6Url(getActivity()) + "&page_size=15&page_no=" + pageNo);
                 break;
             default:
                 break;
@@ -122,7 +122,7 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
 
     @Override
     public void setData(String t) {
-        AppLog.d("TAG", "reuse+++" + t);
+        AppLog.infoByTag("TAG", "reuse+++" + t);
         if (t.equals("no")) {
             return;
         }

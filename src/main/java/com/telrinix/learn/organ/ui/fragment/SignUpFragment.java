@@ -16,7 +16,7 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.ui.activity.signup.TrainingActivity;
 import com.telrinix.learn.organ.ui.activity.signup.TrainingIntActivity;
 import com.telrinix.learn.organ.utils.CollapsibleTextViewTwo;
-import com.telrinix.learn.organ.utils.GsonUtils;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.LogUtils;
 
 public class SignUpFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView , View.OnClickListener {
@@ -82,7 +82,7 @@ public class SignUpFragment extends BaseMVPFragment<TestPresenterImpl, TestModel
     public void setData(String s) {
         LogUtils.e("TAG","SignUpFragment+++"+s);
         if (!s.equals("no")){
-            signUpFragmentBean = GsonUtils.fromJson(s, SignUpFragmentBean.class);
+            signUpFragmentBean = GsonHelper.fromJson(s, SignUpFragmentBean.class);
             if (signUpFragmentBean.isSuccess()){
                 scalar = signUpFragmentBean.getData().getArrProject().getScalar();
                 LogUtils.e("TAG","scalar+++++"+scalar);

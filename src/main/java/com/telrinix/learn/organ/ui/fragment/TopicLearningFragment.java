@@ -17,12 +17,12 @@ import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.ui.activity.learn.ToLearnActivity;
 import com.telrinix.learn.organ.ui.activity.signup.CourseDetailsIntActivity;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import lib.json.gson.core.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
     @BindView(R.id.tl_state_fragment)
     StateLayout stateLayout;
     @BindView(R.id.tl_srl)
-    h tlSrl;
+    RefreshLayout tlSrl;
     @BindView(R.id.tl_listview)
     ListView tlListview;
 
@@ -64,14 +64,14 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
         adapter.setItemClickListener(this);
 
         // Only the first callback reloads. The second is left empty.
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
         });
 
@@ -80,15 +80,15 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
 
     private void initRefresh() {
         // Pull-to-refresh goes through the same loadData as the first load.
-        tlSrl.j0(new d() {
+        tlSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 loadData();
             }
         });
 
-        tlSrl.V(new ClassicsHeader(getActivity()));
+        tlSrl.setRefreshHeader(new ClassicsHeader(getActivity()));
     }
 
     private void showStateTip(final int tip, final int imageId){
@@ -96,7 +96,7 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stateLayout.f();
+                stateLayout.showEmptyView();
                 stateLayout.setTipText(2,tip);
                 stateLayout.setTipImg(2,imageId);
                 stateLayout.setUseAnimation(true);
@@ -148,7 +148,7 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.d();
+                                stateLayout.showContentView();
                                 // Modified only inside the posted runnable, so the adapter's
                                 // backing list never changes off the UI thread.
                                 projectList.clear();

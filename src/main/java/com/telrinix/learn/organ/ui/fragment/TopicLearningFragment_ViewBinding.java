@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telrinix.learn.organ.R;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sushanqiang.statelayout.StateLayout;
 
 public class TopicLearningFragment_ViewBinding implements Unbinder {
@@ -22,7 +22,7 @@ public class TopicLearningFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from the layout or the view is not of the given type.
     target.stateLayout = Utils.findRequiredViewAsType(source, R.id.tl_state_fragment, "field 'stateLayout'", StateLayout.class);
-    target.tlSrl = Utils.findRequiredViewAsType(source, R.id.tl_srl, "field 'tlSrl'", h.class);
+    target.tlSrl = Utils.findRequiredViewAsType(source, R.id.tl_srl, "field 'tlSrl'", RefreshLayout.class);
     target.tlListview = Utils.findRequiredViewAsType(source, R.id.tl_listview, "field 'tlListview'", ListView.class);
   }
 

@@ -18,7 +18,7 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
-import common.util.json.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,12 +47,12 @@ public class ApkDownloader {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.a0(R.mipmap.ic_launcher);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.common_progress_dialog);
         remoteViews.setProgressBar(R.id.progress, (int) progress, (int) total, true);
-        notificationBuilder.S(true);
+        notificationBuilder.setOngoing(true);
 
-        Notification notification = notificationBuilder.g();
+        Notification notification = notificationBuilder.build();
         notification.contentView = remoteViews;
         notificationManager.notify(R.layout.common_progress_dialog, notification);
     }

@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
-import com.telrinix.learn.organ.utils.SPUtil;
+import com.telrinix.learn.organ.utils.PrefsUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,10 +30,10 @@ public class InstallApk {
         if (!isSignedLikeThisApp(file)) {
             return;
         }
-        SPUtil.putString("Lock","1");
+        PrefsUtils.putString("Lock","1");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // From O on, the context must be an Activity because of the cast below, and the result
-        // returns with request code 1.
+        // From O on, an Activity context gets the result with request code 1; UpdateService, a
+        // Service, starts the installer as a new task.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getPackageManager().canRequestPackageInstalls();
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -43,7 +43,7 @@ public class InstallApk {
             intent.setDataAndType(
                     FileProvider.getUriForFile(context.getApplicationContext(), "com.telrinix.learn.organ.fileProvider", file),
                     "application/vnd.android.package-archive");
-            ((Activity) context).startActivityForResult(intent, 1);
+            if (context instanceof Activity) ((Activity) context).startActivityForResult(intent, 1); else context.startActivity(intent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

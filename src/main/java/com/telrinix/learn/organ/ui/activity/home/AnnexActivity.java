@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.g;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.base.activity.BaseMVPACtivity;
 import com.telrinix.learn.organ.mvp.manager.MvpManager;
@@ -92,27 +92,27 @@ public class AnnexActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 // Runs on the UI thread, where the PDF view may be touched.
                 super.onPostExecute(inputStream);
                 // 将下载的 PDF 流显示到 PDFView
-                annexPdfView.w(inputStream)
-                        .e(true)
-                        .v(false)
-                        .d(true)
-                        .a(0)
-                        .n(new g() {
+                annexPdfView.fromStream(inputStream)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .onPageScroll(new OnPageScrollListener() {
                             @Override
-                            public void a(int currentPage, float pageOffset) {
+                            public void onPageScrolled(int currentPage, float pageOffset) {
 
                             }
                         })
-                        .j(new com.github.barteksc.pdfviewer.j.c() {
+                        .onError(new com.github.barteksc.pdfviewer.listener.OnErrorListener() {
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
 
                             }
                         })
-                        .b(false)
-                        .s(null)
-                        .t(null)
-                        .g();
+                        .enableAnnotationRendering(false)
+                        .password(null)
+                        .scrollHandle(null)
+                        .load();
             }
         }.execute(url);
     }

@@ -28,7 +28,7 @@ import com.telrinix.learn.organ.utils.MediumBoldTextView;
 import com.telrinix.learn.organ.utils.pickerview.picker.OptionsPicker;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import okhttp3.Response;
  * are then submitted together as one credit application.
  */
 public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl>
-        implements MvpManager.TestView, View.OnClickListener, TrainingAdapter.ItemClickListener {
+        implements MvpManager.TestView, View.OnClickListener, CreditApplyAdapter.CreditApplyItemClickListener {
 
     /**
      * Bound fields are package-private because CreditApplyActivity_ViewBinding assigns them

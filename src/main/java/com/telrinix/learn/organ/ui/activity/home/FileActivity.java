@@ -20,12 +20,12 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.AppResources;
 import com.telrinix.learn.organ.utils.HttpUtils;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.util.json.gson.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
     private TextView yearText;
 
     private StateLayout stateLayout;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
 
 
     private Button applyButton;//申请学分
@@ -73,16 +73,16 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
      */
     private void setupRefresh() {
 
-        refreshLayout.j0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // This re-requests the record; the result comes back through setData.
                 loadData();
             }
         });
 
-        refreshLayout.V(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
 
     }
@@ -94,7 +94,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
         // Decides whether the credit-apply button is shown. Network failures and non-200 responses
         // are ignored, which leaves the button as the layout declares it.
-        HttpUtils.get(ApiUrlConfig.getCheckIsRecordUrl(this), new Callback(){
+        HttpUtils.doGet(ApiUrlConfig.getCheckIsRecordUrl(this), new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -155,14 +155,14 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
         /*
         添加重新加载监听器
          */
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -256,18 +256,18 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     // A non-empty list replaces all rows; a null or empty list shows the blank tip
                     // instead.
                     if (list != null&&list.size()>0) {
-                        stateLayout.d();
+                        stateLayout.showContentView();
                         fileList.clear();
                         fileList.addAll(list);
                         listAdapter.notifyDataSetChanged();
                     } else {
-                        stateLayout.f();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_blank);
                         stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                         stateLayout.setUseAnimation(true);
                     }
                 } else {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -18,7 +18,7 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.util.json.gson.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 //新闻详情
 public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView {
@@ -46,16 +46,16 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
         titleRightView.setVisibility(View.GONE);
 
         stateLayout = findViewById(R.id.news_state_layout);
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // Retrying reissues the article request.
-                stateLayout.d();
+                stateLayout.showContentView();
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -129,7 +129,7 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                 @Override
                 public void run() {
                     AppLog.infoByTag("TAG","news-no+++++++");
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

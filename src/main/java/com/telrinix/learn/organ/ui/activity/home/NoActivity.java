@@ -17,7 +17,7 @@ import com.telrinix.learn.organ.utils.CommonUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.util.json.gson.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * Error screen that retries the login-status check and then routes to the home page or the login
@@ -38,25 +38,25 @@ public class NoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl
         rootLayout = (LinearLayout) findViewById(R.id.no_activity);
         stateLayout = findViewById(R.id.no_state_layout);
         // The screen opens directly in the error state with a retry prompt.
-        stateLayout.f();
+        stateLayout.showEmptyView();
         stateLayout.setTipText(2, "网站竟然崩溃了，别紧张，刷新试试");
         stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
         stateLayout.setUseAnimation(true);
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // Each retry builds a new loading dialog, which setData dismisses.
                 loadingDialog = new QMUITipDialog.Builder(NoActivity.this)
-                        .b(1)
-                        .c("正在加载")
-                        .a();
+                        .setIconType(1)
+                        .setTipWord("正在加载")
+                        .create();
                 loadingDialog.show();
                 // The result arrives in setData.
                 mPresenter.loadData(ApiUrlConfig.getLoginStatusUrl(NoActivity.this));
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });

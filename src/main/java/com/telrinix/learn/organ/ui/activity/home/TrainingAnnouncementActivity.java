@@ -16,12 +16,13 @@ import com.telrinix.learn.organ.mvp.manager.MvpManager;
 import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.HttpUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
@@ -85,28 +86,28 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
 
         // This callback resets pageNo to 1 before fetching. The callback below advances pageNo by
         // one on each call.
-        refreshLayout.j0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshlayout) {
-                refreshlayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 pageNo = 1;
                 loadData();
                 fetchArticles();
             }
         });
 
-        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void q(h refreshlayout) {
-                refreshlayout.M(2000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
                 pageNo += 1;
                 fetchArticles();
             }
         });
 
-        refreshLayout.V(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
-        refreshLayout.i(new ClassicsFooter(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
     }
 
     private void fetchArticles() {
@@ -117,7 +118,7 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
 
         // OkHttp runs these callbacks off the main thread, so the adapter refresh is posted with
         // runOnUiThread.
-        HttpUtils.getAsync(articlesURL, new Callback() {
+        HttpUtils.doGet(articlesURL, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(TrainingAnnouncementActivity.this);
@@ -135,7 +136,7 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
                 // A body of exactly "no" is skipped with no toast. A null or unsuccessful bean
                 // also returns silently.
                 if (!content.equals("no")) {
-                    ReuseBean responseBean = b.a.a.a.b_2.b().n(content, ReuseBean.class);
+                    ReuseBean responseBean = GsonHelper.fromJson(content, ReuseBean.class);
                     if (responseBean == null || !responseBean.isSuccess()) {
                         return;
                     }
@@ -163,7 +164,7 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stateLayout.f();
+                stateLayout.showEmptyView();
                 stateLayout.setTipText(2, tip);
                 stateLayout.setTipImg(2, imgId);
                 stateLayout.setUseAnimation(true);

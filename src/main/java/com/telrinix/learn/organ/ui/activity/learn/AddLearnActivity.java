@@ -19,13 +19,14 @@ import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.CommonUtils;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.HttpUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
         params.put("projectid", projectId);
         params.put("programid", selectedIdString);
 
-        HttpUtils.postFormAsync(ApiUrlConfig.getAddSelectCourseUrl(this), params, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getAddSelectCourseUrl(this), params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppLog.infoByTag("TAG", "e+++"+e);
@@ -103,7 +104,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                 }
 
                 final String content = response.body().string();
-                responseBean = b.a.a.a.b_2.b().n(content, ToLearnDeleteBean.class);
+                responseBean = GsonHelper.fromJson(content, ToLearnDeleteBean.class);
                 if (responseBean == null) {
                     showFailureToast(AddLearnActivity.this);
                     return;
@@ -128,26 +129,26 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
      * 30, and setData replaces the whole list.
      */
     private void setupRefresh() {
-        refreshLayout.j0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshlayout) {
-                refreshlayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
                 pageSize = 10;
                 loadData();
             }
         });
 
-        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void q(h refreshlayout) {
-                refreshlayout.M(2000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
                 pageSize += 10;
                 loadData();
             }
         });
 
-        refreshLayout.V(new ClassicsHeader(this));
-        refreshLayout.i(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         AppLog.infoByTag("TAG", "add_learn_srl+++++++++++++++");
     }
 
@@ -233,7 +234,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                 // A body of "no" shows the network-error tip. A null or unsuccessful bean returns
                 // and leaves the view as it was. An empty course list shows the blank tip.
                 if (!data.equals("no")) {
-                    AddLearnBean addLearnBean = b.a.a.a.b_2.b().n(data, AddLearnBean.class);
+                    AddLearnBean addLearnBean = GsonHelper.fromJson(data, AddLearnBean.class);
 
                     if (addLearnBean == null ||!addLearnBean.isSuccess()) {
                         return;
@@ -241,13 +242,13 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
 
                     List<AddLearnBean.DataEntity.ArrBxCourseEntity> businesses = addLearnBean.getData().getArrBxCourse();
                     if (businesses == null || businesses.size() <= 0) {
-                        stateLayout.f();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_blank);
                         stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                         stateLayout.setUseAnimation(true);
                         return;
                     } else
-                        stateLayout.d();
+                        stateLayout.showContentView();
                     // courseList is cleared and refilled in place because the adapter was built on
                     // this same list. Rows are only stored once run() has created the adapter.
                     if(adapter!=null){
@@ -256,7 +257,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);
@@ -309,13 +310,13 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
         });
 
         //重新加载
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });

@@ -14,6 +14,7 @@ import com.telrinix.learn.organ.mvp.manager.MvpManager;
 import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
@@ -85,14 +86,14 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
         gridView.setAdapter(adapter);
 
         //重新加载
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
-                stateLayout.d();
+            public void refreshClick() {
+                stateLayout.showContentView();
                 loadData();
             }
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -108,7 +109,7 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
         AppLog.infoByTag("TAG", "Attendance+++"+data);
 
         if(!data.equals("no")){
-            AttendanceBean attendanceBean = b.a.a.a.b_2.b().n(data, AttendanceBean.class);
+            AttendanceBean attendanceBean = GsonHelper.fromJson(data, AttendanceBean.class);
 
             // A null or unsuccessful bean returns without touching the view.
             if (attendanceBean == null || !attendanceBean.isSuccess()) {
@@ -125,8 +126,8 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stateLayout.d();
-                        stateLayout.f();
+                        stateLayout.showContentView();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_blank);
                         stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                         stateLayout.setUseAnimation(true);
@@ -150,7 +151,7 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -34,14 +34,14 @@ import com.telrinix.learn.organ.utils.RepeatClickGuard;
 import com.telrinix.learn.organ.utils.filter.FilterAdapter;
 import com.telrinix.learn.organ.utils.filter.PopupFilter;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import base.json.core.util.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import com.telrinix.learn.organ.utils.filter.Callback;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
@@ -86,7 +86,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
     @BindView(R.id.tv_shopping_basket)
     RelativeLayout tvShoppingBasket;
     @BindView(R.id.al_srl)
-    h al_srl;
+    RefreshLayout al_srl;
     @BindView(R.id.al_state_activity)
     StateLayout stateLayout;
 
@@ -185,16 +185,16 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
             AppLog.infoByTag(tag,"screenList"+screenList.toString());
         }
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
-                stateLayout.d();
+            public void refreshClick() {
+                stateLayout.showContentView();
                 // Retries with the current filters and page size.
                 fetchCourses();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -282,7 +282,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
             Url = ApiUrlConfig.getDeleteSelectCourseUrl(this);
         }
 
-        HttpUtils.post(Url,map, new Callback() {
+        HttpUtils.postFormWithAuth(Url,map, new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
                 showFailureToast(AutonomousLearningActivity.this);
@@ -362,7 +362,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
 
     }
     private void fetchProjectId() {
-        HttpUtils.get(ApiUrlConfig.getSelfStudyProjectUrl(this),new Callback() {
+        HttpUtils.doGet(ApiUrlConfig.getSelfStudyProjectUrl(this),new Callback() {
             @Override
             public void onFailure(Call call, IOException e1) {
 
@@ -395,7 +395,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
     private void fetchCourseCount() {
         // Only page.total_count is read from this response, so the page size does not affect the
         // badge.
-        HttpUtils.get(ApiUrlConfig.getSyllabusListUrl(this) + projectId + "&page_size=10",new Callback() {
+        HttpUtils.doGet(ApiUrlConfig.getSyllabusListUrl(this) + projectId + "&page_size=10",new Callback() {
             @Override
             public void onFailure(Call call, IOException e1) {
 
@@ -485,7 +485,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stateLayout.f();
+                stateLayout.showEmptyView();
                 stateLayout.setTipText(2, text);
                 stateLayout.setTipImg(2, image);
                 stateLayout.setUseAnimation(true);
@@ -537,7 +537,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                     public void run() {
                         courses.addAll(list);
                         adapter.notifyDataSetChanged();
-                        stateLayout.d();
+                        stateLayout.showContentView();
                     }
                 });
             } else {
@@ -648,19 +648,19 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
         linkagePopup.setHighlightColor(R.color.white);
     }
     private void initRefresh() {
-        al_srl.j0(new d() {
+        al_srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // A pull goes back to the first 10 items with the current filters kept.
                 pageSize = 10;
                 fetchCourses();
             }
         });
-        al_srl.B(new b_2() {
+        al_srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(h refreshLayout) {
-                refreshLayout.M(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 // Loading more never asks for page 2. It widens the single page by 10 and fetches
                 // from page_no=1 again, so the list goes 10, then 20, then 30 items and is
                 // replaced each time.
@@ -668,7 +668,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                 fetchCourses();
             }
         });
-        al_srl.V(new ClassicsHeader(this));
-        al_srl.i(new ClassicsFooter(this));
+        al_srl.setRefreshHeader(new ClassicsHeader(this));
+        al_srl.setRefreshFooter(new ClassicsFooter(this));
     }
 }

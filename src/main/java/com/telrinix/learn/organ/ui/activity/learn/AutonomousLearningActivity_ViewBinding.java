@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.utils.MediumBoldTextView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sushanqiang.statelayout.StateLayout;
 
 /**
@@ -52,7 +52,7 @@ public class AutonomousLearningActivity_ViewBinding implements Unbinder {
         // The field name and the id differ (stateLayout vs al_state_activity), so renaming one
         // does not rename the other.
         autonomousLearningActivity.stateLayout = Utils.findRequiredViewAsType(view, R.id.al_state_activity, "field 'stateLayout'", StateLayout.class);
-        autonomousLearningActivity.al_srl = Utils.findRequiredViewAsType(view, R.id.al_srl, "field 'al_srl'", h.class);
+        autonomousLearningActivity.al_srl = Utils.findRequiredViewAsType(view, R.id.al_srl, "field 'al_srl'", RefreshLayout.class);
         autonomousLearningActivity.al_imt_listview = Utils.findRequiredViewAsType(view, R.id.al_imt_listview, "field 'al_imt_listview'", ListView.class);
     }
 

@@ -34,13 +34,13 @@ import com.telrinix.learn.organ.utils.RepeatClickGuard;
 import com.telrinix.learn.organ.utils.filter.FilterAdapter;
 import com.telrinix.learn.organ.utils.filter.PopupFilter;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import json.gson.helper.util.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import com.telrinix.learn.organ.utils.filter.Callback;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
@@ -81,7 +81,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     TextView tvTopMore;
     
     @BindView(R.id.asr_srl)
-    h al_srl;
+    RefreshLayout al_srl;
     @BindView(R.id.asr_imt_listview)
     ListView al_imt_listview;
     
@@ -165,16 +165,16 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             AppLog.infoByTag(tag, "screenList" + screenList.toString());
         }
         //设置网络释失败点击刷新事件
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // Retry from the error view reloads with the current filters and keywords.
-                stateLayout.d();
+                stateLayout.showContentView();
                 loadCourseList();
             }
             
             @Override
-            public void b() {
+            public void loginClick() {
             
             }
         });
@@ -328,7 +328,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     }
     
     private void showStateTip(int stateTextId, int stateTextImg) {
-        stateLayout.f();
+        stateLayout.showEmptyView();
         //设置提示文本和图片
         stateLayout.setTipText(2, stateTextId);
         stateLayout.setTipImg(2, stateTextImg);
@@ -353,7 +353,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     }
     
     private void loadProjectId() {
-        HttpUtils.get(ApiUrlConfig.getSelfStudyProjectUrl(this), new Callback() {
+        HttpUtils.doGet(ApiUrlConfig.getSelfStudyProjectUrl(this), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             
@@ -386,7 +386,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     
     
     private void loadCourseCount() {
-        HttpUtils.get(ApiUrlConfig.getSyllabusListUrl(this) + projectId + "&page_size=10", new Callback() {
+        HttpUtils.doGet(ApiUrlConfig.getSyllabusListUrl(this) + projectId + "&page_size=10", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             
@@ -466,7 +466,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
         // Only addAction selects the add URL; any other action value posts to the delete URL.
         String url = action == addAction ? ApiUrlConfig.getAddSelectCourseUrl(this) : ApiUrlConfig.getDeleteSelectCourseUrl(this);
         //发送post请求
-        HttpUtils.post(url, map, new Callback() {
+        HttpUtils.postFormWithAuth(url, map, new Callback() {
             //请求失败的回调
             @Override
             public void onFailure(Call call, IOException e) {
@@ -532,7 +532,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                         public void run() {
                             courses.addAll(list);
                             adapter.notifyDataSetChanged();
-                            stateLayout.d();
+                            stateLayout.showContentView();
                         }
                     });
                 } else {
@@ -681,21 +681,21 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     
     private void initRefresh() {
         //刷新/加载更多
-        al_srl.j0(new d() {
+        al_srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新完成
-                refreshLayout.Q(2000);
+                refreshLayout.finishRefresh(2000);
                 // Pull-to-refresh shrinks the request back to the first ten rows.
                 pageSize = 10;
                 loadCourseList();
             }
         });
-        al_srl.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        al_srl.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void q(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //加载更多完成
-                refreshLayout.M(2000);
+                refreshLayout.finishLoadMore(2000);
                 // Load more adds ten rows to the size of the same page-1 request. Example: 10 → 20
                 // → 30.
                 pageSize = pageSize + 10;
@@ -703,9 +703,9 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             }
         });
         //自定义头部
-        al_srl.V(new ClassicsHeader(this));
+        al_srl.setRefreshHeader(new ClassicsHeader(this));
         //自定义底部
-        al_srl.i(new ClassicsFooter(this));
+        al_srl.setRefreshFooter(new ClassicsFooter(this));
         
     }
 }

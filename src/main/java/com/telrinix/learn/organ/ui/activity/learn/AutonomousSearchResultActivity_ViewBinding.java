@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.utils.MediumBoldTextView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sushanqiang.statelayout.StateLayout;
 
 /**
@@ -53,7 +53,7 @@ public class AutonomousSearchResultActivity_ViewBinding implements Unbinder {
     target.tvTopMore = Utils.findRequiredViewAsType(source, R.id.tv_asr_top_more, "field 'tvTopMore'", TextView.class);
     target.stateLayout = Utils.findRequiredViewAsType(source, R.id.asr_state_activity, "field 'stateLayout'", StateLayout.class);
     // The view under R.id.asr_srl must be assignable to h, or the type check throws when binding.
-    target.al_srl = Utils.findRequiredViewAsType(source, R.id.asr_srl, "field 'al_srl'", h.class);
+    target.al_srl = Utils.findRequiredViewAsType(source, R.id.asr_srl, "field 'al_srl'", RefreshLayout.class);
     target.al_imt_listview = Utils.findRequiredViewAsType(source, R.id.asr_imt_listview, "field 'al_imt_listview'", ListView.class);
   }
 

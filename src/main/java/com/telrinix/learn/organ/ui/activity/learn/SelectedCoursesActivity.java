@@ -26,7 +26,7 @@ import com.telrinix.learn.organ.config.ApiUrlConfig;
 import com.telrinix.learn.organ.mvp.manager.MvpManager;
 import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
-import com.telrinix.learn.organ.swipemenulistview.MenuCreator;
+import com.telrinix.learn.organ.swipemenulistview.SwipeMenuCreator;
 import com.telrinix.learn.organ.swipemenulistview.SwipeMenu;
 import com.telrinix.learn.organ.swipemenulistview.SwipeMenuItem;
 import com.telrinix.learn.organ.swipemenulistview.SwipeMenuListView;
@@ -36,12 +36,12 @@ import com.telrinix.learn.organ.utils.MediumBoldTextView;
 import com.telrinix.learn.organ.utils.MyConfirmDialog;
 import com.telrinix.learn.organ.utils.RepeatClickGuard;
 import com.telrinix.learn.organ.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.json.gson.util.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -204,7 +204,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
         });
 
         //侧滑删除菜单
-        MenuCreator creator = new MenuCreator() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             // Context.getColor(int) needs API 23, which is why the creator is marked for M and
             // above.
@@ -250,13 +250,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             }
         });
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void b() {
+            public void loginClick() {
             }
 
             @Override
-            public void a() {
+            public void refreshClick() {
                 // The state-layout refresh starts again from the first 10 courses.
                 pageSize = 10;
                 loadData();
@@ -293,22 +293,22 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
     private void initRefresh() {
         //下拉刷新
-        mTvScSrl.j0(new d() {
+        mTvScSrl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //重新加载
-                refreshLayout.Q(2000);
+                refreshLayout.finishRefresh(2000);
                 // Pull-down goes back to the first 10 courses.
                 pageSize = 10;
                 loadData();
             }
         });
         //加载更多分页
-        mTvScSrl.B(new b_2() {
+        mTvScSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //加载更多
-                refreshLayout.M(2000);
+                refreshLayout.finishLoadMore(2000);
                 // Load-more does not fetch a next page. It widens one request by 10 and replaces
                 // the whole list. For example, after two load-mores the request asks for
                 // page_size=30.
@@ -317,9 +317,9 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             }
         });
         //设置顶部刷新时view的样式
-        mTvScSrl.V(new ClassicsHeader(this));
+        mTvScSrl.setRefreshHeader(new ClassicsHeader(this));
         //动态设置底部加载时view的样式
-        mTvScSrl.i(new ClassicsFooter(this));
+        mTvScSrl.setRefreshFooter(new ClassicsFooter(this));
     }
 
     /**
@@ -351,7 +351,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
         HashMap<String, String> map = new HashMap<>();
         map.put("projectid", projectId);
         map.put("programid", courses.get(position).getProgramid());
-        HttpUtils.doPost(ApiUrlConfig.getDeleteSelectCourseUrl(SelectedCoursesActivity.this), map, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getDeleteSelectCourseUrl(SelectedCoursesActivity.this), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(SelectedCoursesActivity.this);
@@ -445,7 +445,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                             public void run() {
                                 // The list is cleared and refilled on the main thread because the
                                 // adapter reads this same list object.
-                                stateLayout.d();
+                                stateLayout.showContentView();
                                 courses.clear();
                                 courses.addAll(toLearnBean.getData().getArrCourse());
                                 courseAdapter.notifyDataSetChanged();
@@ -455,7 +455,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.d();
+                                stateLayout.showContentView();
                                 courseAdapter.notifyDataSetChanged();
                                 showStateTip(R.string.stateLayout_blank, R.mipmap.common_no_course_two);
                             }
@@ -479,7 +479,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
      */
     private void showStateTip(int stateLayout_blank, int common_no_course_three) {
 
-        stateLayout.f();
+        stateLayout.showEmptyView();
         stateLayout.setTipText(2, stateLayout_blank);
         stateLayout.setTipImg(2, common_no_course_three);
         stateLayout.setUseAnimation(true);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.swipemenulistview.SwipeMenuListView;
 import com.telrinix.learn.organ.utils.MediumBoldTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sushanqiang.statelayout.StateLayout;
 
 /**

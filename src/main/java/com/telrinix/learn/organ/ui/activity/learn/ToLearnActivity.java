@@ -33,11 +33,11 @@ import com.telrinix.learn.organ.utils.HttpUtils;
 import com.telrinix.learn.organ.utils.MyConfirmDialog;
 import com.telrinix.learn.organ.utils.ScreenUtil;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -117,10 +117,10 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 loadData();
             }
         });
-        refreshLayout.B(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void q(RefreshLayout layout) {
-                layout.M(2000);
+            public void onLoadMore(RefreshLayout layout) {
+                layout.finishLoadMore(2000);
                 // Each load-more asks for 10 more courses than before, e.g. 10, 20, 30, and the
                 // result replaces the whole list.
                 pageSize += 10;
@@ -140,7 +140,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         HashMap<String, String> map = new HashMap<>();
         map.put("projectid", projectId);
         map.put("programid", courses.get(position).getProgramid());
-        HttpUtils.post(ApiUrlConfig.getDeleteCourseUrl(this), map, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getDeleteSelectCourseUrl(this), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BaseActivity activity = ToLearnActivity.this;
@@ -206,7 +206,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         learnTitleText.setText(title);
         // The project id is appended directly to the base list URL, followed by the current page
         // size.
-        mPresenter.loadData(ApiUrlConfig.getToLearnUrl(this) + projectId + "&page_size=" + pageSize);
+        mPresenter.loadData(ApiUrlConfig.getSyllabusListUrl(this) + projectId + "&page_size=" + pageSize);
     }
 
     @Override
@@ -299,16 +299,16 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             }
         });
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // Retrying from the state layout also starts again from the first 10 courses.
                 pageSize = 10;
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
         });
     }
@@ -327,7 +327,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stateLayout.f();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_no);
                         stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                         stateLayout.setUseAnimation(true);
@@ -368,10 +368,10 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.d();
+                                stateLayout.showContentView();
 
                                 adapter.notifyDataSetChanged();
-                                stateLayout.f();
+                                stateLayout.showEmptyView();
                                 stateLayout.setTipText(2, R.string.stateLayout_blank);
                                 stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                                 stateLayout.setUseAnimation(true);
@@ -382,7 +382,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                stateLayout.d();
+                                stateLayout.showContentView();
 
                                 // The list is cleared and refilled in place because the adapter
                                 // holds this same list object.
@@ -399,7 +399,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -40,15 +40,15 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
 import common.analytics.event.report.core.util.EventTracker;
-import common.json.parse.util.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jzvd.JZDataSource;
-import jzvd.Jzvd;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 import jzvd.custom.AGVideo;
 import jzvd.custom.JzVideoListener;
 import jzvd.custom.OnTickDotListener;
@@ -387,7 +387,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             // either.
             if (!isFinishing()) {
 
-                HttpUtils.post(ApiUrlConfig.getProgramLearnUrl(this), params, new Callback() {
+                HttpUtils.postFormWithAuth(ApiUrlConfig.getProgramLearnUrl(this), params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // A failed request still starts a new interval, and EXIT still finishes
@@ -472,7 +472,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         if (NetworkUtil.isNetworkConnected(this)) {
             // 判断手机是否连接为wifi
             if (!NetworkUtil.isWifiConnected(this)) {
-                boolean f = Boolean.valueOf(PrefsUtils.getBoolean2(PrefsUtils.switchKey, false));
+                boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
                 // 判断开关是否开启使用4G的开关
                 if (!f) {
                     showNoWifiDialog();
@@ -658,7 +658,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     protected void onResume() {
         super.onResume();
         //流量控制
-        boolean f = Boolean.valueOf(PrefsUtils.getBoolean2(PrefsUtils.switchKey, false));
+        boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
         // Re-read on every resume so a change to the 4G switch made elsewhere reaches the player.
         videoPlayer.setNet4GFlagFlag(f);
     }
@@ -748,14 +748,14 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         scrollView.scrollTo(0, 0);
 
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
 
             @Override
-            public void a() {
+            public void refreshClick() {
                 loadData();
             }
         });
@@ -768,7 +768,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.d();
+                    stateLayout.showContentView();
                 }
             });
             final VideoTwoBean videoTwoBean = GsonHelper.getInstance().fromJson(json, VideoTwoBean.class);
@@ -803,7 +803,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 if (NetworkUtil.isWifiConnected(VideoActivity.this)) {
 
                                 } else {
-                                    boolean f = Boolean.valueOf(PrefsUtils.getBoolean2(PrefsUtils.switchKey, false));
+                                    boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
                                     if (!f) {
                                         showNoWifiDialog();
                                         return;
@@ -833,7 +833,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, "网竟然崩溃了，别紧张，刷新试试");
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

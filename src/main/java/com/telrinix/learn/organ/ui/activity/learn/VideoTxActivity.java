@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,11 +28,11 @@ import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.ui.fragment.VideoOneFragment;
 import com.telrinix.learn.organ.ui.fragment.VideoTwoFragment;
-import com.telrinix.learn.organ.utils.GsonUtils;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.Locker;
 import com.telrinix.learn.organ.utils.LogUtils;
-import com.telrinix.learn.organ.utils.OkHttp3Utils;
-import com.telrinix.learn.organ.utils.SPUtil;
+import com.telrinix.learn.organ.utils.HttpUtils;
+import com.telrinix.learn.organ.utils.PrefsUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
@@ -51,7 +51,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView, VideoTwoFragment.CallBackValue, View.OnClickListener, SuperPlayerView.PlayerViewCallback {
+public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView, VideoTwoFragment.VideoTwoListener, View.OnClickListener, SuperPlayerView.PlayerViewCallback {
 
     private XTabLayout mVideoTablayout;
     private ViewPager mVideoViewpager;
@@ -114,7 +114,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         Intent intent = getIntent();
         projectid = intent.getStringExtra("projectid");
         programid = intent.getStringExtra("id");
-        mUsername = SPUtil.getString("username");
+        mUsername = PrefsUtils.getString("username");
         hashMap.put("starttime", getTime());
         LogUtils.e("TAG", "getTime1+++" + getTime());
         fragments = new ArrayList<>();
@@ -170,7 +170,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                     stateLayout.showContentView();
                 }
             });
-            final VideoTwoTxBean videoTwoTxBean = (VideoTwoTxBean) GsonUtils.fromJson(json, VideoTwoTxBean.class);
+            final VideoTwoTxBean videoTwoTxBean = (VideoTwoTxBean) GsonHelper.fromJson(json, VideoTwoTxBean.class);
             if (videoTwoTxBean.isSuccess()) {
                 list.addAll(videoTwoTxBean.getData().getList());
                 if (list.size() > 0) {
@@ -263,7 +263,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                             mTitle1Center.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    OkHttp3Utils.doPost(Concat.TIMING, hashMap, new Callback() {
+                                    HttpUtils.postFormWithAuth(Concat.TIMING, hashMap, new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
 
@@ -277,7 +277,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String json = response.body().string();
 
-                                            videoBean = (VideoBean) GsonUtils.fromJson(json, VideoBean.class);
+                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
@@ -343,7 +343,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                             mTitle1Center.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    OkHttp3Utils.doPost(Concat.TIMING, hashMap, new Callback() {
+                                    HttpUtils.postFormWithAuth(Concat.TIMING, hashMap, new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             if (tipDialog != null) {
@@ -358,7 +358,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                             String json = response.body().string();
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
-                                            videoBean = (VideoBean) GsonUtils.fromJson(json, VideoBean.class);
+                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             if (videoBean.isSuccess()) {
                                                 LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
@@ -408,7 +408,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 String s1 = hashMap.get(s);
             }
         }
-        OkHttp3Utils.doPost(Concat.TIMING, hashMap, new Callback() {
+        HttpUtils.postFormWithAuth(Concat.TIMING, hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 hashMap.clear();
@@ -421,7 +421,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 hashMap.put("starttime", getTime());
                 String json = response.body().string();
                 if(!json.equals("no")) {
-                    videoBean = (VideoBean) GsonUtils.fromJson(json, VideoBean.class);
+                    videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
                     LogUtils.e("TAG", "Video+++" + json);
                     if (videoBean.isSuccess()) {
                         LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
@@ -457,7 +457,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void SendMessageValue(List<String> strings, String FID) {
+    public void updatePlaylist(List<String> strings, String FID) {
         fid = FID;
         model.videoURL = strings.get(2);
         List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
@@ -484,7 +484,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void SendMessageValue(String jsons, String fileid) {
+    public void playVideo(String jsons, String fileid, int index, boolean iscomment) {
 
     }
 

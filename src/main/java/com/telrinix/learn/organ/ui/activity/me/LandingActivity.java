@@ -36,7 +36,7 @@ import com.telrinix.learn.organ.utils.PrefsUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xw.repo.XEditText;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -84,7 +84,7 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
                 //判断是否已经阅读协议
                 if (isSelected) {
-                    landing_loading_but.startLoading();
+                    landing_loading_but.showLoading();
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
@@ -353,8 +353,8 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                     }
                                 }, 1 * 1000);
                             }
-                            PrefsUtils.putString2(PrefsUtils.tokenKey, landingBean.getData().getToken());
-                            PrefsUtils.putString2(PrefsUtils.nameKey, name);
+                            PrefsUtils.putString(PrefsUtils.tokenKey, landingBean.getData().getToken());
+                            PrefsUtils.putString(PrefsUtils.nameKey, name);
                         } else {
                             CommonUtils.showToast(LandingActivity.this, landingBean.getMessage());
                         }
@@ -373,7 +373,7 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 }
             }
         });
-        landing_loading_but.stopLoading();
+        landing_loading_but.dismissLoading();
     }
 
     @Override

@@ -76,7 +76,7 @@ class LoadingButton : FrameLayout {
             const val DISMISS_LOADING = 2
         }
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 SHOW_LOADING -> {

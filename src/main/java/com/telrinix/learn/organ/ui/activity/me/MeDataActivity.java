@@ -18,7 +18,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.NetworkUtil;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * @describe ：个人资料

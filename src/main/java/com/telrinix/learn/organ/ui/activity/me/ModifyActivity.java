@@ -21,7 +21,7 @@ import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.NetworkUtil;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.base.activity.BaseMVPACtivity;
@@ -131,7 +131,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         mBtnLogin.setOnLoadingClickListener(new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                mBtnLogin.startLoading();
+                mBtnLogin.showLoading();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -239,7 +239,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         String smsUrl = ApiUrlConfig.getSmsSendUrl(this)+"?mobile="+phone;
         // The callbacks run on an OkHttp background thread. The body is read and parsed there, and
         // the result is handed to the UI thread.
-        HttpUtils.request(smsUrl, new Callback() {
+        HttpUtils.doGet(smsUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(PhoneLoginActivity.this);
@@ -303,7 +303,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         // Reaches only receivers registered for the action "1".
         sendBroadcast(new Intent("1"));
         if (timeButton != null) {
-            timeButton.cancelCountdown();
+            timeButton.clearTimer();
         }
     }
 
@@ -426,7 +426,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
     }
 
     private void requestLogin(String verifyUrl) {
-        HttpUtils.request(verifyUrl, new Callback() {
+        HttpUtils.doGet(verifyUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(PhoneLoginActivity.this);
@@ -473,8 +473,8 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
                               }
 
                                 //存储手机号和token
-                                PrefsUtils.putString2(PrefsUtils.nameKey, phoneNumber);
-                                PrefsUtils.putString2(PrefsUtils.tokenKey, landingBean.getData().getToken());
+                                PrefsUtils.putString(PrefsUtils.nameKey, phoneNumber);
+                                PrefsUtils.putString(PrefsUtils.tokenKey, landingBean.getData().getToken());
 
                             } else {
 
@@ -488,7 +488,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
                 }
             }
         });
-        mBtnLogin.stopLoading();
+        mBtnLogin.dismissLoading();
     }
 
     @Override
@@ -561,7 +561,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         // The views are used right after super.onCreate, so they must already be bound by then.
         timeButton.restoreState(savedInstanceState);  //时间按钮的控制
         // 改变默认的倒计时文字
-        timeButton.setCountdownText("").setIdleText("获取").setDuration(TimeButton.DEFAULT_DURATION);
+        timeButton.setTextAfter("").setTextBefore("获取").setLength(TimeButton.DEFAULT_LENGTH);
         timeButton.setOnClickListener(this);
         initVoiceHint();
         initListeners();
@@ -573,7 +573,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         super.onDestroy();
         // Stops the button countdown, resets the button through the "1" broadcast, and stops the
         // voice timer so no ticks reach the handler after destroy.
-        timeButton.cancelCountdown();
+        timeButton.clearTimer();
         // 发送广播,修改按钮状态
         resetSendButton();
         cancelTimer();

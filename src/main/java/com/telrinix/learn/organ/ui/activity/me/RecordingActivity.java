@@ -51,7 +51,7 @@ public class RecordingActivity extends AppCompatActivity {
         // A new LearnFragment is put in the recording_fragment container every time onCreate runs.
         LearnFragment fragment = new LearnFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.f(R.id.recording_fragment,fragment);
-        transaction.l();
+        transaction.add(R.id.recording_fragment,fragment);
+        transaction.commit();
     }
 }

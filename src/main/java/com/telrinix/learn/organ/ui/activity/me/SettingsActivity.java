@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         ll_privacy_policy.setOnClickListener(this);
         titleCenter.setText("设置");
         titleRight.setVisibility(View.GONE);
-        Boolean b = PrefsUtils.getBoolean2(PrefsUtils.switchKey, false);
+        Boolean b = PrefsUtils.getBoolean(PrefsUtils.switchKey, false);
         if (b) {
             aSwitch.setChecked(true);
         } else if (b.equals(PrefsUtils.flag)) {
@@ -65,9 +65,9 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    PrefsUtils.putBoolean2(PrefsUtils.switchKey, PrefsUtils.enabled);
+                    PrefsUtils.putBoolean(PrefsUtils.switchKey, PrefsUtils.enabled);
                 } else {
-                    PrefsUtils.putBoolean2(PrefsUtils.switchKey, PrefsUtils.flag);
+                    PrefsUtils.putBoolean(PrefsUtils.switchKey, PrefsUtils.flag);
                 }
             }
         });

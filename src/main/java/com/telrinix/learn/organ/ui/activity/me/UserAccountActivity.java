@@ -46,7 +46,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * 重置账号密码
@@ -130,7 +130,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                     CommonUtils.showToast(UserAccountActivity.this, "密码输入不一致，请重新输入");
                     return null;
                 }
-                btnConfirm.startLoading();
+                btnConfirm.showLoading();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -265,7 +265,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         String verifyCode = etVerifyCode.getTextTrimmed();
         String newPassword = etNewPassword.getTextTrimmed();
         String url = ApiUrlConfig.getUserRePassUrl(this) + "?mobile=" + Uri.encode(phone) + "&captcha=" + Uri.encode(verifyCode) + "&password=" + Uri.encode(newPassword);  //拼接完整的url地址
-        HttpUtils.request(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(UserAccountActivity.this);
@@ -294,14 +294,14 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                 });
             }
         });
-        btnConfirm.stopLoading();
+        btnConfirm.dismissLoading();
     }
 
     //发送验证码
     private void sendSmsCode() {
         String phone = etPhone.getTextTrimmed();
         String url = ApiUrlConfig.getSmsSendUrl(this) + "?mobile=" + phone;  //拼接完整的url地址
-        HttpUtils.request(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(UserAccountActivity.this);

@@ -18,7 +18,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.json.parse.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,15 +79,15 @@ public class CourseDetailsActivity extends BaseMVPACtivity<TestPresenterImpl, Te
         courseListView.setAdapter(adapter);
 
         //重试
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
-                stateLayout.d();
+            public void refreshClick() {
+                stateLayout.showContentView();
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
 
         });
@@ -135,7 +135,7 @@ public class CourseDetailsActivity extends BaseMVPACtivity<TestPresenterImpl, Te
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stateLayout.f();
+                stateLayout.showEmptyView();
                 stateLayout.setTipText(2,text);
                 stateLayout.setTipImg(2,img);
                 stateLayout.setUseAnimation(true);

@@ -19,14 +19,14 @@ import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
 import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.json.parse.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
     private TextView titleCenterView;   //标题栏中间标题
     private TextView titleRightView;  //标题栏右边按钮
     private ListView courseListView; //listview控件
-    private h refreshLayout;//刷新控件
+    private RefreshLayout refreshLayout;//刷新控件
     private StateLayout stateLayout;
     private List<CourseDetailsIntBean.DataEntity.ArrCourseEntity> courseList = new ArrayList<>();
     private   int pageSize = 10;
@@ -50,10 +50,10 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
 
     private void initRefreshLayout() {
         // 下拉刷新监听
-        refreshLayout.j0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(h refreshLayout) {
-                refreshLayout.Q(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // A pull-down goes back to the first 10 rows.
                 pageSize = 10;
                 loadData();
@@ -61,10 +61,10 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
         });
 
         //加载更多监听
-        refreshLayout.B(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(h refreshLayout) {
-                refreshLayout.M(2000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
                 // Load more does not fetch a next page. page_no stays 1 and only the size grows,
                 // so after two pulls the request asks for page_size=30 and gets every row from the
                 // start.
@@ -73,8 +73,8 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
             }
         });
 
-        refreshLayout.V(new ClassicsHeader(this));//下拉刷新
-        refreshLayout.i(new ClassicsFooter(this));//上拉加载
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));//下拉刷新
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));//上拉加载
     }
 
     @Override
@@ -128,17 +128,17 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
             }
         });
         //重试
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
-                stateLayout.d();
+            public void refreshClick() {
+                stateLayout.showContentView();
                 // Retry reuses the current pageSize, so it refetches as many rows as were last
                 // requested.
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
 
         });
@@ -177,7 +177,7 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            stateLayout.f();
+                            stateLayout.showEmptyView();
                             stateLayout.setTipText(2, R.string.stateLayout_blank);
                             stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                             stateLayout.setUseAnimation(true);
@@ -190,7 +190,7 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -46,7 +46,7 @@ import com.telrinix.learn.organ.utils.MyConfirmDialog;
 import com.telrinix.learn.organ.utils.RepeatClickGuard;
 import com.sushanqiang.statelayout.StateLayout;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -319,7 +319,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         // New submissions are always sent with state "1".
         errorMap.put("state", "1");
 
-        HttpUtils.post(ApiUrlConfig.getLeaveUrl(this), errorMap, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getLeaveUrl(this), errorMap, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 AppLog.infoByTag("TAG", "e+++" + e);
@@ -506,16 +506,16 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
         classText.setText(project.getLongname());
 
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // A refresh reloads the leave information for the same project.
-                stateLayout.d();
+                stateLayout.showContentView();
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -638,7 +638,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         uploadMap.put("base64Img", headIamge);
 
 
-        HttpUtils.post(ApiUrlConfig.getImageUploadUrl(this), uploadMap, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getImageUploadUrl(this), uploadMap, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
 

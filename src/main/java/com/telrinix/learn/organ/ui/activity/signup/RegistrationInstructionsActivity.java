@@ -25,7 +25,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import com.telrinix.learn.organ.utils.CommonUtils;
 import com.telrinix.learn.organ.utils.MediumBoldTextView;
 
-import common.json.gson.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /*******************************************************************
  *

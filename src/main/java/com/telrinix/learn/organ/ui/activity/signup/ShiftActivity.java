@@ -56,7 +56,7 @@ import okhttp3.Response;
 
 import org.angmarch.views.NiceSpinner;
 
-import b.a.a.a.b_2;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * Screen for applying to change class. It shows the current class, the list of other classes, an
@@ -160,7 +160,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         String projectid = arrProjectEntity.getProjectid();
         String url = ApiUrlConfig.getChangeClassesInfoUrl(this) + "?projectid=" + projectid;
 
-        HttpUtils.get(url, new Callback() {
+        HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(ShiftActivity.this);
@@ -177,7 +177,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 // A body of "no", an unsuccessful result or an empty state leaves the form
                 // editable.
                 if (!res.equals("no")) {
-                    unlocked = b_2.b().n(res, ChangeClassesStateBean.class);
+                    unlocked = GsonHelper.fromJson(res, ChangeClassesStateBean.class);
                     //判断是不是为null，直接调用getSuccess()会空指针异常
                     if (unlocked != null && unlocked.getSuccess()) {
                         String Approvalstatus = unlocked.getData().getState();
@@ -306,7 +306,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         params.put("files", path);
 
         String url = ApiUrlConfig.getChangeClassesCreateUrl(this);
-        HttpUtils.post(url, params, new Callback() {
+        HttpUtils.postFormWithAuth(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppLog.infoByTag("TAG","e+++"+e);
@@ -338,7 +338,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         params.put("base64Img", base64Image);
 
         String url = ApiUrlConfig.getImageUploadUrl(this);
-        HttpUtils.post(url, params, new Callback() {
+        HttpUtils.postFormWithAuth(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AppLog.infoByTag("TAG","e+++"+e);
@@ -352,7 +352,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                     return;
                 }
                 String result = response.body().string();
-                LeaveUpImageBean leaveUpImageBean = b_2.b().n(result, LeaveUpImageBean.class);
+                LeaveUpImageBean leaveUpImageBean = GsonHelper.fromJson(result, LeaveUpImageBean.class);
                 if (leaveUpImageBean == null) {
                     showFailureToast(ShiftActivity.this);
                     return;
@@ -414,18 +414,18 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         // Approval status is requested here, while the class list comes from loadData.
         loadApprovalStatus();
 
-        shift_state_layout.setRefreshListener(new StateLayout.a_2() {
+        shift_state_layout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 //点击重新加载的事件
-                shift_state_layout.d();
+                shift_state_layout.showContentView();
                 // Retry reloads both the class list and the approval status.
                 loadData();
                 loadApprovalStatus();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
             }
         });
 
@@ -589,9 +589,9 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 // A body of "no" and a null parse result both show the error state with the
                 // no-data tip.
                 if (!json.equals("no")) {
-                    shiftsListBeanList = b_2.b().n(json, ShiftListBean.class);
+                    shiftsListBeanList = GsonHelper.fromJson(json, ShiftListBean.class);
                     if (shiftsListBeanList == null) {
-                        shift_state_layout.f();
+                        shift_state_layout.showEmptyView();
                         shift_state_layout.setTipText(2, R.string.stateLayout_no);
                         shift_state_layout.setTipImg(2, R.mipmap.common_load_net_error);
                         shift_state_layout.setUseAnimation(true);
@@ -616,7 +616,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                         }
                     }
                 } else {
-                    shift_state_layout.f();
+                    shift_state_layout.showEmptyView();
                     shift_state_layout.setTipText(2, R.string.stateLayout_no);
                     shift_state_layout.setTipImg(2, R.mipmap.common_load_net_error);
                     shift_state_layout.setUseAnimation(true);

@@ -27,7 +27,7 @@ import com.telrinix.learn.organ.utils.AppLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.json.gson.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 
 /**
  * Sign-up screen. It loads the tag config and then builds two tabs whose order depends on that
@@ -145,8 +145,8 @@ public class SignUpActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
         signUpTab.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
         signUpTab.setTabMode(1);
 
-        signUpTab.U(1).p();
-        signUpTab.U(0).p();
+        signUpTab.getTabAt(1).select();
+        signUpTab.getTabAt(0).select();
         //引入内存缓存机制 超过2个页面就会引入内存缓存机制
         signUpVp.setOffscreenPageLimit(fragments.size());
     }

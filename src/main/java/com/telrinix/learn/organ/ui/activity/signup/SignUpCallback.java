@@ -4,7 +4,7 @@ import com.telrinix.learn.organ.bean.SignUpBean;
 
 import java.io.IOException;
 
-import lib.json.core.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

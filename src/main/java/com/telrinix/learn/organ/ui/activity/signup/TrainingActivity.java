@@ -2,7 +2,7 @@ package com.telrinix.learn.organ.ui.activity.signup;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,9 +16,9 @@ import com.telrinix.learn.organ.bean.TrainingBean;
 import com.telrinix.learn.organ.mvp.manager.MvpManager;
 import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
-import com.telrinix.learn.organ.utils.GsonUtils;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.LogUtils;
-import com.telrinix.learn.organ.utils.OkHttp3Utils;
+import com.telrinix.learn.organ.utils.HttpUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
@@ -120,7 +120,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         LogUtils.e("TAG","training+++" + title);
         // "no" signals a failed request
         if (!title.equals("no")){
-            trainingBean = GsonUtils.fromJson(title, TrainingBean.class);
+            trainingBean = GsonHelper.fromJson(title, TrainingBean.class);
             if (trainingBean.isSuccess()){
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
                 // An empty project list shows the blank-state tip instead of an empty ListView.
@@ -201,7 +201,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                         // reflects arrProject at that moment.
                         params.put("pid", arrProject.get(position).getProjectid());
                         LogUtils.e("TAG","TrainingActivity pid++++"+arrProject.get(position).getProjectid());
-                        OkHttp3Utils.doPost("http://api.example:8090/rest/sign/user", params, new Callback() {
+                        HttpUtils.postFormWithAuth("http://api.example:8090/rest/sign/user", params, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
 
@@ -221,7 +221,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                                 // The body is read once into a string here. A response body cannot
                                 // be consumed a second time.
                                 final String json = response.body().string();
-                                signUpBean = GsonUtils.fromJson(json, SignUpBean.class);
+                                signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
                                 if (signUpBean.isSuccess()) {
                                 // The list is cleared before loadData because setData appends.
                                 // Without this, the reloaded rows would follow the old ones.
@@ -261,7 +261,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                 // Cancel posts at once, without a confirmation dialog.
                 params.put("pid", arrProject.get(position).getProjectid());
 
-                OkHttp3Utils.doPost("http://api.example:8090/rest/sign/cancel", params, new Callback() {
+                HttpUtils.postFormWithAuth("http://api.example:8090/rest/sign/cancel", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 
@@ -277,7 +277,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
-                        signUpBean = GsonUtils.fromJson(json, SignUpBean.class);
+                        signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
 
                             if (signUpBean.isSuccess()) {
                             arrProject.clear();

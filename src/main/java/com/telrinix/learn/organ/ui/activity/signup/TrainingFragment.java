@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.json.gson.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -62,16 +62,16 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         adapter = new TrainingAdapter(getActivity(), projects, getString(R.string.special_training));
         listView.setAdapter(adapter);
         adapter.setItemClickListener(this);
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
+            public void refreshClick() {
                 // Retry from the state layout reloads the list.
-                stateLayout.d();
+                stateLayout.showContentView();
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -166,7 +166,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         // The pid is read from projects at request time, so tag must still be a valid index into
         // it.
         maps.put("pid", projects.get(tag).getProjectid());
-        HttpUtils.sendRequest(ApiUrlConfig.getSignCancelUrl(getActivity()), maps, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getSignCancelUrl(getActivity()), maps, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -212,7 +212,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         HashMap<String, String> maps = new HashMap<>();
         maps.put("pid", projects.get(tag).getProjectid());
         AppLog.infoByTag("TAG", "TrainingActivity pid++++" + projects.get(tag).getProjectid());
-        HttpUtils.sendRequest(ApiUrlConfig.getSignUserUrl(getActivity()), maps, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getSignUserUrl(getActivity()), maps, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -272,7 +272,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     //进行解析
                     trainingBean = GsonHelper.getInstance().fromJson(data, TrainingIntBean.class);
                     if (trainingBean == null) {
-                        stateLayout.f();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_no);
                         stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                         stateLayout.setUseAnimation(true);
@@ -286,7 +286,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                             projects.addAll(arrProject);
                             adapter.notifyDataSetChanged();
                         } else {
-                            stateLayout.f();
+                            stateLayout.showEmptyView();
                             stateLayout.setTipText(2, R.string.stateLayout_blank);
                             stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                             stateLayout.setUseAnimation(true);
@@ -296,7 +296,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                         CommonUtils.showToast(getActivity(), trainingBean.getMessage());
                     }
                 } else {
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.json.core.helper.GsonHelper;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -78,15 +78,15 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
         listView.setAdapter(adapter);
         adapter.setItemClickListener(this);
         // a() is the retry callback here and reloads the list.
-        stateLayout.setRefreshListener(new StateLayout.a_2() {
+        stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
-            public void a() {
-                stateLayout.d();
+            public void refreshClick() {
+                stateLayout.showContentView();
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void loginClick() {
 
             }
         });
@@ -94,7 +94,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
 
     @Override
     protected void loadData() {
-        mPresenter.loadData(ApiUrlConfig.getTrainingListUrl(getActivity()));
+        mPresenter.loadData(ApiUrlConfig.getSignProjectListTypeOneUrl(getActivity()));
     }
 
     /**
@@ -121,7 +121,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                             } else {
                                 // An empty project list shows the blank tip. Tip slot 2 is used
                                 // for both the blank and error states.
-                                stateLayout.f();
+                                stateLayout.showEmptyView();
                                 stateLayout.setTipText(2, R.string.stateLayout_blank);
                                 stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
                                 stateLayout.setUseAnimation(true);
@@ -134,13 +134,13 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                             CommonUtils.showToast(getActivity(), trainingBean.getMessage());
                         }
                     } else {
-                        stateLayout.f();
+                        stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_no);
                         stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                         stateLayout.setUseAnimation(true);
                     }
                 } else {//无网络
-                    stateLayout.f();
+                    stateLayout.showEmptyView();
                     stateLayout.setTipText(2, R.string.stateLayout_no);
                     stateLayout.setTipImg(2, R.mipmap.common_load_net_error);
                     stateLayout.setUseAnimation(true);
@@ -222,7 +222,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     private void cancelSignUp(int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", projectList.get(position).getProjectid());
-        HttpUtils.post(ApiUrlConfig.getSignCancelUrl(getActivity()), map, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getSignCancelUrl(getActivity()), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(getActivity());
@@ -274,7 +274,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
 
             // The callback keeps the fragment and position so it can reopen a dialog for the same
             // row after success.
-            HttpUtils.post(ApiUrlConfig.getSignUserUrl(getActivity()), map, new SignUpCallback(this, position));
+            HttpUtils.postFormWithAuth(ApiUrlConfig.getSignUserUrl(getActivity()), map, new SignUpCallback(this, position));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.telrinix.learn.organ.ui.activity.signup;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,9 +16,9 @@ import com.telrinix.learn.organ.bean.TrainingBean;
 import com.telrinix.learn.organ.mvp.manager.MvpManager;
 import com.telrinix.learn.organ.mvp.model.TestModelImpl;
 import com.telrinix.learn.organ.mvp.presenter.TestPresenterImpl;
-import com.telrinix.learn.organ.utils.GsonUtils;
+import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.utils.LogUtils;
-import com.telrinix.learn.organ.utils.OkHttp3Utils;
+import com.telrinix.learn.organ.utils.HttpUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
@@ -120,7 +120,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         LogUtils.e("TAG","training+++" + title);
         // "no" signals a failed request
         if (!title.equals("no")){
-            trainingBean = GsonUtils.fromJson(title, TrainingBean.class);
+            trainingBean = GsonHelper.fromJson(title, TrainingBean.class);
             if (trainingBean.isSuccess()){
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
                 LogUtils.e("TAG","list98989898"+list.size());
@@ -204,7 +204,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                         }else {
                             params.put("pid", arrProject.get(position).getProjectid());
                             LogUtils.e("TAG","TrainingActivity pid++++"+arrProject.get(position).getProjectid());
-                            OkHttp3Utils.doPost("http://api.example:8090/rest/sign/user", params, new Callback() {
+                            HttpUtils.postFormWithAuth("http://api.example:8090/rest/sign/user", params, new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
 
@@ -224,7 +224,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                                     // The body is read once here into a string. The same response
                                     // body cannot be read again.
                                     final String json = response.body().string();
-                                    signUpBean = GsonUtils.fromJson(json, SignUpBean.class);
+                                    signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
                                     if (signUpBean.isSuccess()) {
                                         // The list is cleared before refetching because setData
                                         // only appends. Skipping this would show every project
@@ -267,7 +267,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                 // empty-list check.
                 params.put("pid", arrProject.get(position).getProjectid());
 
-                OkHttp3Utils.doPost("http://api.example:8090/rest/sign/cancel", params, new Callback() {
+                HttpUtils.postFormWithAuth("http://api.example:8090/rest/sign/cancel", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 
@@ -283,7 +283,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String json = response.body().string();
-                        signUpBean = GsonUtils.fromJson(json, SignUpBean.class);
+                        signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
 
                         if (signUpBean.isSuccess()) {
                             arrProject.clear();

@@ -1,0 +1,31 @@
+package com.telrinix.learn.organ.bean;
+
+/**
+ * News article. A non-empty url is shown instead of the HTML content.
+ */
+public class DetailsBean {
+
+    private DataEntity data;
+    private boolean success;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public class DataEntity {
+        private String content;
+        private String url;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

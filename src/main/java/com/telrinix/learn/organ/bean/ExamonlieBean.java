@@ -1,0 +1,31 @@
+package com.telrinix.learn.organ.bean;
+
+/**
+ * Online exam status. isgo 2 or less opens the exam.
+ */
+public class ExamonlieBean {
+
+    private DataEntity data;
+    private boolean success;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public class DataEntity {
+        private int isgo;
+        private int score;
+
+        public int getIsgo() {
+            return isgo;
+        }
+
+        public int getScore() {
+            return score;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.telrinix.learn.organ.bean;
+
+import java.util.List;
+
+/**
+ * Files of a course for the older player. filepath lists one URL per quality: SD, HD, FHD.
+ */
+public class VideoTwoTxBean {
+
+    private DataEntity data;
+    private boolean success;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public class DataEntity {
+        private List<ListEntity> list;
+
+        public List<ListEntity> getList() {
+            return list;
+        }
+
+        public class ListEntity {
+            private String programfileid;
+            private List<String> filepath;
+
+            public String getProgramfileid() {
+                return programfileid;
+            }
+
+            public List<String> getFilepath() {
+                return filepath;
+            }
+        }
+    }
+}
