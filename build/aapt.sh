@@ -18,7 +18,8 @@ done
 cd ../..
 RES=(-S src/main/res); PKGS=""
 for d in target/aar/*/; do
-  case "$d" in *material/) continue;; esac
+  # material, design and support-compat: classes only; their resources need a newer aapt.
+  case "$d" in */material/|*/design/|*/support-compat/) continue;; esac
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"
