@@ -10,10 +10,10 @@ for f in *.aar; do
     mkdir -p "$d" && unzip -qo "$f" -d "$d"
     # aapt 1 knows only <item type="id">, not the <id> tag of newer AARs.
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qqo "$j" -d ../classes -x 'META-INF/*' || [ $? = 11 ]; fi
+    done
   fi
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qqo "$j" -d ../classes -x 'META-INF/*' || [ $? = 11 ]; fi
-  done
 done
 cd ../..
 RES=(-S src/main/res); PKGS=""
