@@ -3,17 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * News article. A non-empty url is shown instead of the HTML content.
  */
-public class DetailsBean {
+public class DetailsBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

@@ -3,17 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * Online exam status. isgo 2 or less opens the exam.
  */
-public class ExamonlieBean {
+public class ExamonlieBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

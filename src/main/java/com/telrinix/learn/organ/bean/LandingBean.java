@@ -3,22 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * Login reply. issin 1 means the password must be changed first.
  */
-public class LandingBean {
+public class LandingBean extends BaseEntry {
 
     private DataEntity data;
-    private String message;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

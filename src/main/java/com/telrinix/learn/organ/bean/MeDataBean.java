@@ -3,17 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * User profile. photo is an absolute URL; politicsid 0 means no online exam.
  */
-public class MeDataBean {
+public class MeDataBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

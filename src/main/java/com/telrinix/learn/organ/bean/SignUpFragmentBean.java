@@ -3,22 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * Sign-up instructions. scalar holds the text with literal "\n" pairs for line breaks.
  */
-public class SignUpFragmentBean {
+public class SignUpFragmentBean extends BaseEntry {
 
     private DataEntity data;
-    private String message;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

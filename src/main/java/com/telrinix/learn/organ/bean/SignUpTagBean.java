@@ -5,17 +5,12 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Sign-up tab order. typeStr."1" containing "面授" puts the face-to-face tab first.
  */
-public class SignUpTagBean {
+public class SignUpTagBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

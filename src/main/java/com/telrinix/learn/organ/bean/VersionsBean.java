@@ -3,17 +3,12 @@ package com.telrinix.learn.organ.bean;
 /**
  * App version check. A null version means no newer version is known.
  */
-public class VersionsBean {
+public class VersionsBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

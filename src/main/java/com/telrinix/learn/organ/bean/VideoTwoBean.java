@@ -5,17 +5,12 @@ import java.util.List;
 /**
  * Files of a course. timelength is in seconds; isover 1 means watched to the end.
  */
-public class VideoTwoBean {
+public class VideoTwoBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {

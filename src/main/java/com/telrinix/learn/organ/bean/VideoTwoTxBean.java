@@ -5,17 +5,12 @@ import java.util.List;
 /**
  * Files of a course for the older player. filepath lists one URL per quality: SD, HD, FHD.
  */
-public class VideoTwoTxBean {
+public class VideoTwoTxBean extends BaseEntry {
 
     private DataEntity data;
-    private boolean success;
 
     public DataEntity getData() {
         return data;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public class DataEntity {
