@@ -77,6 +77,7 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     private void setOnListener() {
         phone_tv.setOnClickListener(this);
         tv_forgot_password.setOnClickListener(this);
+        findViewById(R.id.title1_right).setOnClickListener(this);
 
         landing_loading_but.setOnLoadingClickListener(new Function1<View, Unit>() {
             @Override

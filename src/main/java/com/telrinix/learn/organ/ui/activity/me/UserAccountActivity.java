@@ -436,7 +436,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                 sendSmsCode();
                 lastClickTime = System.currentTimeMillis();
                 break;
-            case R.id.voice_textview:
+            case R.id.tvResetVoiceVerifyCode:
                 if ((System.currentTimeMillis() - lastClickTime) <= 2000){
                     return;
                 }

@@ -1,0 +1,101 @@
+package com.telrinix.learn.organ.ui.activity.me;
+
+import static com.telrinix.learn.organ.ui.activity.me.LoginTest.follow;
+import static com.telrinix.learn.organ.ui.activity.me.LoginTest.idleFor;
+import static com.telrinix.learn.organ.ui.activity.me.LoginTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.telrinix.learn.organ.JobTestBase;
+import com.telrinix.learn.organ.R;
+import com.telrinix.learn.organ.ui.activity.HomeActivity;
+import com.telrinix.learn.organ.utils.PrefsUtils;
+import com.telrinix.learn.organ.utils.TimeButton;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** Login by SMS code and password reset by SMS code, with the countdown button. */
+public class SmsTest extends JobTestBase {
+    private static final String MOBILE = "13800138001";
+
+    /** A countdown left running by an earlier test's screen would resume in this one. */
+    @Before
+    public void forgetRunningCountdown() throws Exception {
+        Field pendingEnd = TimeButton.class.getDeclaredField("pendingEnd");
+        pendingEnd.setAccessible(true);
+        pendingEnd.set(null, 0L);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the get-code button and waits for the code to arrive and the countdown to run. */
+    private String requestCode(Activity screen, int buttonId) {
+        TimeButton button = screen.findViewById(buttonId);
+        button.performClick();
+        waitUntil("countdown", () -> !button.isEnabled());
+        assertEquals("60", button.getText().toString());
+        return server.lastSmsCode(MOBILE);
+    }
+
+    private static void confirm(Activity screen, int loadingButtonId) {
+        screen.findViewById(loadingButtonId).findViewById(R.id.btnConfirm).performClick();
+        idleFor(1000);
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensHome() {
+        PhoneLoginActivity phone = follow(start(LandingActivity.class, null).get(), R.id.phone_tv, PhoneLoginActivity.class);
+        type(phone, R.id.celephone_edit, MOBILE);
+        type(phone, R.id.Verificationcode_edit, requestCode(phone, R.id.sendbutton));
+        confirm(phone, R.id.phone_loading_but);
+        waitUntil("token", () -> PrefsUtils.getString(PrefsUtils.tokenKey) != null);
+        assertEquals(MOBILE, PrefsUtils.getString(PrefsUtils.nameKey));
+        idleFor(1000);
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeResetsAForgottenPassword() throws Exception {
+        UserAccountActivity reset = follow(start(LandingActivity.class, null).get(), R.id.tv_forgot_password, UserAccountActivity.class);
+        type(reset, R.id.etPhone, MOBILE);
+        type(reset, R.id.etVerifyCode, requestCode(reset, R.id.tvGetVerifyCode));
+        type(reset, R.id.etNewPassword, "Nw123456");
+        type(reset, R.id.etConfirmPassword, "Nw123456");
+        confirm(reset, R.id.Confirm_but);
+        waitUntil("reset", reset::isFinishing);
+        assertEquals("密码重置成功，请重新登录", toast());
+        logIn("zhangsan", "Nw123456");
+    }
+
+    @Test
+    public void resetRefusesMismatchAndWrongCode() throws Exception {
+        UserAccountActivity reset = start(UserAccountActivity.class, null).get();
+        type(reset, R.id.etPhone, MOBILE);
+        type(reset, R.id.etVerifyCode, "000000");
+        type(reset, R.id.etNewPassword, "Nw123456");
+        type(reset, R.id.etConfirmPassword, "Nw654321");
+        confirm(reset, R.id.Confirm_but);
+        assertEquals("密码输入不一致，请重新输入", toast());
+        Thread.sleep(900); // the button drops taps within 800 ms of the last one
+        type(reset, R.id.etConfirmPassword, "Nw123456");
+        confirm(reset, R.id.Confirm_but);
+        waitUntil("refusal", () -> "验证码错误".equals(toast()));
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void voiceCodeLinkOnResetScreenSendsACode() {
+        UserAccountActivity reset = start(UserAccountActivity.class, null).get();
+        type(reset, R.id.etPhone, MOBILE);
+        reset.findViewById(R.id.tvResetVoiceVerifyCode).performClick();
+        waitUntil("code", () -> server.lastSmsCode(MOBILE) != null);
+    }
+}
