@@ -90,14 +90,14 @@ public class TrainingAdapter extends BaseAdapter implements View.OnClickListener
         viewHolder.nameText.setText(trainingList.get(position).getLongname());
         viewHolder.unitText.setText("培训机构：" + trainingList.get(position).getUnit());
         viewHolder.timeText.setText("培训起止时间：" + trainingList.get(position).getStartdate() + " 到 " + trainingList.get(position).getEnddate());
-        // Both counts stay 0 when maxcount is null. parseInt throws NumberFormatException on empty
+        // A count stays 0 when its field is null. parseInt throws NumberFormatException on empty
         // or non-numeric text.
         int maxCount = 0;
         int selectCount = 0;
         if (trainingList.get(position).getMaxcount() != null) {
             maxCount = Integer.parseInt(trainingList.get(position).getMaxcount());
         }
-        if (trainingList.get(position).getMaxcount() != null) {
+        if (trainingList.get(position).getSelectcount() != null) {
             selectCount = Integer.parseInt(trainingList.get(position).getSelectcount());
         }
         if (trainingType.equals(context.getString(R.string.special_training))) {
@@ -173,9 +173,9 @@ public class TrainingAdapter extends BaseAdapter implements View.OnClickListener
 
         int status = 1;
 
-        // status stays 1 (sign-up shown) when maxcount is null. singstatus values outside 0–7
+        // status stays 1 (sign-up shown) when singstatus is null. singstatus values outside 0–7
         // match no branch and keep the recycled row's buttons.
-        if (trainingList.get(position).getMaxcount() != null) {
+        if (trainingList.get(position).getSingstatus() != null) {
             status = Integer.parseInt(trainingList.get(position).getSingstatus());
         }
 

@@ -166,7 +166,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                 String projectId = projects.get(position).getProjectid();
                 Intent intent = new Intent(getActivity(), CourseDetailsIntActivity.class);
                 // Extra keys are case-sensitive and must match what the receiving activity reads.
-                intent.putExtra("projectid", projectId);
+                intent.putExtra("projectId", projectId);
                 startActivity(intent);
                 break;
             case R.id.training_dianji://点击
@@ -177,8 +177,8 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                 break;
             case R.id.training_jinru://进入
                 Intent intent2 = new Intent(getActivity(), ToLearnActivity.class);
-                intent2.putExtra("title", projects.get(position).getLongname());
-                intent2.putExtra("Projectid", projects.get(position).getProjectid());
+                intent2.putExtra("Title", projects.get(position).getLongname());
+                intent2.putExtra("projectId", projects.get(position).getProjectid());
                 startActivity(intent2);
                 break;
             case R.id.training_quxiao://取消
@@ -201,7 +201,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                     signUp(finalI);
                 } else {
                     Intent intent = new Intent(getActivity(), ToLearnActivity.class);
-                    intent.putExtra("Projectid", projects.get(finalI).getProjectid());
+                    intent.putExtra("projectId", projects.get(finalI).getProjectid());
                     startActivity(intent);
                 }
             }

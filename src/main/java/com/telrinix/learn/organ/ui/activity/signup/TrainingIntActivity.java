@@ -180,7 +180,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                 // position has to be valid for that list as well.
                 String projectid = trainingBean.getData().getArrProject().get(position).getProjectid();
                 Intent intent = new Intent(this, CourseDetailsIntActivity.class);
-                intent.putExtra("projectid", projectid);
+                intent.putExtra("projectId", projectid);
                 startActivity(intent);
                 break;
             case R.id.training_dianji:
