@@ -371,6 +371,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
         internetLearnText.setOnClickListener(this);
         creditFileText.setOnClickListener(this);
         moreText.setOnClickListener(this);
+        onlineExamButton.setOnClickListener(this);
     }
 
     @Override
@@ -425,9 +426,10 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
             return;
         }
 
-        // A fresh image list is built for each response and handed to the banner in the UI
-        // runnable below.
+        // Fresh image and title lists are built for each response and handed to the banner in
+        // the UI runnable below.
         bannerImages = new ArrayList<>();
+        bannerTitles = new ArrayList<>();
         final HomeTuBean.DataEntity data = bean.getData();
         if (data == null) {
             return;

@@ -144,17 +144,17 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The suffix match is case-sensitive, so only the listed spellings count: ".Zip"
-                // or ".DOC" goes to the other branch. Both branches return false, so the WebView
-                // still loads the URL itself as well.
+                // or ".DOC" goes to the other branch. Both branches return true, so the WebView
+                // does not also load the URL itself.
                 if (url.endsWith(".rar") || url.endsWith(".RAR") || url.endsWith(".zip") || url.endsWith(".ZIP") || url.endsWith(".doc") || url.endsWith(".docx")) {
                     showConfirmDialog("请到电脑端查看", "确定");
-                    return false;
+                    return true;
                 } else {
-                    // Every other link is also handed to AnnexActivity under the "url" extra.
+                    // Every other link is handed to AnnexActivity under the "url" extra.
                     Intent intent = new Intent(DetailsActivity.this,AnnexActivity.class);
                     intent.putExtra("url",url);
                     startActivity(intent);
-                    return false;
+                    return true;
                 }
             }
         });

@@ -141,7 +141,10 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
                         return;
                     }
                     List<ReuseBean.DataEntity.ListEntity> list = responseBean.getData().getList();
-                    // New results are appended after the rows already held in articles.
+                    // The first page replaces the rows; later pages are appended after them.
+                    if (pageNo == 1) {
+                        articles.clear();
+                    }
                     articles.addAll(list);
 
                     if (articles != null && articles.size() > 0) {
