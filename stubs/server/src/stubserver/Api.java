@@ -578,7 +578,7 @@ final class Api {
             Course c = st.course(id);
             if (c == null || st.isSelected(u.uid, p.projectid, id)) continue;
             rows.add(m("programid", c.programid, "classid", c.classid, "title", c.title, "speaker", c.speaker,
-                    "timelength", minutes(c), "timelengt", Store.seconds(c), "drugFlag", 0));
+                    "timelength", minutes(c), "drugFlag", 0));
         }
         int pageNo = r.i("page_no", 1), pageSize = r.i("page_size", 10);
         return ok("", m("arrBxCourse", page(rows, pageNo, pageSize), "page", pageInfo(pageNo, pageSize, rows.size())));

@@ -124,7 +124,7 @@ public class AddLearnAdapter extends BaseAdapter {
 			//添加课程名称
 			holder.nameView.setText(entities.get(position).getTitle());
 			//课程时长
-			holder.timeView.setText("课程时长：" + entities.get(position).getTimelengt() / 60 + "分钟");
+			holder.timeView.setText("课程时长：" + entities.get(position).getTimelength() + "分钟");
 			//主讲人
 			holder.hostView.setText(" 主讲人：" + entities.get(position).getSpeaker());
 

@@ -92,6 +92,7 @@ public class LearnAdapter2 extends BaseAdapter implements View.OnClickListener {
             holder.creditText.setText(value.getCredit());
             // 1: finished, 0: in progress, 3: not started
             int projectStatus = value.getProjectend();
+            holder.statusIcon.setVisibility(View.VISIBLE);
             // Each known status sets the visibility of all three buttons and the icon background,
             // so a recycled row keeps nothing from its previous status.
             if (projectStatus == 1) {

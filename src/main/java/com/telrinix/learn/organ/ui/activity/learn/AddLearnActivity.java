@@ -271,8 +271,10 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
         switch (view.getId()) {
             case R.id.add_learn_button:
                 // A length above 1 means at least one id and its comma, so "7,3," is sent as
-                // "7,3". If nothing was ever selected, selectedIdString stays null and the toast
-                // is shown instead.
+                // "7,3". If nothing is ticked now, selectedIdString is null and the toast is shown
+                // instead.
+                calculateTotal();
+                selectedIdString = null;
                 if (selectedIds!=null && selectedIds.length() > 1) {
                     // 去掉末尾的逗号，不改动 selectedIds 本身
                     selectedIdString = selectedIds.substring(0, selectedIds.length() - 1);

@@ -620,6 +620,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                             } else {
                                 topTypeOneId = String.valueOf(threeLevelLinkageBean.getId());
                             }
+                            topTypeTwoId = "";
                         } else {
                             // For a child entry the top-level filter is taken from its parent, so
                             // the matching quick button lights up below.
