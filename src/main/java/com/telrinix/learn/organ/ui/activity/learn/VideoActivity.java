@@ -416,7 +416,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                         if (videoBean == null) {
                             return;
                         }
-                        if (videoBean.isSuccess()) {
+                        if (!videoBean.isSuccess()) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -773,6 +773,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             });
             final VideoTwoBean videoTwoBean = GsonHelper.getInstance().fromJson(json, VideoTwoBean.class);
             if (videoTwoBean != null && videoTwoBean.isSuccess()) {
+                episodes.clear();
                 episodes.addAll(videoTwoBean.getData().getList());
                 if (episodes.size() > 0) {
                     runOnUiThread(new Runnable() {
