@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telrinix.learn.organ.JobTestBase;
@@ -17,6 +18,8 @@ import com.telrinix.learn.organ.ui.activity.HomeActivity;
 import com.telrinix.learn.organ.ui.activity.home.NewsActivity;
 import com.telrinix.learn.organ.ui.activity.home.OnlineExamActivity;
 import com.youth.banner.Banner;
+
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 
@@ -59,12 +62,20 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void examButtonOpensTheExamWithTheUserId() throws Exception {
+    public void examButtonOpensTheExamWithTheUserIdOrSaysItIsUnavailable() throws Exception {
         openHome();
         home.findViewById(R.id.online_exam).performClick();
         Intent[] exam = new Intent[1];
         waitUntil("exam page", () -> (exam[0] = nextStartedActivity()) != null);
         assertEquals(OnlineExamActivity.class.getName(), exam[0].getComponent().getClassName());
         assertEquals("1001", exam[0].getStringExtra("uid"));
+
+        // A user whose exam status is past 2 gets the notice instead of the exam page.
+        logIn("wangwu", "Ww123456");
+        Thread.sleep(600); // the app drops a second tap within 500 ms
+        home.findViewById(R.id.online_exam).performClick();
+        waitUntil("notice", () -> ShadowToast.getLatestToast() != null && "暂无在线考试".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString()));
+        assertEquals(null, nextStartedActivity());
     }
 }
