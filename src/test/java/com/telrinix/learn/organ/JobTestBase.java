@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.telrinix.learn.organ.utils.PrefsUtils;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -72,6 +74,14 @@ public abstract class JobTestBase {
         String token = com.google.gson.JsonParser.parseString(body).getAsJsonObject()
                 .getAsJsonObject("data").get("token").getAsString();
         PrefsUtils.putString(PrefsUtils.tokenKey, token);
+    }
+
+    /** The text of the app's last toast (its toasts carry the text in their own layout). */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
     protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {

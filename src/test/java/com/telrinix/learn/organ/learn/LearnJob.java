@@ -20,7 +20,6 @@ import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.ui.activity.HomeActivity;
 import com.telrinix.learn.organ.ui.activity.learn.AutonomousLearningActivity;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** The way into the Learn tab and its screens, and the user's gestures there. */
 abstract class LearnJob extends JobTestBase {
@@ -106,11 +105,5 @@ abstract class LearnJob extends JobTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the app's last toast (it shows its own toast layout). */
-    protected static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.toast_content);
     }
 }

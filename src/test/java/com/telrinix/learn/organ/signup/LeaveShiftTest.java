@@ -3,7 +3,6 @@ package com.telrinix.learn.organ.signup;
 import static com.telrinix.learn.organ.signup.SignUpTest.button;
 import static com.telrinix.learn.organ.signup.SignUpTest.openSignUp;
 import static com.telrinix.learn.organ.signup.SignUpTest.tap;
-import static com.telrinix.learn.organ.signup.SignUpTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -30,7 +30,6 @@ import com.telrinix.learn.organ.ui.activity.signup.TrainingFragment2;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -77,10 +76,6 @@ public class SignUpTest extends JobTestBase {
         view.performClick();
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     static void confirmDialog(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telrinix.learn.organ.JobTestBase;
@@ -19,7 +18,6 @@ import com.telrinix.learn.organ.ui.activity.home.NewsActivity;
 import com.telrinix.learn.organ.ui.activity.home.OnlineExamActivity;
 import com.youth.banner.Banner;
 
-import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 
@@ -74,8 +72,7 @@ public class HomeFragmentTest extends JobTestBase {
         logIn("wangwu", "Ww123456");
         Thread.sleep(600); // the app drops a second tap within 500 ms
         home.findViewById(R.id.online_exam).performClick();
-        waitUntil("notice", () -> ShadowToast.getLatestToast() != null && "暂无在线考试".equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString()));
+        waitUntil("notice", () -> "暂无在线考试".equals(toast()));
         assertEquals(null, nextStartedActivity());
     }
 }

@@ -15,14 +15,9 @@ import com.telrinix.learn.organ.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class CreditTest extends JobTestBase {
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     private static void pick(CreditApplyActivity apply, int position) {
         apply.findViewById(R.id.ll_credit_apply_add).performClick();

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,18 +19,12 @@ import com.telrinix.learn.organ.ui.activity.StartActivity;
 import com.telrinix.learn.organ.utils.PrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Password login, the register link and the start with a stored token, against the replacement server. */
 public class LoginTest extends JobTestBase {
 
-    /** The app's toasts carry their text in a custom view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -2,7 +2,6 @@ package com.telrinix.learn.organ.ui.activity.me;
 
 import static com.telrinix.learn.organ.ui.activity.me.LoginTest.follow;
 import static com.telrinix.learn.organ.ui.activity.me.LoginTest.idleFor;
-import static com.telrinix.learn.organ.ui.activity.me.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
