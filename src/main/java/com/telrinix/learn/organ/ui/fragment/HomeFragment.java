@@ -293,17 +293,14 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                 if (bean == null || !bean.isSuccess()) {
                     return;
                 }
-                // 第一页时替换原有数据，避免刷新后重复
-                if (pageNo == 1) {
-                    reuseArticles.clear();
-                }
-                reuseArticles.addAll(bean.getData().getList());
-                if (reuseArticles == null || reuseArticles.size() <= 0) {
-                    return;
-                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // 第一页时替换原有数据，避免刷新后重复
+                        if (pageNo == 1) {
+                            reuseArticles.clear();
+                        }
+                        reuseArticles.addAll(bean.getData().getList());
                         reuseAdapter.notifyDataSetChanged();
                     }
                 });

@@ -141,20 +141,17 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
                         return;
                     }
                     List<ReuseBean.DataEntity.ListEntity> list = responseBean.getData().getList();
-                    // The first page replaces the rows; later pages are appended after them.
-                    if (pageNo == 1) {
-                        articles.clear();
-                    }
-                    articles.addAll(list);
-
-                    if (articles != null && articles.size() > 0) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.notifyDataSetChanged();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The first page replaces the rows; later pages are appended after them.
+                            if (pageNo == 1) {
+                                articles.clear();
                             }
-                        });
-                    }
+                            articles.addAll(list);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
 
                 }
             }

@@ -528,22 +528,21 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
             List<AutonomousLearningBean.ListDTO> list = results.getList();
             // Each response replaces the whole list, which matches fetchCourses always asking for
             // page 1.
-            if (!courses.isEmpty()) {
-                courses.clear();
-            }
-            if (list != null && list.size() > 0) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    courses.clear();
+                    if (list != null && list.size() > 0) {
                         courses.addAll(list);
                         adapter.notifyDataSetChanged();
                         stateLayout.showContentView();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                        // An empty result shows the blank tip.
+                        showStateTip(R.string.stateLayout_blank, R.mipmap.common_no_course_two);
                     }
-                });
-            } else {
-                // An empty result shows the blank tip.
-                showStateTip(R.string.stateLayout_blank, R.mipmap.common_no_course_two);
-            }
+                }
+            });
         }
     }
 

@@ -521,15 +521,13 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 // The old rows are dropped only when a successful response arrives, and the new
                 // list replaces them rather than being appended. That matches the page-1 requests.
                 // When success is false, the list and state layout keep what they showed before.
-                if (!courses.isEmpty()) {
-                    courses.clear();
-                }
                 if (list != null && list.size() > 0) {
                     // Rows are added and the adapter notified on the UI thread, so the ListView
                     // sees the change in the same step.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            courses.clear();
                             courses.addAll(list);
                             adapter.notifyDataSetChanged();
                             stateLayout.showContentView();
@@ -539,6 +537,8 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            courses.clear();
+                            adapter.notifyDataSetChanged();
                             showStateTip(R.string.stateLayout_blank, R.mipmap.common_no_course_two);
                         }
                     });

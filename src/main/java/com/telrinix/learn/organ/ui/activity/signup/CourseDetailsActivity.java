@@ -104,16 +104,14 @@ public class CourseDetailsActivity extends BaseMVPACtivity<TestPresenterImpl, Te
             // they were.
             if (courseDetailsBean!=null&&courseDetailsBean.isSuccess()){
                 List<CourseDetailsBean.DataEntity.ArrCourseEntity> arrCourse = courseDetailsBean.getData().getArrCourse();
-                if (arrCourse != null) {
-                    // Rows are appended to whatever the list already holds. The adapter wraps this
-                    // same list, so only a notify is needed to show them.
-                    courseList.addAll(arrCourse);
-                }
                 if (arrCourse!=null && arrCourse.size()>0){
                     //主线程操作
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Rows are appended to whatever the list already holds. The adapter
+                            // wraps this same list, so only a notify is needed to show them.
+                            courseList.addAll(arrCourse);
                             adapter.notifyDataSetChanged();//执行适配器刷新
                         }
                     });

@@ -159,16 +159,14 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
             // unchanged.
             if (courseDetailsBean != null && courseDetailsBean.isSuccess()) {
                 final List<CourseDetailsIntBean.DataEntity.ArrCourseEntity> arrCourse = courseDetailsBean.getData().getArrCourse();
-                if (!courseList.isEmpty()) {
-                    // Clearing is required because each response carries every row from the first
-                    // one. Appending would show the earlier rows twice.
-                    courseList.clear();
-                }
                 if (arrCourse != null && arrCourse.size() > 0) {
                     //主线程操作
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Clearing is required because each response carries every row from
+                            // the first one. Appending would show the earlier rows twice.
+                            courseList.clear();
                             courseList.addAll(arrCourse);
                             adapter.notifyDataSetChanged();//执行适配器刷新
                         }
@@ -177,6 +175,8 @@ public class CourseDetailsIntActivity extends BaseMVPACtivity<TestPresenterImpl,
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            courseList.clear();
+                            adapter.notifyDataSetChanged();
                             stateLayout.showEmptyView();
                             stateLayout.setTipText(2, R.string.stateLayout_blank);
                             stateLayout.setTipImg(2, R.mipmap.common_no_course_two);

@@ -40,7 +40,6 @@ class SignUpCallback implements Callback {
                 trainingFragment.showFailureToast(trainingFragment.getActivity());
             } else {
                 if (trainingFragment.signUpBean.isSuccess()) {
-                    trainingFragment.projectList.clear();
                     trainingFragment.loadData();
                     // The follow-up prompt differs from the sign-up text, so confirming it opens
                     // ToLearnActivity instead of signing up again.

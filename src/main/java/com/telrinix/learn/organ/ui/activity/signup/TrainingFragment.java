@@ -189,8 +189,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     }
                     //更新数据
                     if (signUpBean != null && signUpBean.isSuccess()) {
-                        // Cleared before reloading because setData appends to projects.
-                        projects.clear();
+                        // setData replaces the rows on the UI thread.
                         loadData();
                     }
                     // The server message is shown whether or not isSuccess was true. A null bean
@@ -232,12 +231,10 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     }
                     //更新数据
                     if (signUpBean != null && signUpBean.isSuccess()) {
-                        // Clearing and reloading are posted to the UI thread, so the adapter's
-                        // list changes on the same thread that draws it.
+                        // Reloading is posted to the UI thread; setData replaces the rows there.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                projects.clear();
                                 loadData();
                             }
                         });
@@ -282,7 +279,8 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     if (trainingBean != null && trainingBean.isSuccess()) {
                         List<TrainingIntBean.DataEntity.ArrProjectEntity> arrProject = trainingBean.getData().getArrProject();
                         if (arrProject != null && arrProject.size() > 0) {
-                            // Appends only; callers clear projects before calling loadData.
+                            // Replaces the rows, on the UI thread as the adapter's notify.
+                            projects.clear();
                             projects.addAll(arrProject);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -314,7 +312,6 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     //更新数据
-                    projects.clear();
                     loadData();
                 }
             }, 500);

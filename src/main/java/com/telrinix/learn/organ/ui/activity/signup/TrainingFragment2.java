@@ -114,8 +114,8 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                             projects = trainingBean.getData().getArrProject();
                             AppLog.infoByTag("TAG", "list98989898" + (projects != null ? projects.size() : 0));
                             if (projects != null && projects.size() > 0) {
-                                // Rows are appended, not replaced. Reloads after sign-up or cancel
-                                // clear projectList first so rows are not doubled.
+                                // Rows are replaced, on the UI thread as the adapter's notify.
+                                projectList.clear();
                                 projectList.addAll(projects);
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -243,8 +243,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                     showFailureToast(getActivity());
                 } else {
                     if (signUpBean.isSuccess()) {
-                        // The list is emptied before reloading because setData appends.
-                        projectList.clear();
+                        // setData replaces the rows on the UI thread.
                         loadData();
                     }
                     // The server's message is toasted whether the cancel succeeded or not.
