@@ -101,10 +101,10 @@ public class AGVideo extends JzvdStd {
 
     /**
      * Sets the video to play from startMs on. playMode 1 is normal play, the only mode callers use;
-     * the player keeps its current screen.
+     * the player is set up as the normal (not floating or fullscreen) screen.
      */
     public void setSource(String url, String title, long startMs, int playMode) {
-        setUp(url, title, screen);
+        setUp(url, title, SCREEN_NORMAL);
         seekToInAdvance = startMs;
         experienceMs = 0;
         dotSeekBar.setFastForwardFlag(true);

@@ -79,14 +79,17 @@ public class AttendanceAdapter extends BaseAdapter {
 			attendanceViewHolder.morningView.setText("下午");
 		}
 
-		// status is parsed the same way and throws on null or non-numeric text. Status 1 makes the
-		// attendance image visible, and every other value makes the absence image visible.
+		// status is parsed the same way and throws on null or non-numeric text. Status 1 shows the
+		// attendance image, every other value the absence image; the other one is hidden, as the
+		// cell may be reused.
 		int status = Integer.parseInt(items.get(position).getStatus());
 
 		if (status == 1) {
 			attendanceViewHolder.attendanceImage.setVisibility(View.VISIBLE);
+			attendanceViewHolder.absenceImage.setVisibility(View.GONE);
 		} else  {
 			attendanceViewHolder.absenceImage.setVisibility(View.VISIBLE);
+			attendanceViewHolder.attendanceImage.setVisibility(View.GONE);
 		}
 		return view;
 	}

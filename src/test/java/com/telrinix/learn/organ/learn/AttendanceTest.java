@@ -28,5 +28,8 @@ public class AttendanceTest extends LearnJob {
         assertEquals("上午", text(absent, R.id.attendance_itme_morning));
         assertEquals(View.VISIBLE, absent.findViewById(R.id.attendance_queqin).getVisibility());
         assertEquals(View.GONE, absent.findViewById(R.id.attendance_chuqin).getVisibility());
+        View reused = grid.getAdapter().getView(0, absent, grid); // a day attended, in the recycled cell
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.attendance_chuqin).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.attendance_queqin).getVisibility());
     }
 }

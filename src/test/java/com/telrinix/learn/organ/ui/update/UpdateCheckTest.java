@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -57,8 +57,10 @@ public class UpdateCheckTest extends JobTestBase {
         server = StubServer.start(StubServer.configuredPort());
     }
 
-    private static Dialog updateDialog() {
-        start(StartActivity.class, new Intent());
+    private StartActivity startScreen;
+
+    private Dialog updateDialog() {
+        startScreen = start(StartActivity.class, new Intent()).get();
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -77,7 +79,6 @@ public class UpdateCheckTest extends JobTestBase {
     public void acceptedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         serveVersion4(false);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
@@ -85,6 +86,13 @@ public class UpdateCheckTest extends JobTestBase {
         assertEquals("1. 优化视频播放\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.negativeButton).getVisibility());
         dialog.findViewById(R.id.positiveButton).performClick();
+        // A fresh install asks for the storage permission first, and the user allows it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(startScreen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        startScreen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        nextStartedActivity(); // the system's permission screen
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());

@@ -552,11 +552,10 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     public void onBackPressed() {
         // When the player handles back itself (the existing note says fullscreen), the page stays.
         // System back leaves without uploading study time; only the title-bar back button goes
-        // through uploadStudyTime(ACTION_EXIT).
+        // through uploadStudyTime(ACTION_EXIT). onDestroy stores the position, then releases the player.
         if (Jzvd.backPress()) {//全屏
             return;
         }
-        Jzvd.releaseAllVideos();
         super.onBackPressed();
     }
 

@@ -239,9 +239,11 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 mPresenter.loadData(url);
             } else {
                 CommonUtils.showToast(this, "密码不能为空");
+                landing_loading_but.dismissLoading();
             }
         } else {
             CommonUtils.showToast(this, "用户名不能为空");
+            landing_loading_but.dismissLoading();
         }
     }
 

@@ -422,6 +422,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
 
         } else {
             CommonUtils.showToast(this, "验证码不能为空");
+            mBtnLogin.dismissLoading();
         }
     }
 
@@ -590,9 +591,11 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         // request. isViewCode true logs in with the entered code; false requests an SMS code.
         if (account == null || "".equals(account)) {
             CommonUtils.showToast(this, "手机号不能为空");
+            mBtnLogin.dismissLoading();
             return;
         } else if (!CommonUtils.isPhoneNumber(account)) {
             CommonUtils.showToast(this, "手机号格式不正确");
+            mBtnLogin.dismissLoading();
             return;
         }
         // 发送验证码或验证码登录

@@ -145,8 +145,16 @@ public class VideoWatchTest extends JobTestBase {
         TextView progress = list.get().findViewById(R.id.tv_sc_jindu);
         waitUntil("the course's progress", () -> progress.getText().toString().equals("66%"));
 
-        AGVideo player = playing(openCourse(list).get());
+        ActivityController<VideoActivity> again = openCourse(list);
+        AGVideo player = playing(again.get());
         waitUntil("the place it was left", () -> player.getCurrentPositionWhenPlaying() >= 300_000);
+        // The phone's back leaves the page at the first press, and the place is kept.
+        again.get().onBackPressed();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy();
+        list.restart().resume();
+        AGVideo resumed = playing(openCourse(list).get());
+        waitUntil("the place kept", () -> resumed.getCurrentPositionWhenPlaying() >= 300_000);
     }
 
     @Test

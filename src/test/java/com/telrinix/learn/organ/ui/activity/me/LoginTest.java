@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -72,14 +73,22 @@ public class LoginTest extends JobTestBase {
     }
 
     @Test
-    public void blankNameAndWrongPasswordAreRefused() {
-        logInAs("  ", "Zs123456");
-        assertEquals("用户名不能为空", toast());
+    public void refusedLoginsLeaveTheButtonForAnotherTry() throws Exception {
         logInAs("zhangsan", "Wrong1234");
         waitUntil("refusal", () -> "用户名或密码错误".equals(toast()));
         idleFor(2000);
         assertNull(PrefsUtils.getString(PrefsUtils.tokenKey));
         assertNull(nextStartedActivity());
+
+        LandingActivity landing = logInAs("  ", "Zs123456");
+        assertEquals("用户名不能为空", toast());
+        View button = landing.findViewById(R.id.landing_loading_but).findViewById(R.id.btnConfirm);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        ((EditText) landing.findViewById(R.id.name_et)).setText("zhangsan");
+        Thread.sleep(900); // the button drops a second tap within 800 ms
+        button.performClick();
+        idleFor(1000);
+        waitUntil("token", () -> PrefsUtils.getString(PrefsUtils.tokenKey) != null);
     }
 
     @Test

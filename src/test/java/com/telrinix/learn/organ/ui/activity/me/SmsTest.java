@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telrinix.learn.organ.JobTestBase;
@@ -50,10 +51,15 @@ public class SmsTest extends JobTestBase {
     }
 
     @Test
-    public void smsCodeLogsInAndOpensHome() {
+    public void smsCodeLogsInAndOpensHome() throws Exception {
         PhoneLoginActivity phone = follow(start(LandingActivity.class, null).get(), R.id.phone_tv, PhoneLoginActivity.class);
         type(phone, R.id.celephone_edit, MOBILE);
+        type(phone, R.id.Verificationcode_edit, "      ");
+        confirm(phone, R.id.phone_loading_but);
+        assertEquals("验证码不能为空", toast());
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.phone_loading_but).findViewById(R.id.btnConfirm).getVisibility());
         type(phone, R.id.Verificationcode_edit, requestCode(phone, R.id.sendbutton));
+        Thread.sleep(900); // the button drops a second tap within 800 ms
         confirm(phone, R.id.phone_loading_but);
         waitUntil("token", () -> PrefsUtils.getString(PrefsUtils.tokenKey) != null);
         assertEquals(MOBILE, PrefsUtils.getString(PrefsUtils.nameKey));
