@@ -12,11 +12,12 @@ import java.util.List;
 /**
  * Grid of selectable labels, COLUMNS to a row, built from the children of each FilterBean.
  * Selected labels are marked with setSelected (the label background can be a selector) and a
- * blue text colour. Single-select unless setMulEnable(true).
+ * white text colour, readable on the selected background of drawable/flow_popup. Single-select
+ * unless setMulEnable(true).
  */
 public class LabelGridLayout extends LinearLayout {
     private static final int COLUMNS = 5;
-    private static final int SELECTED_TEXT = 0xFF2472DE;
+    private static final int SELECTED_TEXT = 0xFFFFFFFF;
     private static final int NORMAL_TEXT = 0xFF333333;
 
     private boolean mulEnable;
