@@ -46,13 +46,18 @@ abstract class LearnJob extends JobTestBase {
         return start(type, next).get();
     }
 
-    /** From the Learn tab, taps the first self-study category. */
-    protected AutonomousLearningActivity openSelfStudy() throws Exception {
+    /** From the Learn tab, taps the self-study category at a position of the four. */
+    protected void tapCategory(int position) throws Exception {
         Activity home = openLearnTab();
         RecyclerView grid = home.findViewById(R.id.rv_oef);
         waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         layOut(grid);
-        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        tap(grid.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** From the Learn tab, taps the first self-study category. */
+    protected AutonomousLearningActivity openSelfStudy() throws Exception {
+        tapCategory(0);
         return follow(AutonomousLearningActivity.class);
     }
 

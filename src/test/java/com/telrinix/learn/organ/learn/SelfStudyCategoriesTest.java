@@ -2,12 +2,9 @@ package com.telrinix.learn.organ.learn;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.bean.ClassTreeBean;
 import com.telrinix.learn.organ.ui.activity.learn.AutonomousLearningActivity;
 
@@ -19,11 +16,7 @@ public class SelfStudyCategoriesTest extends LearnJob {
 
     @Test
     public void categoriesShowAndOpenTheirCourses() throws Exception {
-        Activity home = openLearnTab();
-        RecyclerView grid = home.findViewById(R.id.rv_oef);
-        waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
-        layOut(grid);
-        tap(grid.findViewHolderForAdapterPosition(1).itemView);
+        tapCategory(1);
 
         Intent next = nextStartedActivity();
         assertEquals(AutonomousLearningActivity.class.getName(), next.getComponent().getClassName());
