@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -119,7 +118,7 @@ public class ApkDownloader {
 
                         if (is != null) {
 
-                            File file = new File(Environment.getExternalStorageDirectory().getPath(), "institutionalNetwork.apk");
+                            File file = new File(context.getCacheDir(), "institutionalNetwork.apk");
 
                             if (file.exists()) {
 
@@ -178,10 +177,14 @@ public class ApkDownloader {
 
                     } else {
                         Log.e(TAG, "run: ResponseCode---" + conn.getResponseCode());
+                        notificationManager.cancelAll();
+                        handler.sendEmptyMessage(1);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notificationManager.cancelAll();
+                    handler.sendEmptyMessage(1);
 
                 }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import androidx.core.app.NotificationCompat;
 import android.util.Log;
@@ -60,7 +59,7 @@ public class DownFileHelper {
 
     /**
      * Returns at once after the start broadcast and first notification. Success is reported only
-     * by handler message 0 and the APK_FINISH_DOWNLOAD broadcast.
+     * by handler message 0 and the APK_FINISH_DOWNLOAD broadcast, failure by handler message 1.
      */
     public void downFile(final String path) {
         intent = new Intent(DownloadAPKConstants.APK_START_DOWNLOAD);
@@ -134,9 +133,9 @@ public class DownFileHelper {
                         InputStream is = conn.getInputStream();
                         FileOutputStream fos = null;
                         if (null != is) {
-                            // The file name is fixed in the external storage root, so each
-                            // download overwrites the previous APK.
-                            File file = new File(Environment.getExternalStorageDirectory().getPath(), "institutionalNetwork.apk");
+                            // The file name is fixed in the app's private cache folder, which no
+                            // other app can write, so each download overwrites the previous APK.
+                            File file = new File(mContext.getCacheDir(), "institutionalNetwork.apk");
                             fos = new FileOutputStream(file);
                             int len = -1;
                             // One notification update and one broadcast are sent per read of up to
@@ -189,15 +188,19 @@ public class DownFileHelper {
                         intent.putExtra("downloadLength", length);
                         mContext.sendBroadcast(intent);
                     } else {
-                        // Without a 200 response nothing is broadcast and the handler is not
-                        // messaged.
+                        // Without a 200 response the notification is removed and the handler
+                        // gets message 1.
                         Log.e(TAG, "run: ResponseCode" + conn.getResponseCode());
+                        mNotifyManager.cancelAll();
+                        handler.sendEmptyMessage(1);
                     }
 
                 } catch (Exception e) {
                     // A malformed URL, a non-HTTP connection or an I/O error ends here with the
                     // same outcome as a non-200 response.
                     e.printStackTrace();
+                    mNotifyManager.cancelAll();
+                    handler.sendEmptyMessage(1);
                 }
 
             }

@@ -55,6 +55,8 @@ public class InstallApk {
 
         } else {
             //兼容 android 7.0 之前
+            // The installer reads a file URI itself: the private copy is opened for reading only.
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

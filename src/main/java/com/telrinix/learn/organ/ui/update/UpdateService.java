@@ -3,7 +3,6 @@ package com.telrinix.learn.organ.ui.update;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -14,7 +13,7 @@ import java.io.File;
 /**
  * Started by UpdateManager with the bundle "update" (downloadURL, forceType, ifFromMain). It
  * downloads the APK with ApkDownloader, which puts the service in the foreground, and on its
- * message 0 hands the file to InstallApk and stops.
+ * message 0 hands the file to InstallApk and stops; on message 1, a failed download, it stops.
  */
 public class UpdateService extends Service {
 
@@ -23,9 +22,9 @@ public class UpdateService extends Service {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 new InstallApk(UpdateService.this).installApk(
-                        new File(Environment.getExternalStorageDirectory().getPath(), "institutionalNetwork.apk"));
-                stopSelf();
+                        new File(getCacheDir(), "institutionalNetwork.apk"));
             }
+            stopSelf();
         }
     };
 

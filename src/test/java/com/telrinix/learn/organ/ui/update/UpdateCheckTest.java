@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -99,13 +100,26 @@ public class UpdateCheckTest extends JobTestBase {
         assertEquals("http://127.0.0.1:" + server.port() + "/files/apk/organ-1.3.0.apk", service.getBundleExtra("update").getString("downloadURL"));
         UpdateService running = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
         waitUntil("the download handed to InstallApk", () -> shadowOf(running).isStoppedBySelf());
-        File apk = new File(Environment.getExternalStorageDirectory(), "institutionalNetwork.apk");
+        // The package is kept in the app's private cache, where no other app can replace it.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "institutionalNetwork.apk").exists());
+        File apk = new File(app.getCacheDir(), "institutionalNetwork.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(new String(zip.getInputStream(zip.getEntry("assets/version.txt")).readAllBytes(),
                     StandardCharsets.UTF_8).contains("versionNum=4"));
         }
         // InstallApk opens the installer only for a package signed like the installed app; the
         // replacement server's package is not, so no installer starts.
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadStopsTheService() {
+        Bundle update = new Bundle();
+        update.putString("downloadURL", "http://127.0.0.1:" + server.port() + "/files/apk/organ-1.3.0.apk");
+        server.stop(); // the connection drops before the download
+        UpdateService running = Robolectric.buildService(UpdateService.class,
+                new Intent().putExtra("update", update)).create().startCommand(0, 1).get();
+        waitUntil("the failed download to stop the service", () -> shadowOf(running).isStoppedBySelf());
         assertNull(nextStartedActivity());
     }
 
