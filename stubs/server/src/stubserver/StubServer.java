@@ -30,6 +30,8 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final Api api;
+    /** The raw query of the last request to each path ("" for none). */
+    private final Map<String, String> queries = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -78,6 +80,11 @@ public final class StubServer {
         }
     }
 
+    /** The raw query of the last request to this path, "" when it had none, null before any. */
+    public String lastQuery(String path) {
+        return queries.get(path);
+    }
+
     public static void main(String[] a) {
         StubServer s = start(configuredPort());
         System.out.println("stub server listening on http://127.0.0.1:" + s.port() + "/");
@@ -108,6 +115,7 @@ public final class StubServer {
         if (uri.getScheme() == null && uri.getRawAuthority() != null) path = "/" + uri.getRawAuthority() + path;
         r.path = decode(path).replaceAll("/+", "/");
         parse(uri.getRawQuery(), r.params);
+        queries.put(r.path, uri.getRawQuery() == null ? "" : uri.getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8);

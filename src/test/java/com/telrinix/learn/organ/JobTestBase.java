@@ -67,9 +67,10 @@ public abstract class JobTestBase {
 
     /** Logs in at the server as the app does and stores the token where the app keeps it. */
     protected static void logIn(String user, String password) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + StubServer.configuredPort()
-                + "/rest/login/user?username=" + user + "&password=" + password);
+        URL url = new URL("http://127.0.0.1:" + StubServer.configuredPort() + "/rest/login/user");
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
         String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String token = com.google.gson.JsonParser.parseString(body).getAsJsonObject()
                 .getAsJsonObject("data").get("token").getAsString();

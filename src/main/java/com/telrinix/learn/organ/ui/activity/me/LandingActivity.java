@@ -37,6 +37,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xw.repo.XEditText;
 
 import com.telrinix.learn.organ.utils.GsonHelper;
+import java.util.HashMap;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -231,12 +233,16 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         name = name_et.getTextTrimmed();
         pass = pass_et.getTextTrimmed();
         //日志中不输出密码
-        String loginUrl = ApiUrlConfig.getLoginUrl(this) + "?username=" + Uri.encode(name);
-        url = loginUrl + "&password=" + Uri.encode(pass);
+        url = ApiUrlConfig.getLoginUrl(this);
+        String loginUrl = url + "?username=" + Uri.encode(name);
+        // The account and password go in the form body, not in the address.
+        HashMap<String, String> form = new HashMap<>();
+        form.put("username", name);
+        form.put("password", pass);
         AppLog.infoByTag("TAG", loginUrl);
         if (!TextUtils.isEmpty(name)) {
             if (!TextUtils.isEmpty(pass)) {
-                mPresenter.loadData(url);
+                mPresenter.loadData(url, form);
             } else {
                 CommonUtils.showToast(this, "密码不能为空");
                 landing_loading_but.dismissLoading();

@@ -88,7 +88,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
     String voiceHint = "";
     String phoneNumber = "";
     /**
-     * This value is assigned straight into remainingMillis in onSmsSent.
+     * Seconds; onSmsSent turns it into milliseconds for remainingMillis.
      */
     private long voiceIntervalSeconds = 60 ; // 语音验证码间隔时间
     private Timer timer;
@@ -100,11 +100,11 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         @Override
         public void handleMessage(Message msg) {
             // Each tick removes 1000. Ticks start at 0 s and repeat every 1 s, so starting from
-            // 3000 the values are 2000, 1000, 0 and then -1000, and the hint is re-enabled on the
-            // fourth tick.
+            // 3000 the values are 2000, 1000, 0 and then -1000, and the hint is made clickable
+            // again on the fourth tick.
             remainingMillis -= 1000;
             if (remainingMillis < 0) {
-                mVoiceTextview.setEnabled(true);
+                mVoiceTextview.setClickable(true);
 
                 SpannableStringBuilder ssb2 = new SpannableStringBuilder(
                         voiceHint);
@@ -287,13 +287,13 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
             if (remainingTime > 0) {
                 remainingMillis = remainingTime;
             } else {
-                remainingMillis = voiceIntervalSeconds; // 如果按钮时间无效，使用默认值
+                remainingMillis = voiceIntervalSeconds * 1000; // 如果按钮时间无效，使用默认值
             }
             startVoiceCountdown();
         } else {
             // 只在短信发送成功时累加时间
             if (remainingMillis > 0) {
-                remainingMillis += voiceIntervalSeconds;
+                remainingMillis += voiceIntervalSeconds * 1000;
             }
             sendBroadcast(new Intent("0"));
         }

@@ -2,7 +2,6 @@ package com.telrinix.learn.organ.ui.activity.me;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +35,7 @@ import com.telrinix.learn.organ.utils.TimeButton;
 import com.xw.repo.XEditText;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -264,8 +264,13 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         String phone = etPhone.getTextTrimmed();
         String verifyCode = etVerifyCode.getTextTrimmed();
         String newPassword = etNewPassword.getTextTrimmed();
-        String url = ApiUrlConfig.getUserRePassUrl(this) + "?mobile=" + Uri.encode(phone) + "&captcha=" + Uri.encode(verifyCode) + "&password=" + Uri.encode(newPassword);  //拼接完整的url地址
-        HttpUtils.doGet(url, new Callback() {
+        String url = ApiUrlConfig.getUserRePassUrl(this);
+        // The new password goes in the form body, not in the address.
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobile", phone);
+        form.put("captcha", verifyCode);
+        form.put("password", newPassword);
+        HttpUtils.postFormWithAuth(url, form, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showFailureToast(UserAccountActivity.this);
@@ -336,7 +341,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
     private Timer timer;
     private TimerTask timerTask;
     private long remainingMillis;
-    private long totalCountdown = 60L;
+    private long totalCountdown = 60 * 1000L;
     private void startCountdown() {
         if (isVoiceMode) {
             long time = timeButton.getTime();
@@ -395,7 +400,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         @Override public void handleMessage(Message msg) {
             remainingMillis -= 1000;
             if (remainingMillis < 0) {
-                tvResetVoiceVerifyCode.setEnabled(true);
+                tvResetVoiceVerifyCode.setClickable(true);
                 SpannableStringBuilder spanBuilder2= new SpannableStringBuilder(voiceCodeText);
                 ForegroundColorSpan colorText2 = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
                 spanBuilder2.setSpan(colorText2,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -55,6 +55,7 @@ public class LoginTest extends JobTestBase {
         LandingActivity landing = logInAs("zhangsan", "Zs123456");
         waitUntil("token", () -> PrefsUtils.getString(PrefsUtils.tokenKey) != null);
         assertEquals("zhangsan", PrefsUtils.getString(PrefsUtils.nameKey));
+        assertEquals("the password stays out of the address", "", server.lastQuery("/rest/login/user"));
         idleFor(1000);
         Intent home = nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -4,8 +4,10 @@ import static com.telrinix.learn.organ.ui.activity.me.LoginTest.follow;
 import static com.telrinix.learn.organ.ui.activity.me.LoginTest.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,6 +79,7 @@ public class SmsTest extends JobTestBase {
         confirm(reset, R.id.Confirm_but);
         waitUntil("reset", reset::isFinishing);
         assertEquals("密码重置成功，请重新登录", toast());
+        assertEquals("the password stays out of the address", "", server.lastQuery("/rest/login/userrepass"));
         logIn("zhangsan", "Nw123456");
     }
 
@@ -96,11 +99,34 @@ public class SmsTest extends JobTestBase {
         assertFalse(reset.isFinishing());
     }
 
+    /**
+     * After a voice code is sent, its link waits a minute (ticks of its timer, whose first comes at
+     * once) and then can be tapped again.
+     */
+    private static void voiceLinkWaitsAMinute(View link, Handler ticks) throws Exception {
+        waitUntil("code", () -> "验证码已发送".equals(toast()));
+        Thread.sleep(1100);
+        idleFor(0);
+        assertFalse(link.isClickable());
+        for (int i = 0; i < 61; i++) ticks.sendEmptyMessage(1);
+        idleFor(0);
+        assertTrue(link.isClickable());
+    }
+
     @Test
-    public void voiceCodeLinkOnResetScreenSendsACode() {
+    public void voiceCodeLinkOnResetScreenSendsACode() throws Exception {
         UserAccountActivity reset = start(UserAccountActivity.class, null).get();
         type(reset, R.id.etPhone, MOBILE);
         reset.findViewById(R.id.tvResetVoiceVerifyCode).performClick();
         waitUntil("code", () -> server.lastSmsCode(MOBILE) != null);
+        voiceLinkWaitsAMinute(reset.findViewById(R.id.tvResetVoiceVerifyCode), reset.timerHandler);
+    }
+
+    @Test
+    public void voiceCodeLinkOnLoginScreenWaitsAMinute() throws Exception {
+        PhoneLoginActivity phone = start(PhoneLoginActivity.class, null).get();
+        type(phone, R.id.celephone_edit, MOBILE);
+        phone.findViewById(R.id.voice_textview).performClick();
+        voiceLinkWaitsAMinute(phone.findViewById(R.id.voice_textview), phone.handler);
     }
 }
