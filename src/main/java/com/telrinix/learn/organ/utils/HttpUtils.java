@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.telrinix.learn.organ.application.MyApp;
 
@@ -108,10 +106,8 @@ public class HttpUtils {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                Looper.prepare();
-                Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
+                CommonUtils.showToast(context, "修改成功");
                 AppLog.infoByTagName("string", response.body().string());
-                Looper.loop();
 
             }
         });
@@ -289,7 +285,7 @@ public class HttpUtils {
                     .addHeader("Platform-Key",platformKey)
                     .method("POST",body)
                     .url(url)
-                    .post(mFormBodyBuilder.build())
+                    .post(body)
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }else{
@@ -297,7 +293,7 @@ public class HttpUtils {
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
                     .url(url)
-                    .post(mFormBodyBuilder.build())
+                    .post(body)
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }
@@ -470,7 +466,6 @@ public class HttpUtils {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                Looper.prepare();
                 String string = response.body().string();
                 try {
                     JSONObject obj = new JSONObject(string);
@@ -480,12 +475,11 @@ public class HttpUtils {
                         String token = accessDataObj.getString("token");
                     } else if(status.equals("4001")){
                         String descriptions = obj.getString("descriptions");
-                        ToastUtils.showToast(context,descriptions);
+                        CommonUtils.showToast(context,descriptions);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Looper.loop();
             }
         });
     }
