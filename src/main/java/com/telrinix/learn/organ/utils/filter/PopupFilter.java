@@ -100,6 +100,8 @@ public class PopupFilter {
      * Items with parentId 0 form the first level. For each first-level item with a non-zero id,
      * the second level holds the items whose parentId matches it, behind a synthetic "全部" row.
      * Example: top id 5 with children 51 and 52 gives sonMap[5] = [全部(id 0, parent 5), 51, 52].
+     * A second-level item with children of its own gets its third level in grandSonMap the same
+     * way; one without children has no entry there, so clicking it ends the selection.
      */
     private void buildTree(List<ThreeLevelLinkageBean> treeLevel) {
         //也可以使用递归方法实现树状结构多级目录
@@ -136,6 +138,25 @@ public class PopupFilter {
                 res.add(0,alllist);
             }
             sonMap.put(topLevelList.get(i).getId(), res);
+        }
+        //准备第3级数据集合
+        for (List<ThreeLevelLinkageBean> sons : sonMap.values()) {
+            for (ThreeLevelLinkageBean son : sons) {
+                List<ThreeLevelLinkageBean> res = new ArrayList<>();
+                for (int j = 0; j < treeLevel.size(); j++) {
+                    if (treeLevel.get(j).getParentId() == son.getId()&&son.getId()!=0) {
+                        res.add(treeLevel.get(j));
+                    }
+                }
+                if (res.size() > 0) {
+                    ThreeLevelLinkageBean alllist = new ThreeLevelLinkageBean();
+                    alllist.setId(0L);
+                    alllist.setName("全部");
+                    alllist.setParentId(son.getId());
+                    res.add(0,alllist);
+                    grandSonMap.put(son.getId(), res);
+                }
+            }
         }
 
     }
@@ -372,7 +393,9 @@ public class PopupFilter {
                         callback.onClose();
                         callback.onFilterChanged(selectedName, true);
                         anchorView.setBackgroundColor(highlightColor);
-                        anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        if (anchorText != null) {
+                            anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        }
                     }
                 });
             }
@@ -464,12 +487,16 @@ public class PopupFilter {
                 dismissView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        anchorText.setTextColor(textColor);
+                        if (anchorText != null) {
+                            anchorText.setTextColor(textColor);
+                        }
                         popup.dismiss();
                         callback.onClose();
                         callback.onFilterChanged(selectedName, true);
                         anchorView.setBackgroundColor(highlightColor);
-                        anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        if (anchorText != null) {
+                            anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        }
                     }
                 });
             }
