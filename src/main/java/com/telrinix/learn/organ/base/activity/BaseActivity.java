@@ -228,17 +228,17 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “常规样式”
      */
     public void toastText(String msg, final View view, final int times) {
-        // After times ms, the posted dismiss closes whatever dialog toast holds at that moment,
-        // which may be a newer one.
-        toast = new QMUITipDialog.Builder(BaseActivity.this)
+        // After times ms, the posted dismiss closes the dialog shown by this call, even when a
+        // newer one has replaced it in toast.
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseActivity.this)
                 .setIconType(4)
                 .setTipWord(msg).create();
-        toast.show();
+        tip.show();
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (view != null && toast != null) {
-                    toast.dismiss();
+                if (view != null) {
+                    tip.dismiss();
                 }
             }
         }, times);
@@ -250,13 +250,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “成功样式”
      */
     public void toastYes(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(this).setIconType(2).setTipWord(msg).create();
-        toast.show();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(2).setTipWord(msg).create();
+        tip.show();
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (view != null && toast != null) {
-                    toast.dismiss();
+                if (view != null) {
+                    tip.dismiss();
                 }
             }
         }, times);
@@ -269,14 +269,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void toastNo(String msg, final View view, final int times) {
 
-        toast = new QMUITipDialog.Builder(this).setIconType(3).setTipWord(msg).create();
-        toast.show();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(3).setTipWord(msg).create();
+        tip.show();
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (view != null && toast != null) {
-                    toast.dismiss();
+                if (view != null) {
+                    tip.dismiss();
                 }
             }
         }, times);
@@ -288,13 +288,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “注意”
      */
     public void toastBreak(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
-        toast.show();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
+        tip.show();
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (view != null && toast != null) {
-                    toast.dismiss();
+                if (view != null) {
+                    tip.dismiss();
                 }
             }
         }, times);

@@ -189,10 +189,10 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastText(String msg, final View view, final int times) {
         // getActivity is null when the fragment is detached, so call this only while attached.
-        toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
                 .setIconType(4)
                 .setTipWord(msg).create();
-        toast.show();
+        tip.show();
 
         // With a null view the dialog is shown but never auto-dismissed. It stays until another
         // dismiss or onDestroy.
@@ -200,9 +200,7 @@ public abstract class BaseFragment extends Fragment {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (toast != null) {
-                        toast.dismiss();
-                    }
+                    tip.dismiss();
                 }
             }, times);
         }
@@ -214,17 +212,15 @@ public abstract class BaseFragment extends Fragment {
      * @param msg “成功样式”
      */
     public void toastYes(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
                 .setIconType(2)
                 .setTipWord(msg).create();
-        toast.show();
+        tip.show();
         if (view != null) {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (toast != null) {
-                        toast.dismiss();
-                    }
+                    tip.dismiss();
                 }
             }, times);
         }
@@ -237,17 +233,15 @@ public abstract class BaseFragment extends Fragment {
      * @param msg “错误”
      */
     public void toastNo(String msg, final View view, final int times) {
-        toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
                 .setIconType(3)
                 .setTipWord(msg).create();
-        toast.show();
+        tip.show();
         if (view != null) {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (toast != null) {
-                        toast.dismiss();
-                    }
+                    tip.dismiss();
                 }
             }, times);
         }
