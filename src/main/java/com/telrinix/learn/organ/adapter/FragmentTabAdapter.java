@@ -19,6 +19,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapt
 
     public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
+        this.fragmentManager = fm;
         this.fragments = fragments;
         this.titles = titles;
     }
@@ -39,6 +40,13 @@ public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapt
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    // Pages already built are rebuilt on notifyDataSetChanged, so after setFragments the pager
+    // shows the new list instead of the removed fragments.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     // Removes the previous fragments from the manager before swapping in the new list
