@@ -34,14 +34,15 @@ public class DeepLinkHandler {
         Map<String, String> maps = new HashMap<String, String>();
 
         // A pair is kept only if it splits into exactly two parts. "a=1" is kept, while "a=" and
-        // "a" are dropped, and "url=x?b=c" is dropped whole. No percent-decoding happens here.
+        // "a" are dropped, and "url=x?b=c" is dropped whole. Each key and value is percent-decoded
+        // after the split, so an encoded "&" or "=" stays inside its value.
         String[] params = query.split("&");
 
         for (String param : params) {
             // key=value
             String[] keyValue = param.split("=");
             if (keyValue != null && keyValue.length == 2) {
-                maps.put(keyValue[0], keyValue[1]);
+                maps.put(Uri.decode(keyValue[0]), Uri.decode(keyValue[1]));
             }
         }
 
@@ -102,11 +103,11 @@ public class DeepLinkHandler {
         }
 
         Uri uri = Uri.parse(addr);
-        // Links with any other scheme are ignored. getQuery returns the decoded query, so an
-        // encoded & or = inside the url value is split on as well.
+        // Links with any other scheme are ignored. The query stays encoded until parseQuery has
+        // split it, so an encoded & or = inside the url value is not split on.
         if (isHaleyUri(uri)) {
             String authority = uri.getAuthority();
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
 
             launchAnnexFromQuery(authority, query, activity);
 

@@ -70,8 +70,9 @@ public class Html5URLJumpTool {
         if (Html5URLJumpTool.judgeSchemeIflegitimate(uri)) {
             //通过uri获取我们想要的信息
             String action = uri.getAuthority();
-            // The target page depends only on the query's "url" key.
-            String query = uri.getQuery();
+            // The target page depends only on the query's "url" key. The query stays encoded
+            // until getQuery has split it, so an encoded "&" or "=" stays inside the url value.
+            String query = uri.getEncodedQuery();
             implementJump(action, query, context);
         }
     }
@@ -105,8 +106,8 @@ public class Html5URLJumpTool {
                 continue;
             } else {
                 //正确
-                String key = arrSplitEqual[0];
-                String value = arrSplitEqual[1];
+                String key = Uri.decode(arrSplitEqual[0]);
+                String value = Uri.decode(arrSplitEqual[1]);
 
                 //将键和值存入到map中
                 mapRequest.put(key, value);
