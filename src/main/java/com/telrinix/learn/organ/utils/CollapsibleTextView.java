@@ -113,8 +113,10 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     public final void setDesc(CharSequence paramCharSequence, TextView.BufferType bufferType) {
 
         this.descView.setText(paramCharSequence, bufferType);
-        // Setting this makes the first toggle apply the collapsed limit.
+        // Setting this makes the first toggle apply the collapsed limit, and clearing the flag
+        // makes the next onLayout check the new text's line count.
         this.state = STATE_COLLAPSED;
+        this.needsLayoutCheck = false;
         requestLayout();
     }
 
