@@ -24,17 +24,18 @@ public class CommonToast {
             return;
         }
 
-        // Only the first call builds the view. Later calls re-show it with the first title and the
-        // first context, which stays held in a static field.
+        // Only the first call builds the view, on the application context, so no activity stays
+        // held in the static fields. Every call sets its own title on it.
         if (cachedToast == null) {
+            context = context.getApplicationContext();
             cachedToast = new CustomToast(context);
             View view = View.inflate(context, R.layout.common_toast_no_image, null);
-            TextView title_tv = view.findViewById(R.id.tv_title);
-            title_tv.setText(title);
+            titleView = view.findViewById(R.id.tv_title);
             cachedToast.setView(view);
             cachedToast.setGravity(Gravity.CENTER, 0, 0);
             cachedToast.setDuration(Toast.LENGTH_SHORT);
         }
+        titleView.setText(title);
         cachedToast.show();
     }
 
