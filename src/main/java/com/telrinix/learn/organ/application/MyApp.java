@@ -58,6 +58,7 @@ public class MyApp extends Application {
         } else if (ApiUrlConfig.YUSHENGCHAN_CHANNEL.equals(currentEnvironment)) {
             ApiUrlConfig.baseUrl = appContext.getString(R.string.url_YUSHENGCHAN);
         }
+        ApiUrlConfig.questionUrl = ApiUrlConfig.getQuestionUrl(appContext);
         AppLog.infoByTag("TAG", "Concat.API_URL----" + ApiUrlConfig.baseUrl);
     }
 

@@ -23,9 +23,9 @@ public class ApiUrlConfig {
     // 由外部赋值的服务器根地址
     public static String baseUrl;
     /**
-     * This is evaluated once, when the class is initialised, using whatever baseUrl holds at that
-     * moment. Later changes to baseUrl do not update it, whereas getQuestionUrl rebuilds the
-     * string on every call.
+     * The initialiser runs before baseUrl is assigned, so MyApp sets this again from
+     * getQuestionUrl once it has chosen baseUrl. Later changes to baseUrl do not update it,
+     * whereas getQuestionUrl rebuilds the string on every call.
      */
     public static String questionUrl = baseUrl + "rest/Info/question";
 
