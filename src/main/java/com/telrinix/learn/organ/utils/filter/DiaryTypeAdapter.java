@@ -43,7 +43,7 @@ public  class  DiaryTypeAdapter extends FilterAdapter {
         return items.get(position);
     }
     public void setDefaultColor(int defaultColorId) {
-        this.defaultColor = defaultColor;
+        this.defaultColor = defaultColorId;
     }
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;

@@ -42,7 +42,7 @@ import java.util.List;
         return items.get(position);
     }
     public void setDefaultColor(int defaultColorId) {
-        this.defaultColor = defaultColor;
+        this.defaultColor = defaultColorId;
     }
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
