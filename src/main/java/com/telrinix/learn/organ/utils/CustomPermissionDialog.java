@@ -59,7 +59,7 @@ public class CustomPermissionDialog extends Dialog {
         private String negativeText;
         private OnClickListener negativeListener;
         private Typeface typeface;
-        private boolean cancelable;
+        private boolean cancelable = true;
         private int gravity = Gravity.CENTER;
 
         public Builder setHideTitle(boolean hideTitle) {
@@ -220,6 +220,7 @@ public class CustomPermissionDialog extends Dialog {
             // content added earlier by addContentView.
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(rootView);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
