@@ -59,8 +59,7 @@ public class ImageTextButton extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (drawableLeft != null)
-            drawableLeft.setBounds(0, 0, UiUtils.dpToPx(iconWidth),
-                    UiUtils.dpToPx(iconHeight));
+            drawableLeft.setBounds(0, 0, iconWidth, iconHeight);
     }
 
     public void setDrawableLeft(int drawableId) {
