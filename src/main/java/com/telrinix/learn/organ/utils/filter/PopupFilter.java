@@ -351,7 +351,7 @@ public class PopupFilter {
             popup.dismiss();
             callback.onFilterChanged(selectedName, true);
             anchorView.setBackgroundColor(highlightColor);
-            anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+            this.anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
             this.anchorText = null;
         }
         this.anchorView = anchorView;
@@ -454,7 +454,7 @@ public class PopupFilter {
             popup.dismiss();
             callback.onFilterChanged(selectedName, true);
             anchorView.setBackgroundColor(highlightColor);
-            anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+            this.anchorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
             this.anchorText = null;
         }
         this.anchorView = anchorView;
