@@ -111,8 +111,9 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
         if(!data.equals("no")){
             AttendanceBean attendanceBean = GsonHelper.fromJson(data, AttendanceBean.class);
 
-            // A null or unsuccessful bean returns without touching the view.
+            // A null or unsuccessful bean shows the same error tip as a failed request.
             if (attendanceBean == null || !attendanceBean.isSuccess()) {
+                setData("no");
                 return;
             }
             attendanceData = attendanceBean.getData();
