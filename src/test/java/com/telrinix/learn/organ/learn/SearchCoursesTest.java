@@ -32,6 +32,9 @@ public class SearchCoursesTest extends LearnJob {
         tap(openSelfStudy().findViewById(R.id.title1_right));
         AutonomousSearchActivity searchScreen = follow(AutonomousSearchActivity.class);
         assertEquals(View.VISIBLE, searchScreen.findViewById(R.id.tv_not_available).getVisibility());
+        // focus moving away leaves the search field in place
+        ((CustomEditText) searchScreen.findViewById(R.id.as_search)).getEditText().clearFocus();
+        assertEquals(View.VISIBLE, searchScreen.findViewById(R.id.as_search).getVisibility());
 
         search(searchScreen, "");
         assertEquals("请输入搜索内容", toast());

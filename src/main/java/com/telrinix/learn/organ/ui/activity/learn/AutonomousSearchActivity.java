@@ -167,13 +167,13 @@ public class AutonomousSearchActivity extends BaseMVPACtivity<TestPresenterImpl,
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Losing focus hides the whole search widget. Gaining focus shows it again only
-                // when it already holds text.
+                // Losing focus hides the widget's clear icon. Gaining focus shows it again only
+                // when the field already holds text.
                 if (!hasFocus) {
-                    asSearch.setVisibility(View.GONE);
+                    asSearch.findViewById(R.id.iv_cet_icon).setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(asSearch.getContentText()))
-                        asSearch.setVisibility(View.VISIBLE);
+                        asSearch.findViewById(R.id.iv_cet_icon).setVisibility(View.VISIBLE);
                 }
             }
         });
