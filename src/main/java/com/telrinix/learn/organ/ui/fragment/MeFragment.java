@@ -172,7 +172,7 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
                 }
                 String t = response.body().string();
                 SelfStudyProjectBean selfStudyProjectBeans = GsonHelper.getInstance().fromJson(t, SelfStudyProjectBean.class);
-                SelfStudyProjectBean.DataDTO data = selfStudyProjectBeans.getData();
+                SelfStudyProjectBean.DataDTO data = selfStudyProjectBeans == null ? null : selfStudyProjectBeans.getData();
                 if (data == null) {
                     return;
                 }

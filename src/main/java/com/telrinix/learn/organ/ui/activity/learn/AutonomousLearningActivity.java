@@ -377,7 +377,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                 }
                 String string = response.body().string();
                 SelfStudyProjectBean goodsClassifyBean = GsonHelper.getInstance().fromJson(string, SelfStudyProjectBean.class);
-                SelfStudyProjectBean.DataDTO data = goodsClassifyBean.getData();
+                SelfStudyProjectBean.DataDTO data = goodsClassifyBean == null ? null : goodsClassifyBean.getData();
                 if (data == null) {
                     return;
                 }

@@ -370,7 +370,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 String strNewsLearn = response.body().string();
                 SelfStudyProjectBean self = GsonHelper.getInstance().fromJson(strNewsLearn, SelfStudyProjectBean.class);
                 
-                SelfStudyProjectBean.DataDTO selfData = self.getData();
+                SelfStudyProjectBean.DataDTO selfData = self == null ? null : self.getData();
                 if(selfData == null){
                     return;
                 }
