@@ -238,9 +238,11 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
     private void updateTopButtons(String code) {
         // The quick-filter row is used only with exactly four top-level categories, one per
         // button. The onClick cases index searchItems 0 to 3 on that basis. With any other count
-        // the row is hidden and selectTopType is not reached from here.
+        // the row is hidden, selectTopType is not reached from here, and the first course request
+        // is issued directly.
         if (searchItems == null || searchItems.size() != 4) {
             ll_top.setVisibility(View.GONE);
+            loadCourseList();
         } else {
             tvTopBut1.setText(searchItems.get(0).getName());
             tvTopBut2.setText(searchItems.get(1).getName());
