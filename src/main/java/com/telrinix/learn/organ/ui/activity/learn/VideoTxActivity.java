@@ -176,7 +176,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 if (list.size() > 0) {
 
                     fid = list.get(0).getProgramfileid();
-                    model.videoURL = (String) list.get(0).getFilepath().get(2);
+                    model.videoURL = (String) list.get(0).getFilepath().get(list.get(0).getFilepath().size() - 1);
                     final List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
                     for (int i = 0; i < list.get(0).getFilepath().size(); i++) {
 
@@ -244,6 +244,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 hashMap.put("projectid",projectid);
                 hashMap.put("programid", programid);
                 hashMap.put("fid", fid);
+                hashMap.put("endtime", getTime());
                 if (hashMap != null) {
                     for (String s : hashMap.keySet()) {
                         LogUtils.e("TAG", "k:" + s + "---------y:" + hashMap.get(s));
@@ -459,7 +460,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     @Override
     public void updatePlaylist(List<String> strings, String FID) {
         fid = FID;
-        model.videoURL = strings.get(2);
+        model.videoURL = strings.get(strings.size() - 1);
         List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
         for (int i = 0; i < strings.size(); i++) {
 
