@@ -106,9 +106,9 @@ public class DotSeekBar extends SeekBar {
                         departPointNum = (tickDotsPositions.get(i) - tickDotsPositions.get(i - 1)) * pJPointWidth;
                     }
                     // A position past 100 percent is moved to the right edge by translating only
-                    // the gap left after the previous dot.
+                    // the gap left after the previous dot (from the left end for the first dot).
                     if (tickDotsPositions.get(i) * pJPointWidth > pjWidth) {
-                        departPointNum = pjWidth - tickDotsPositions.get(i - 1) * pJPointWidth;
+                        departPointNum = i == 0 ? pjWidth : pjWidth - Math.min(tickDotsPositions.get(i - 1) * pJPointWidth, pjWidth);
                     }
 
                     canvas.translate(departPointNum, 0);
