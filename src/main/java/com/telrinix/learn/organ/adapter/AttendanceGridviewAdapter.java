@@ -65,12 +65,15 @@ public class AttendanceGridviewAdapter extends BaseAdapter {
         }else{
             holder.attendance_itme_morning.setText("下午");
         }
-        // Status 1 shows attendance_chuqin and any other number shows attendance_queqin. This
-        // parse also throws on non-numeric text.
+        // Status 1 shows attendance_chuqin and any other number shows attendance_queqin; the
+        // other one is hidden, as the cell may be reused. This parse also throws on non-numeric
+        // text.
         if (Integer.parseInt(list.get(i).getStatus())==1){
             holder.attendance_chuqin.setVisibility(View.VISIBLE);
+            holder.attendance_queqin.setVisibility(View.GONE);
         }else{
             holder.attendance_queqin.setVisibility(View.VISIBLE);
+            holder.attendance_chuqin.setVisibility(View.GONE);
         }
         return view;
     }

@@ -74,6 +74,8 @@ public class VideoTwoAdpater extends BaseAdapter {
         //1代表已经学完
         if (list.get(position).getIsover() == 1) {
             holder.videotwo_carryout.setVisibility(View.VISIBLE);
+        } else {
+            holder.videotwo_carryout.setVisibility(View.GONE);
         }
 
         // Both branches set the selected state and the background on every view, so a reused row
