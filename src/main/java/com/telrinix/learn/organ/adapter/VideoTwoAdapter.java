@@ -88,10 +88,10 @@ public class VideoTwoAdapter extends BaseAdapter {
         if (showSelection) {
             if (selectedFileId != null && !selectedFileId.isEmpty() && selectedFileId.equals(videoList.get(position).getProgramfileid())) {
                 viewHolder.playingIcon.setVisibility(View.VISIBLE);
-                viewHolder.completedText.setTextColor(context.getResources().getColor(R.color.blue_2472DE));
+                viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.blue_2472DE));
             } else {
                 viewHolder.playingIcon.setVisibility(View.GONE);
-                viewHolder.completedText.setTextColor(context.getResources().getColor(R.color.black_33));
+                viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.black_33));
             }
         } else {
             // Outside selection mode the first row always carries the marker.
