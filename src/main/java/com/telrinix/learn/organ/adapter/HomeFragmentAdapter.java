@@ -19,6 +19,7 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
 
     public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> slist) {
         super(fm);
+        this.fm = fm;
         this.fragments = fragments;
         this.slist = slist;
     }
