@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -108,9 +109,11 @@ public abstract class FlowAdapter<T> {
 
 
     public int replaceItems(List<T> datas) {
-        // Clears and refills in place, so references to the list stay valid.
+        // Clears and refills in place, so references to the list stay valid. The new items are
+        // copied first, as datas may be that same list.
+        List<T> kept = new ArrayList<>(datas);
         items.clear();
-        items.addAll(datas);
+        items.addAll(kept);
         notifyDataChanged();
         return datas.size();
     }
