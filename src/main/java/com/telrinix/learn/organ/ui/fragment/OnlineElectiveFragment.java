@@ -39,10 +39,9 @@ import java.util.List;
 public class OnlineElectiveFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl>
         implements MvpManager.TestView{
     /**
-     * Static, so every instance shares one dialog reference. Each loadData replaces it, and
-     * setData dismisses whichever one is current.
+     * Each instance holds its own dialog. loadData replaces it, and setData dismisses it.
      */
-    private static QMUITipDialog loadingDialog;
+    private QMUITipDialog loadingDialog;
     @BindView(R.id.rv_oef)
     RecyclerView recyclerView;
     @BindView(R.id.al_state_activity)
