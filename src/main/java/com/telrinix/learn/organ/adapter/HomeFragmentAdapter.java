@@ -24,6 +24,13 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
         this.slist = slist;
     }
 
+    // Pages already built are rebuilt on notifyDataSetChanged, so after setFragments the pager
+    // shows the new list instead of the removed fragments.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Old fragments are removed only when both fragments and fm are non-null.
      * executePendingTransactions runs the removal at once, before the new list is set and the
