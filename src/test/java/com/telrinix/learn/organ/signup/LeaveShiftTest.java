@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,6 +62,30 @@ public class LeaveShiftTest extends JobTestBase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Answers the gallery request with a file that the gallery names but that is gone. */
+    static void pickMissingPhoto(Activity a, int pictureId) throws Exception {
+        tap(a.findViewById(pictureId));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(a.getExternalCacheDir(), "gone.png"))));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedShowsAnError() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        tap(button(signUp, TrainingFragment.class, 0, R.id.training_leave));
+        LeaveActivity leave = start(LeaveActivity.class, nextStartedActivity()).get();
+        pickMissingPhoto(leave, R.id.img_leave_up);
+        waitUntil("leave: the error", () -> "请上传正确的图片".equals(toast()));
+        assertFalse(leave.isFinishing());
+
+        ShadowToast.reset();
+        tap(button(signUp, TrainingFragment.class, 0, R.id.training_shift));
+        ShiftActivity shift = start(ShiftActivity.class, nextStartedActivity()).get();
+        pickMissingPhoto(shift, R.id.img_shift_up);
+        waitUntil("class change: the error", () -> "请上传正确的图片".equals(toast()));
+        assertFalse(shift.isFinishing());
     }
 
     @Test

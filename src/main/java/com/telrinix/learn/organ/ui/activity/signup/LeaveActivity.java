@@ -211,7 +211,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
 
                     } catch (FileNotFoundException e) {
-                        throw new RuntimeException(e);
+                        CommonUtils.showToast(this, getString(R.string.please_upload_the_correct_image));
                     }
                 } else {
                     CommonUtils.showToast(this, "sd 卡未找到");

@@ -481,7 +481,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                             CommonUtils.showToast(this, getString(R.string.please_upload_the_correct_image));
                         }
                     } catch (FileNotFoundException e) {
-                        throw new RuntimeException(e);
+                        CommonUtils.showToast(this, getString(R.string.please_upload_the_correct_image));
                     }
                 } else {
                     CommonUtils.showToast(this, "sd 卡未找到");
