@@ -188,7 +188,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
                 if (isSdCardMounted()) {
                     //原始图片的Uri
-                    Uri newUri = Uri.parse(ImageUtils.getPathFromUri(this, data.getData()));
+                    Uri newUri = Uri.fromFile(new File(ImageUtils.getPathFromUri(this, data.getData())));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // On Android N and above the file path is wrapped in a content Uri. The
                         // authority string must match the FileProvider declared in the manifest,

@@ -465,7 +465,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                     // The picked URI is first turned into a file path. From Android 7.0 it is
                     // wrapped again as a FileProvider content URI, whose authority must match the
                     // provider declared for the app.
-                    Uri newUri = Uri.parse(ImageUtils.getPathFromUri(this, data.getData()));
+                    Uri newUri = Uri.fromFile(new File(ImageUtils.getPathFromUri(this, data.getData())));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         newUri = FileProvider.getUriForFile(this, "com.telrinix.learn.organ.fileProvider", new File(newUri.getPath()));
                     }
