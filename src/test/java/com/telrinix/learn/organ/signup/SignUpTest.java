@@ -26,10 +26,16 @@ import com.telrinix.learn.organ.ui.activity.signup.RegistrationInstructionsActiv
 import com.telrinix.learn.organ.ui.activity.signup.SignUpActivity;
 import com.telrinix.learn.organ.ui.activity.signup.TrainingFragment;
 import com.telrinix.learn.organ.ui.activity.signup.TrainingFragment2;
+import com.telrinix.learn.organ.utils.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -39,6 +45,11 @@ public class SignUpTest extends JobTestBase {
 
     /** Logs in, opens the home screen, taps "报名" and opens the sign-up screen with its tabs. */
     static SignUpActivity openSignUp() throws Exception {
+        return openSignUpScreen().get();
+    }
+
+    /** As openSignUp, with the controller that closes the screen. */
+    static ActivityController<SignUpActivity> openSignUpScreen() throws Exception {
         // The app's server address, on the port the replacement server runs on (stub.port).
         ApiUrlConfig.baseUrl = "http://127.0.0.1:" + StubServer.configuredPort() + "/";
         logIn("zhangsan", "Zs123456");
@@ -46,9 +57,10 @@ public class SignUpTest extends JobTestBase {
         tap(home.findViewById(R.id.tv_sign_up));
         Intent intent = nextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), intent.getComponent().getClassName());
-        SignUpActivity signUp = start(SignUpActivity.class, intent).get();
+        ActivityController<SignUpActivity> screen = start(SignUpActivity.class, intent);
+        SignUpActivity signUp = screen.get();
         waitUntil("both lists", () -> rows(signUp, TrainingFragment.class) == 4 && rows(signUp, TrainingFragment2.class) == 4);
-        return signUp;
+        return screen;
     }
 
     static ListView list(FragmentActivity a, Class<? extends Fragment> type) {
@@ -123,6 +135,35 @@ public class SignUpTest extends JobTestBase {
         learn = nextStartedActivity();
         assertEquals("201", learn.getStringExtra("projectId"));
         assertEquals("2025年度公务员网络专题学习", learn.getStringExtra("Title"));
+    }
+
+    /** Signs up for a face-to-face and an online project and leaves the screen before the server answers. */
+    @Test
+    public void takesRepliesThatComeAfterTheScreenIsClosed() throws Exception {
+        ActivityController<SignUpActivity> screen = openSignUpScreen();
+        SignUpActivity a = screen.get();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The server answers each request under this lock, so both answers wait until the screen is gone.
+            Field store = StubServer.class.getDeclaredField("store");
+            store.setAccessible(true);
+            synchronized (store.get(server)) {
+                tap(button(a, TrainingFragment.class, 1, R.id.training_dianji));
+                confirmDialog("您确定报名吗？");
+                tap(button(a, TrainingFragment2.class, 1, R.id.training_dianji));
+                confirmDialog("您确定报名吗？");
+                screen.pause().stop().destroy();
+            }
+            waitUntil("the replies", () -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0
+                    && "报名成功，请等待审核".equals(toast()));
+            // An exception on the callback's thread reaches the handler just after the call ends.
+            Thread.sleep(200);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

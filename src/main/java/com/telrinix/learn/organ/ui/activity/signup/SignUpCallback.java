@@ -21,6 +21,10 @@ class SignUpCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        // Once the user has left the screen the fragment has no activity, and the reply is dropped.
+        if (trainingFragment.getActivity() == null) {
+            return;
+        }
         trainingFragment.showFailureToast(trainingFragment.getActivity());
     }
 
@@ -30,6 +34,9 @@ class SignUpCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (trainingFragment.getActivity() == null) {
+            return;
+        }
         if (response.code() != 200) {
             trainingFragment.showFailureToast(trainingFragment.getActivity());
         } else {

@@ -169,14 +169,14 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         HttpUtils.postFormWithAuth(ApiUrlConfig.getSignCancelUrl(getActivity()), maps, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showFailureToast(getActivity());
+                showFailureToast(mActivity);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, and the body is then left unread.
                 if (response.code() != 200) {
-                    showFailureToast(getActivity());
+                    showFailureToast(mActivity);
                     return;
                 } else {
                     // This runs on the OkHttp callback thread; the body string can be read only
@@ -184,7 +184,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     String s = response.body().string();
                     signUpBean = GsonHelper.getInstance().fromJson(s, SignUpBean.class);
                     if (signUpBean == null) {
-                        showFailureToast(getActivity());
+                        showFailureToast(mActivity);
                         return;
                     }
                     //更新数据
@@ -194,10 +194,10 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                     }
                     // The server message is shown whether or not isSuccess was true. A null bean
                     // has already returned above.
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showToast(getActivity(), signUpBean.getMessage());
+                            CommonUtils.showToast(mActivity, signUpBean.getMessage());
 
                         }
                     });
@@ -214,35 +214,35 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         HttpUtils.postFormWithAuth(ApiUrlConfig.getSignUserUrl(getActivity()), maps, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showFailureToast(getActivity());
+                showFailureToast(mActivity);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
-                    showFailureToast(getActivity());
+                    showFailureToast(mActivity);
                     return;
                 } else {
                     String s = response.body().string();
                     signUpBean = GsonHelper.getInstance().fromJson(s, SignUpBean.class);
                     if (signUpBean == null) {
-                        showFailureToast(getActivity());
+                        showFailureToast(mActivity);
                         return;
                     }
                     //更新数据
                     if (signUpBean != null && signUpBean.isSuccess()) {
                         // Reloading is posted to the UI thread; setData replaces the rows there.
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loadData();
                             }
                         });
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showToast(getActivity(), signUpBean.getMessage());
+                            CommonUtils.showToast(mActivity, signUpBean.getMessage());
 
                         }
                     });
@@ -260,7 +260,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
     @Override
     public void setData(String data) {
-        getActivity().runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // "no" or an unparsable body shows the network-error state. A successful response
@@ -291,7 +291,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
                         }
                     } else {
                         // isSuccess false keeps the current rows and shows the server's message.
-                        CommonUtils.showToast(getActivity(), trainingBean.getMessage());
+                        CommonUtils.showToast(mActivity, trainingBean.getMessage());
                     }
                 } else {
                     stateLayout.showEmptyView();

@@ -103,7 +103,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
      */
     @Override
     public void setData(String s) {
-        getActivity().runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!s.equals("no")) {
@@ -131,7 +131,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                         } else {
                             // When the server reports failure, only a toast is shown and the state
                             // layout is left as it is.
-                            CommonUtils.showToast(getActivity(), trainingBean.getMessage());
+                            CommonUtils.showToast(mActivity, trainingBean.getMessage());
                         }
                     } else {
                         stateLayout.showEmptyView();
@@ -225,14 +225,14 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
         HttpUtils.postFormWithAuth(ApiUrlConfig.getSignCancelUrl(getActivity()), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showFailureToast(getActivity());
+                showFailureToast(mActivity);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, including other 2xx codes.
                 if (response.code() != 200) {
-                    showFailureToast(getActivity());
+                    showFailureToast(mActivity);
                     return;
 
                 }
@@ -240,17 +240,17 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
                 String json = response.body().string();
                 signUpBean = GsonHelper.getInstance().fromJson(json, SignUpBean.class);
                 if (signUpBean == null) {
-                    showFailureToast(getActivity());
+                    showFailureToast(mActivity);
                 } else {
                     if (signUpBean.isSuccess()) {
                         // setData replaces the rows on the UI thread.
                         loadData();
                     }
                     // The server's message is toasted whether the cancel succeeded or not.
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showToast(getActivity(), signUpBean.getMessage());
+                            CommonUtils.showToast(mActivity, signUpBean.getMessage());
                         }
                     });
 
