@@ -34,7 +34,7 @@ import okhttp3.Response;
 /**
  * Lists the sign-up projects returned for type=0. From each row the user can open its details,
  * sign up after a confirmation dialog, or cancel. After a successful sign-up or cancel, the list
- * is cleared and fetched again.
+ * is fetched again and its rows replaced.
  */
 public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView , TrainingActivityAdapter.InnerItemOnclickListener {
     private TextView mTitle1Center;
@@ -51,7 +51,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
     private TrainingActivityAdapter adapter;
     /**
      * This is the list instance given to the adapter in run(), so it is filled and cleared in
-     * place rather than replaced. setData only ever appends to it.
+     * place rather than replaced. setData replaces its rows on the UI thread.
      */
     private List<TrainingBean.DataEntity.ArrProjectEntity> arrProject = new ArrayList<TrainingBean.DataEntity.ArrProjectEntity>();
     private TrainingBean trainingBean;
@@ -125,10 +125,11 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
                 // An empty project list shows the blank-state tip instead of an empty ListView.
                 // The network-error branch below uses the same slot 2 with its own text and image.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        arrProject.clear();
                         arrProject.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
@@ -223,9 +224,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                                 final String json = response.body().string();
                                 signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
                                 if (signUpBean.isSuccess()) {
-                                // The list is cleared before loadData because setData appends.
-                                // Without this, the reloaded rows would follow the old ones.
-                                arrProject.clear();
+                                // setData replaces the rows on the UI thread.
                                 loadData();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -280,7 +279,6 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
                         signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
 
                             if (signUpBean.isSuccess()) {
-                            arrProject.clear();
                             loadData();
                             runOnUiThread(new Runnable() {
                                 @Override

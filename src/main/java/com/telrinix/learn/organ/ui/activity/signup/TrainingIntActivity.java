@@ -50,7 +50,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
     private TrainingActivityAdapter adapter;
     /**
      * This is the list instance given to the adapter in run(), so it must be changed in place.
-     * setData appends to it and the sign-up and cancel paths clear it.
+     * setData replaces its rows on the UI thread.
      */
     private List<TrainingBean.DataEntity.ArrProjectEntity> arrProject = new ArrayList<TrainingBean.DataEntity.ArrProjectEntity>();
     private TrainingBean trainingBean;
@@ -123,13 +123,14 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
             trainingBean = GsonHelper.fromJson(title, TrainingBean.class);
             if (trainingBean.isSuccess()){
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
-                LogUtils.e("TAG","list98989898"+list.size());
+                LogUtils.e("TAG","list98989898"+(list != null ? list.size() : 0));
                 // With zero projects, the blank-course tip in slot 2 is shown. The adapter is left
                 // untouched.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            arrProject.clear();
                             arrProject.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
@@ -197,9 +198,8 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String, String> params = new HashMap<>();
-                        // When arrProject is empty, as it is between clear() and the next reload,
-                        // confirming does nothing. get(position) is never reached on an empty
-                        // list.
+                        // When arrProject is empty, as it is before the first load, confirming
+                        // does nothing. get(position) is never reached on an empty list.
                         if (arrProject.size()==0){
                         }else {
                             params.put("pid", arrProject.get(position).getProjectid());
@@ -226,10 +226,7 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                                     final String json = response.body().string();
                                     signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
                                     if (signUpBean.isSuccess()) {
-                                        // The list is cleared before refetching because setData
-                                        // only appends. Skipping this would show every project
-                                        // twice after reload.
-                                        arrProject.clear();
+                                        // setData replaces the rows on the UI thread.
                                         loadData();
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -286,7 +283,6 @@ public class TrainingIntActivity extends BaseMVPACtivity<TestPresenterImpl, Test
                         signUpBean = GsonHelper.fromJson(json, SignUpBean.class);
 
                         if (signUpBean.isSuccess()) {
-                            arrProject.clear();
                             loadData();
                             runOnUiThread(new Runnable() {
                                 @Override
