@@ -171,8 +171,7 @@ public class ChangeClassesStateBean {
             this.remark = remark;
         }
 
-        // Takes no argument; assigns the field to itself and leaves it unchanged
-        public void setState() {
+        public void setState(String state) {
             this.state = state;
         }
 
