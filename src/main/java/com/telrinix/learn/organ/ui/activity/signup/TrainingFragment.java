@@ -40,8 +40,7 @@ import okhttp3.Response;
  */
 public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl> implements MvpManager.TestView, TrainingAdapter.ItemClickListener {
     /**
-     * Backing list shared with the adapter. setData only appends to it, so it must be cleared
-     * before each reload to avoid duplicate rows.
+     * Backing list shared with the adapter. setData replaces its rows on the UI thread.
      */
     private List<TrainingIntBean.DataEntity.ArrProjectEntity> projects = new ArrayList<>();
     private TrainingAdapter adapter;

@@ -46,7 +46,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     private List<TrainingIntBean.DataEntity.ArrProjectEntity> projects;
     /**
      * The adapter was built with this list, so rows change only when this list is mutated in
-     * place. It has package access so that SignUpCallback can clear it.
+     * place.
      */
     List<TrainingIntBean.DataEntity.ArrProjectEntity> projectList = new ArrayList<>();
     /**
