@@ -110,6 +110,10 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                 // only once.
                 String strData = response.body().string();
                 CheckIsPrecordBean bean = GsonHelper.getInstance().fromJson(strData, CheckIsPrecordBean.class);
+                // An empty or unparsable body gives null and leaves the button as it is.
+                if (bean == null) {
+                    return;
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override

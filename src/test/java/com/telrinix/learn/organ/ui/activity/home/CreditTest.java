@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrinix.learn.organ.JobTestBase;
 import com.telrinix.learn.organ.R;
+import com.telrinix.learn.organ.config.ApiUrlConfig;
 import com.telrinix.learn.organ.ui.activity.HomeActivity;
+import com.telrinix.learn.organ.utils.HttpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 public class CreditTest extends JobTestBase {
 
@@ -37,6 +44,29 @@ public class CreditTest extends JobTestBase {
 
         apply.performClick();
         assertEquals(CreditApplyActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void creditFileStaysOpenWhenTheApplyCheckAnswersAnEmptyBody() throws Exception {
+        logIn("zhangsan", "Zs123456");
+        // A server that answers every call with 200 and no body.
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String base = ApiUrlConfig.baseUrl;
+        ApiUrlConfig.baseUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+        try {
+            FileActivity file = start(FileActivity.class, new Intent()).get();
+            waitUntil("answers", () -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, file.findViewById(R.id.but_credit_apply).getVisibility());
+        } finally {
+            ApiUrlConfig.baseUrl = base;
+            empty.stop(0);
+        }
     }
 
     @Test
