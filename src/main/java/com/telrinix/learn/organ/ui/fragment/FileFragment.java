@@ -159,13 +159,12 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
 
                                 Log.e("TAG", data1.getOntruerequie().getOnStudyRequire() + "---" +data1.getOntruerequie().getOnStudyCredit()
                                         +"---"+data1.getOntruerequie().getOnRequireLength());
-                                // These credits are whole numbers before scaling, so the text
-                                // always ends in .0. Integer 12 gives 120 and then 12.0. The
-                                // Double is truncated first, so 7.8 becomes 7 and then 7.0.
+                                // Rounded to one decimal as above, so a yearly credit of 7.8
+                                // shows as 7.8.
                                 yearText.setText(data1.getAlltruerequie().getAllStudyRequire()+"("
-                                        +Math.round(Integer.valueOf(data1.getAlltruerequie().getAllStudyCredit())*10)/10f+")"
+                                        +Math.round(Double.valueOf(data1.getAlltruerequie().getAllStudyCredit())*10.0)/10f+")"
                                         +data1.getAlltruerequie().getAllRequire()+"("
-                                        +Math.round(new Double(data1.getAlltruerequie().getAllCredit()).intValue()*10)/10f+")");
+                                        +Math.round(data1.getAlltruerequie().getAllCredit()*10.0)/10f+")");
                                 allRequireProgressBar.setMax(100);
                                 // Same 100 cap as the on-line bar.
                                 if (data1.getAlltruerequie().getAllRequireLength() > 100){
