@@ -131,16 +131,14 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
             return;
         }
 
-        // Items are only appended here, never cleared.
-        reuseItems.addAll(reuseBean.getData().getList());
-        if (reuseItems == null || reuseItems.size() <= 0) {
-            return;
-        }
-
-
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Items are only appended here, never cleared.
+                reuseItems.addAll(reuseBean.getData().getList());
+                if (reuseItems == null || reuseItems.size() <= 0) {
+                    return;
+                }
                 reuseAdapter.notifyDataSetChanged();
             }
         });
