@@ -135,7 +135,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        // The learn page's white title bar keeps the light mode that its page change set.
+        if (homeViewPager.getCurrentItem() == 1) {
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
+        } else {
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        }
     }
 
 

@@ -410,7 +410,9 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
     @Override
     public void onResume() {
         super.onResume();
-        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(getActivity());
+        if (getUserVisibleHint()) {
+            com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(getActivity());
+        }
     }
 
     @Override
