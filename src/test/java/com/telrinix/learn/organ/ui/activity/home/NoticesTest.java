@@ -1,6 +1,7 @@
 package com.telrinix.learn.organ.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telrinix.learn.organ.JobTestBase;
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.ui.activity.HomeActivity;
+import com.telrinix.learn.organ.utils.HttpUtils;
 
 import org.junit.Test;
 
@@ -45,11 +47,32 @@ public class NoticesTest extends JobTestBase {
         return refresh.getState() == RefreshState.None;
     }
 
+    /**
+     * Pulls to refresh, then holds the UI thread until the answer is in: the rows stay as the list
+     * knows them until the UI thread takes the answer.
+     */
+    private static void refreshHoldingTheUiThread(SmartRefreshLayout refresh, ListView rows) throws InterruptedException {
+        Object first = rows.getItemAtPosition(rows.getHeaderViewsCount());
+        refresh.autoRefresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (refresh.getState() != RefreshState.Refreshing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        while (HttpUtils.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(rows.getCount(), rows.getAdapter().getCount());
+        assertSame(first, rows.getItemAtPosition(rows.getHeaderViewsCount()));
+    }
+
     @Test
     public void homeNoticeOpensInDetailsAndItsPdfLinkIsDownloadedForTheViewer() throws Exception {
         HomeActivity home = openHome();
         ListView notices = home.findViewById(R.id.lv_reuse);
         waitUntil("notices", () -> notices.getAdapter().getCount() == 1 + 20);
+        SmartRefreshLayout refresh = home.findViewById(R.id.reuse_srl);
+        refreshHoldingTheUiThread(refresh, notices);
+        waitUntil("notices again", () -> settled(refresh) && notices.getAdapter().getCount() == 1 + 20);
         notices.performItemClick(null, 1, 0);
         Intent details = nextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -90,7 +113,7 @@ public class NoticesTest extends JobTestBase {
         SmartRefreshLayout refresh = list.findViewById(R.id.reuse_srl);
         refresh.autoLoadMore();
         waitUntil("second page", () -> settled(refresh) && rows.getAdapter().getCount() == 23);
-        refresh.autoRefresh();
+        refreshHoldingTheUiThread(refresh, rows);
         waitUntil("first page again", () -> settled(refresh) && rows.getAdapter().getCount() == 20);
 
         rows.performItemClick(null, 0, 0);
