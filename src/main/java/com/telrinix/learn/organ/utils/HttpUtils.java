@@ -274,10 +274,6 @@ public class HttpUtils {
 
         /*platform+pfkey+Authorization
          */
-        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
-        for (String key : params.keySet()) {
-            mFormBodyBuilder.add(key, params.get(key));
-        }
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
             okhttp3.Request serverRequest = new okhttp3.Request.Builder()
                     .addHeader("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
