@@ -92,13 +92,13 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
 
     @Override
     protected void initView(View view) {
-        requireProgressBar = (ProgressBar) view.findViewById(R.id.progressbar2);
-        allRequireProgressBar = (ProgressBar) view.findViewById(R.id.progressbar3);
-        fileListView = (ListView) view.findViewById(R.id.file_listview);
-        networkText = (TextView) view.findViewById(R.id.file_wangluo);
-        yearText = (TextView) view.findViewById(R.id.file_niandu);
-        stateLayout = (StateLayout) view.findViewById(R.id.file_state_fragment);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.file_srl);
+        requireProgressBar = view.findViewById(R.id.progressbar2);
+        allRequireProgressBar = view.findViewById(R.id.progressbar3);
+        fileListView = view.findViewById(R.id.file_listview);
+        networkText = view.findViewById(R.id.file_wangluo);
+        yearText = view.findViewById(R.id.file_niandu);
+        stateLayout = view.findViewById(R.id.file_state_fragment);
+        refreshLayout = view.findViewById(R.id.file_srl);
 
         stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override

@@ -354,7 +354,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
         //添加头部
         View headerView = View.inflate(getActivity(), R.layout.home_header_layout, null);
         //头部组件
-        banner = (Banner) headerView.findViewById(R.id.banner);
+        banner = headerView.findViewById(R.id.banner);
         // The banner and the shortcut texts live in home_header_layout, so they are looked up on
         // headerView, not on the fragment view.
         signUpText = headerView.findViewById(R.id.tv_sign_up);

@@ -55,7 +55,7 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
     protected void initView(View view) {
         //ListView
         reuseListView = view.findViewById(R.id.lv_reuse);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.reuse_srl);
+        refreshLayout = view.findViewById(R.id.reuse_srl);
     }
 
     @Override

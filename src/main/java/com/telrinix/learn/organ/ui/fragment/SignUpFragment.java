@@ -40,14 +40,14 @@ public class SignUpFragment extends BaseMVPFragment<TestPresenterImpl, TestModel
 
     @Override
     protected void initView(View view) {
-        radioGroup = (RadioGroup) getActivity().findViewById(R.id.home_radiogroup);
-        mNoticeTitle = (TextView) view.findViewById(R.id.notice_title);
-        mNoticeTv = (CollapsibleTextViewTwo) view.findViewById(R.id.notice_tv);
-        mTopicsTv = (TextView) view.findViewById(R.id.topics_tv);
-        mTopicsBut = (Button) view.findViewById(R.id.topics_but);
+        radioGroup = getActivity().findViewById(R.id.home_radiogroup);
+        mNoticeTitle = view.findViewById(R.id.notice_title);
+        mNoticeTv = view.findViewById(R.id.notice_tv);
+        mTopicsTv = view.findViewById(R.id.topics_tv);
+        mTopicsBut = view.findViewById(R.id.topics_but);
         mTopicsBut.setOnClickListener(this);
-        mInternetTv = (TextView) view.findViewById(R.id.internet_tv);
-        mInternetBut = (Button) view.findViewById(R.id.internet_but);
+        mInternetTv = view.findViewById(R.id.internet_tv);
+        mInternetBut = view.findViewById(R.id.internet_but);
         mInternetBut.setOnClickListener(this);
     }
 

@@ -68,10 +68,10 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        webView = (WebView) findViewById(R.id.reuse_list_text);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        webView = findViewById(R.id.reuse_list_text);
         titleLeftView.setOnClickListener(this);
         titleRightView.setVisibility(View.GONE);
         stateLayout = findViewById(R.id.details_state_activity);

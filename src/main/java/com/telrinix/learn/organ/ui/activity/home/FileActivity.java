@@ -143,13 +143,13 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        firstProgressBar = (ProgressBar) findViewById(R.id.progressbar2);
-        secondProgressBar = (ProgressBar) findViewById(R.id.progressbar3);
-        listView = (ListView) findViewById(R.id.file_listview);
-        networkText = (TextView) findViewById(R.id.file_wangluo);
-        yearText = (TextView) findViewById(R.id.file_niandu);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        firstProgressBar = findViewById(R.id.progressbar2);
+        secondProgressBar = findViewById(R.id.progressbar3);
+        listView = findViewById(R.id.file_listview);
+        networkText = findViewById(R.id.file_wangluo);
+        yearText = findViewById(R.id.file_niandu);
         titleLeftView.setOnClickListener(this);
         titleCenterView.setText("本年度学分档案");
         stateLayout = findViewById(R.id.file_state_fragment);

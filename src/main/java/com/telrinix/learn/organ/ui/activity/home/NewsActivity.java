@@ -38,10 +38,10 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        webView = (WebView) findViewById(R.id.news_activity_title);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        webView = findViewById(R.id.news_activity_title);
         titleCenterView.setText("图片详情");
         titleRightView.setVisibility(View.GONE);
 

@@ -35,7 +35,7 @@ public class NoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl
 
     @Override
     protected void initView() {
-        rootLayout = (LinearLayout) findViewById(R.id.no_activity);
+        rootLayout = findViewById(R.id.no_activity);
         stateLayout = findViewById(R.id.no_state_layout);
         // The screen opens directly in the error state with a retry prompt.
         stateLayout.showEmptyView();

@@ -36,12 +36,12 @@ public class OnlineExamActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
 
     @Override
     protected void initView() {
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.html5_currency_progressbar_id);
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.html5_currency_progressbar_id);
+        titleLeftView = findViewById(R.id.title1_left);
         titleLeftView.setOnClickListener(this);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
 
         titleCenterView.setText("在线考试");
         titleRightView.setVisibility(View.GONE);

@@ -176,14 +176,14 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
     @Override
     protected void initView() {
 
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
+        titleLeftLayout = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.reuse_srl);
-        listView = (ListView) findViewById(R.id.lv_reuse);
+        refreshLayout = findViewById(R.id.reuse_srl);
+        listView = findViewById(R.id.lv_reuse);
 
-        stateLayout = (StateLayout) findViewById(R.id.announcement_state);
+        stateLayout = findViewById(R.id.announcement_state);
 
         titleLeftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
