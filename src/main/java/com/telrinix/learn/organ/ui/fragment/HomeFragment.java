@@ -44,6 +44,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -234,7 +235,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(getActivity());
                     return;
                 }
@@ -280,7 +281,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(getActivity());
                     return;
                 }
@@ -321,7 +322,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(getActivity());
                     return;
                 }

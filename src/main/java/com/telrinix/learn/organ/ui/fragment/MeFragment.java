@@ -31,6 +31,7 @@ import com.telrinix.learn.organ.utils.HttpUtils;
 import com.telrinix.learn.organ.utils.PrefsUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -167,7 +168,7 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
                 String t = response.body().string();

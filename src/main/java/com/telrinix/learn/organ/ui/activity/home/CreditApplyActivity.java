@@ -31,6 +31,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +169,7 @@ public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(CreditApplyActivity.this);
                     return;
                 }

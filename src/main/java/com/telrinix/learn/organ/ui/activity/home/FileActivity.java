@@ -28,6 +28,7 @@ import com.sushanqiang.statelayout.StateLayout;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code()!=200){
+                if (response.code()!=HttpURLConnection.HTTP_OK){
                     return;
                 }
                 // OkHttp calls onResponse on a background thread, so the body is read and parsed

@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,7 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
             public void onResponse(Call call, Response response) throws IOException {
 
                 // Any status other than 200 shows the failure toast and leaves articles unchanged.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(TrainingAnnouncementActivity.this);
                     return;
                 }
