@@ -119,14 +119,14 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
         webView.setWebChromeClient(new WebChromeClient());
         // Removes the system-injected JavaScript bridges; this only runs above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
         // Below API 19 only a toast is shown; no page is loaded and no WebViewClient is set.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             CommonUtils.showToast(this, "系统版本过低");
             return;
         }

@@ -98,7 +98,7 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     public void run() {
                         // Removes the system-injected JavaScript bridges; this only runs above API
                         // 19.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             webView.removeJavascriptInterface("accessibility");
                             webView.removeJavascriptInterface("searchBoxJavaBridge_");
                             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -70,7 +70,7 @@ public class OnlineExamActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         String uid = getIntent().getStringExtra("uid");
 
         // Removes the system-injected JavaScript bridges; this only runs above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
