@@ -113,7 +113,7 @@ public class OnlineElectiveFragment extends BaseMVPFragment<TestPresenterImpl, T
     @Override
     protected void loadData() {
         loadingDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
         // Shown before the request. setData dismisses it on every outcome, including "no".

@@ -47,7 +47,7 @@ public class NoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl
             public void refreshClick() {
                 // Each retry builds a new loading dialog, which setData dismisses.
                 loadingDialog = new QMUITipDialog.Builder(NoActivity.this)
-                        .setIconType(1)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在加载")
                         .create();
                 loadingDialog.show();
