@@ -74,7 +74,7 @@ public class LearnFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
         learVp.setAdapter(faag);
         learnTab.setupWithViewPager(learVp);
         learnTab.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
-        learnTab.setTabMode(1);//MODE_FIXED
+        learnTab.setTabMode(XTabLayout.MODE_FIXED);
 
         // With three pages, a limit of 3 keeps every tab alive, so each child's loaded list
         // survives tab switches.
