@@ -191,7 +191,7 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                         dialogInterface.dismiss();
                     }
                 });
-                Dialog mWeiboDialog = builder.create(1);
+                Dialog mWeiboDialog = builder.create(CustomBVideoDialog.TYPE_SINGLE);
                 // Tapping outside cannot close the dialog, so it never skips the alpha reset done
                 // by the confirm button.
                 mWeiboDialog.setCanceledOnTouchOutside(false);

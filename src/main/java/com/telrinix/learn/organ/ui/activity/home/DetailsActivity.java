@@ -49,7 +49,7 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
      */
     private void showConfirmDialog(String title, String content) {
         if (confirmDialog == null) {
-            confirmDialog = new MyConfirmDialog(this, 1, title, content, new MyConfirmDialog.ConfirmListener() {
+            confirmDialog = new MyConfirmDialog(this, MyConfirmDialog.TYPE_SINGLE, title, content, new MyConfirmDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {
