@@ -136,12 +136,12 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
             //Banner 监听
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int i) {
-                    AppLog.infoByTag("TAG", "banner I+++" + i);
+                public void OnBannerClick(int position) {
+                    AppLog.infoByTag("TAG", "banner I+++" + position);
                     Intent intent = new Intent(getActivity(), NewsActivity.class);
-                    // i is the slide position. It matches articleList because setData builds the
-                    // slides from articleList in order, starting at index 0.
-                    intent.putExtra("articleid", articleList.get(i).getArticleid());
+                    // The slide position matches articleList because setData builds the slides from
+                    // articleList in order, starting at index 0.
+                    intent.putExtra("articleid", articleList.get(position).getArticleid());
                     startActivity(intent);
                 }
             });
@@ -175,12 +175,12 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
      * May be called from a network callback, so the dialog is built on the UI thread. The window
      * is dimmed to alpha 0.5 while the dialog shows, and the confirm button sets it back to 1.
      */
-    private void showMessageDialog(String t) {
+    private void showMessageDialog(String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final CustomBVideoDialog.Builder builder = new CustomBVideoDialog.Builder(getActivity());
-                builder.setMessage(t);
+                builder.setMessage(message);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -191,15 +191,15 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                         dialogInterface.dismiss();
                     }
                 });
-                Dialog mWeiboDialog = builder.create(CustomBVideoDialog.TYPE_SINGLE);
+                Dialog messageDialog = builder.create(CustomBVideoDialog.TYPE_SINGLE);
                 // Tapping outside cannot close the dialog, so it never skips the alpha reset done
                 // by the confirm button.
-                mWeiboDialog.setCanceledOnTouchOutside(false);
+                messageDialog.setCanceledOnTouchOutside(false);
                 Window window = getActivity().getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 0.5f;
                 window.setAttributes(lp);
-                mWeiboDialog.show();
+                messageDialog.show();
             }
         });
     }
@@ -239,9 +239,9 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                     showFailureToast(getActivity());
                     return;
                 }
-                String t = response.body().string();
-                Log.e("TAG", "onResponse: " + t);
-                ExamonlieBean bean = GsonHelper.getInstance().fromJson(t, ExamonlieBean.class);
+                String body = response.body().string();
+                Log.e("TAG", "onResponse: " + body);
+                ExamonlieBean bean = GsonHelper.getInstance().fromJson(body, ExamonlieBean.class);
                 if (bean != null && bean.isSuccess()) {
                     isGo = bean.getData().getIsgo();
                     score = bean.getData().getScore();
@@ -285,12 +285,12 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                     showFailureToast(getActivity());
                     return;
                 }
-                String t = response.body().string();
+                String body = response.body().string();
                 // A body of "no" leaves the list unchanged.
-                if (t.equals("no")) {
+                if (body.equals("no")) {
                     return;
                 }
-                ReuseBean bean = GsonHelper.getInstance().fromJson(t, ReuseBean.class);
+                ReuseBean bean = GsonHelper.getInstance().fromJson(body, ReuseBean.class);
                 if (bean == null || !bean.isSuccess()) {
                     return;
                 }
@@ -326,8 +326,8 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                     showFailureToast(getActivity());
                     return;
                 }
-                String t = response.body().string();
-                MeDataBean bean = GsonHelper.getInstance().fromJson(t, MeDataBean.class);
+                String body = response.body().string();
+                MeDataBean bean = GsonHelper.getInstance().fromJson(body, MeDataBean.class);
                 if (bean != null && bean.isSuccess()) {
                     CommonUtils.saveUserInfo(getActivity(), bean);
                     politicsId = bean.getData().getPoliticsid();
@@ -417,11 +417,11 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
     }
 
     @Override
-    public void setData(String t) {
-        if (t.equals("no")) {
+    public void setData(String result) {
+        if (result.equals("no")) {
             return;
         }
-        final HomeTuBean bean = GsonHelper.getInstance().fromJson(t, HomeTuBean.class);
+        final HomeTuBean bean = GsonHelper.getInstance().fromJson(result, HomeTuBean.class);
         if (bean == null || !bean.isSuccess()) {
             return;
         }
@@ -450,9 +450,9 @@ public class HomeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
             // Slides are capped at the smaller of the list size and total_count. For example, 8
             // items with total_count 5 give 5 slides, and 3 items with total_count 10 give 3
             // slides.
-            int bulkapps = articleList.size();
-            if (bulkapps < count) {
-                for (int i = 0; i < bulkapps; i++) {
+            int articleCount = articleList.size();
+            if (articleCount < count) {
+                for (int i = 0; i < articleCount; i++) {
                     bannerImages.add(articleList.get(i).getTitleimage());
                     bannerTitles.add(articleList.get(i).getTitle());
                 }
