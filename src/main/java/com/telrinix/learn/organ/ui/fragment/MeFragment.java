@@ -171,9 +171,9 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
                 if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
-                String t = response.body().string();
-                SelfStudyProjectBean selfStudyProjectBeans = GsonHelper.getInstance().fromJson(t, SelfStudyProjectBean.class);
-                SelfStudyProjectBean.DataDTO data = selfStudyProjectBeans == null ? null : selfStudyProjectBeans.getData();
+                String body = response.body().string();
+                SelfStudyProjectBean selfStudyProjectBean = GsonHelper.getInstance().fromJson(body, SelfStudyProjectBean.class);
+                SelfStudyProjectBean.DataDTO data = selfStudyProjectBean == null ? null : selfStudyProjectBean.getData();
                 if (data == null) {
                     return;
                 }
@@ -189,11 +189,11 @@ public class MeFragment extends BaseMVPFragment<TestPresenterImpl, TestModelImpl
     }
 
     @Override
-    public void setData(String t) {
-        if (t.equals("no")) {
+    public void setData(String result) {
+        if (result.equals("no")) {
             showFailureToast(getActivity());
         }
-        final MeDataBean bean = GsonHelper.getInstance().fromJson(t, MeDataBean.class);
+        final MeDataBean bean = GsonHelper.getInstance().fromJson(result, MeDataBean.class);
         if (bean != null && bean.isSuccess()) {
             // This is the same storage call the home tab makes after its own profile request.
             CommonUtils.saveUserInfo(getActivity(), bean);
