@@ -121,12 +121,12 @@ public class ReuseFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
     }
 
     @Override
-    public void setData(String t) {
-        AppLog.infoByTag("TAG", "reuse+++" + t);
-        if (t.equals("no")) {
+    public void setData(String result) {
+        AppLog.infoByTag("TAG", "reuse+++" + result);
+        if (result.equals("no")) {
             return;
         }
-        final ReuseBean reuseBean = GsonHelper.getInstance().fromJson(t, ReuseBean.class);
+        final ReuseBean reuseBean = GsonHelper.getInstance().fromJson(result, ReuseBean.class);
         if (reuseBean == null || !reuseBean.isSuccess()) {
             return;
         }
