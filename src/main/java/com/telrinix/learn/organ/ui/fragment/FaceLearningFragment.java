@@ -81,48 +81,48 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
     @Override
     public void itemClick(View view) {
         // The tag must hold the row position as an Integer.
-        int i = (int) view.getTag();
+        int position = (int) view.getTag();
         switch (view.getId()) {
             case R.id.fl_butt://考勤
                 Intent intent = new Intent(getActivity(), AttendanceActivity.class);
-                intent.putExtra("Projectid", learnProjects.get(i).getProjectid());
+                intent.putExtra("Projectid", learnProjects.get(position).getProjectid());
                 startActivity(intent);
                 break;
             case R.id.fl_shift://调班
                 // ShiftActivity and LeaveActivity take a TrainingIntBean project entity, so one is
                 // built from the learn row. shortname is copied into longname.
-                TrainingIntBean.DataEntity.ArrProjectEntity arrProjectEntity = new TrainingIntBean.DataEntity.ArrProjectEntity();
-                arrProjectEntity.setLongname(learnProjects.get(i).getShortname());
-                arrProjectEntity.setProjectid(learnProjects.get(i).getProjectid());
+                TrainingIntBean.DataEntity.ArrProjectEntity shiftProjectEntity = new TrainingIntBean.DataEntity.ArrProjectEntity();
+                shiftProjectEntity.setLongname(learnProjects.get(position).getShortname());
+                shiftProjectEntity.setProjectid(learnProjects.get(position).getProjectid());
 
-                Intent intent1 = new Intent(getActivity(), ShiftActivity.class);
-                Bundle bundle = new Bundle();//要传的值+类明
-                bundle.putSerializable("arrProjectEntity", arrProjectEntity);
-                intent1.putExtras(bundle);
+                Intent shiftIntent = new Intent(getActivity(), ShiftActivity.class);
+                Bundle shiftBundle = new Bundle();//要传的值+类明
+                shiftBundle.putSerializable("arrProjectEntity", shiftProjectEntity);
+                shiftIntent.putExtras(shiftBundle);
                 // Shift and leave both use request code 10001, so a result cannot be told apart by
                 // its code.
-                startActivityForResult(intent1, 10001);
+                startActivityForResult(shiftIntent, 10001);
                 break;
             case R.id.fl_leave://请假
-                TrainingIntBean.DataEntity.ArrProjectEntity arrProjectEntity1 = new TrainingIntBean.DataEntity.ArrProjectEntity();
-                arrProjectEntity1.setLongname(learnProjects.get(i).getShortname());
-                arrProjectEntity1.setProjectid(learnProjects.get(i).getProjectid());
+                TrainingIntBean.DataEntity.ArrProjectEntity leaveProjectEntity = new TrainingIntBean.DataEntity.ArrProjectEntity();
+                leaveProjectEntity.setLongname(learnProjects.get(position).getShortname());
+                leaveProjectEntity.setProjectid(learnProjects.get(position).getProjectid());
                 // Leave also carries the start date; shift does not.
-                arrProjectEntity1.setStartdate(learnProjects.get(i).getStartdate());
-                Intent intent2 = new Intent(getActivity(), LeaveActivity.class);
-                Bundle bundle1 = new Bundle();//要传的值+类明
-                bundle1.putSerializable("arrProjectEntity", arrProjectEntity1);
-                intent2.putExtras(bundle1);
+                leaveProjectEntity.setStartdate(learnProjects.get(position).getStartdate());
+                Intent leaveIntent = new Intent(getActivity(), LeaveActivity.class);
+                Bundle leaveBundle = new Bundle();//要传的值+类明
+                leaveBundle.putSerializable("arrProjectEntity", leaveProjectEntity);
+                leaveIntent.putExtras(leaveBundle);
 
-                startActivityForResult(intent2, 10001);
+                startActivityForResult(leaveIntent, 10001);
                 break;
             case R.id.fl_view_courses://查看课程
                 //查看课程  --查看项目详情
-                Intent intent3 = new Intent(getActivity(), CourseDetailsIntActivity.class);
+                Intent detailsIntent = new Intent(getActivity(), CourseDetailsIntActivity.class);
                 // Extra keys are case-sensitive and must match what CourseDetailsIntActivity
                 // reads.
-                intent3.putExtra("projectId", learnProjects.get(i).getProjectid());
-                startActivity(intent3);
+                detailsIntent.putExtra("projectId", learnProjects.get(position).getProjectid());
+                startActivity(detailsIntent);
                 break;
 
 
@@ -188,17 +188,17 @@ public class FaceLearningFragment extends BaseMVPFragment<TestPresenterImpl, Tes
     }
 
     /**
-     * p is the tip text resource and p2 the tip image resource, both for slot 2. They are posted
-     * because setData may run off the UI thread.
+     * tip is the tip text resource and imageId the tip image resource, both for slot 2. They are
+     * posted because setData may run off the UI thread.
      */
-    private void showStateTip(int p, int p2) {
+    private void showStateTip(int tip, int imageId) {
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 stateLayout.showEmptyView();
-                stateLayout.setTipText(2, p);
-                stateLayout.setTipImg(2, p2);
+                stateLayout.setTipText(2, tip);
+                stateLayout.setTipImg(2, imageId);
                 stateLayout.setUseAnimation(true);
             }
         });
