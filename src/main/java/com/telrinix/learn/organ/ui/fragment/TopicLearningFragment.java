@@ -137,13 +137,13 @@ public class TopicLearningFragment extends BaseMVPFragment<TestPresenterImpl, Te
     public void setData(String data) {
         // Parsing runs on the calling thread. Only the list and view changes are posted below.
         if (!data.equals("no")){
-            LearnBean UserBeanOne = GsonHelper.getInstance().fromJson(data, LearnBean.class);
-            if (UserBeanOne != null){
+            LearnBean learnBean = GsonHelper.getInstance().fromJson(data, LearnBean.class);
+            if (learnBean != null){
                 // A null bean or an unsuccessful response leaves the current view and list
                 // untouched. Only an empty or null list shows the blank tip.
-                if (UserBeanOne.isSuccess()){
+                if (learnBean.isSuccess()){
                     final List<LearnBean.DataEntity.OnArrProjectEntity> projectEntities
-                            = UserBeanOne.getData().getOnArrProject();
+                            = learnBean.getData().getOnArrProject();
                     if (projectEntities != null && projectEntities.size() > 0){
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
