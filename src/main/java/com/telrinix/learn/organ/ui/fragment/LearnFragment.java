@@ -70,8 +70,8 @@ public class LearnFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
         fragments.add(new TopicLearningFragment());
         fragments.add(new FaceLearningFragment());
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
-        FragmentTabAdapter faag = new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);
-        learVp.setAdapter(faag);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);
+        learVp.setAdapter(tabAdapter);
         learnTab.setupWithViewPager(learVp);
         learnTab.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
         learnTab.setTabMode(XTabLayout.MODE_FIXED);
