@@ -26,7 +26,7 @@ public class LearnFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
     @BindView(R.id.learn_tab)
     XTabLayout learnTab;
     @BindView(R.id.learn_vp)
-    ViewPager learVp;
+    ViewPager learnVp;
 
     @Override
     protected int getLayoutId() {
@@ -71,14 +71,14 @@ public class LearnFragment extends BaseMVPFragment<TestPresenterImpl, TestModelI
         fragments.add(new FaceLearningFragment());
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);
-        learVp.setAdapter(tabAdapter);
-        learnTab.setupWithViewPager(learVp);
+        learnVp.setAdapter(tabAdapter);
+        learnTab.setupWithViewPager(learnVp);
         learnTab.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
         learnTab.setTabMode(XTabLayout.MODE_FIXED);
 
         // With three pages, a limit of 3 keeps every tab alive, so each child's loaded list
         // survives tab switches.
-        learVp.setOffscreenPageLimit(3);//设置预加载页面的个数
+        learnVp.setOffscreenPageLimit(3);//设置预加载页面的个数
 
     }
 

@@ -24,7 +24,7 @@ public class LearnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.learnTab = Utils.findRequiredViewAsType(source, R.id.learn_tab, "field 'learnTab'", XTabLayout.class);
-    target.learVp = Utils.findRequiredViewAsType(source, R.id.learn_vp, "field 'learVp'", ViewPager.class);
+    target.learnVp = Utils.findRequiredViewAsType(source, R.id.learn_vp, "field 'learnVp'", ViewPager.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class LearnFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.learnTab = null;
-    target.learVp = null;
+    target.learnVp = null;
   }
 }
