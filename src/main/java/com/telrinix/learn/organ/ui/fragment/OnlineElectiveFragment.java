@@ -74,12 +74,12 @@ public class OnlineElectiveFragment extends BaseMVPFragment<TestPresenterImpl, T
     private void showCourses(final List<SearchListBean> courses) {
         // Image paths are added in the same order as courses, so an adapter position indexes
         // straight back into courses.
-        List<String> fromList = new ArrayList<>();
+        List<String> imagePaths = new ArrayList<>();
         for (int i = 0; i < courses.size(); i++) {
-            fromList.add(courses.get(i).getImagepath());
+            imagePaths.add(courses.get(i).getImagepath());
         }
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        ImageListAdapter adapter = new ImageListAdapter(getActivity(),fromList);
+        ImageListAdapter adapter = new ImageListAdapter(getActivity(),imagePaths);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ImageListAdapter.OnItemClickListener() {
             @Override
