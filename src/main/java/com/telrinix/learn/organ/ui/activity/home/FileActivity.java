@@ -227,8 +227,8 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
                     if (onData != null) {
                         // Fills the lesson_learned_time format with the two values from onData.
-                        String yearJson = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
-                        networkText.setText(yearJson);
+                        String onlineHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
+                        networkText.setText(onlineHoursText);
 
                         firstProgressBar.setMax(100);
 
@@ -245,8 +245,8 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     FileBean.DataEntity.AlltruerequieEntity allData = fileBean.getData().getAlltruerequie();
                     if (allData != null) {
 
-                        String webJson = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
-                        yearText.setText(webJson);
+                        String yearHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
+                        yearText.setText(yearHoursText);
 
                         secondProgressBar.setMax(100);
 
