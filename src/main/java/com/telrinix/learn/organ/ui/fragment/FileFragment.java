@@ -141,36 +141,36 @@ public class FileFragment extends BaseMVPFragment<TestPresenterImpl, TestModelIm
                                 fileList.addAll(files);
                                 adapter.notifyDataSetChanged();
 
-                                FileBean.DataEntity data1 = fileBean.getData();
+                                FileBean.DataEntity fileData = fileBean.getData();
                                 // Credits are rounded to one decimal. For example, 3.46 * 10.0 =
                                 // 34.6, which rounds to 35, and 35 / 10f gives 3.5.
-                                networkText.setText(data1.getOntruerequie().getOnStudyRequire()+"("
-                                        +Math.round(data1.getOntruerequie().getOnStudyCredit()*10.0)/10f+")"
-                                        +data1.getOntruerequie().getOnRequire()+"("
-                                        +Math.round(data1.getOntruerequie().getOnCredit()*10.0)/10f+")");
+                                networkText.setText(fileData.getOntruerequie().getOnStudyRequire()+"("
+                                        +Math.round(fileData.getOntruerequie().getOnStudyCredit()*10.0)/10f+")"
+                                        +fileData.getOntruerequie().getOnRequire()+"("
+                                        +Math.round(fileData.getOntruerequie().getOnCredit()*10.0)/10f+")");
                                 requireProgressBar.setMax(100);
                                 // Progress is capped at the bar's max of 100, so 130 shows as a
                                 // full bar.
-                                if (data1.getOntruerequie().getOnRequireLength() > 100){
+                                if (fileData.getOntruerequie().getOnRequireLength() > 100){
                                     requireProgressBar.setProgress(100);
                                 }else{
-                                    requireProgressBar.setProgress(data1.getOntruerequie().getOnRequireLength());
+                                    requireProgressBar.setProgress(fileData.getOntruerequie().getOnRequireLength());
                                 }
 
-                                Log.e("TAG", data1.getOntruerequie().getOnStudyRequire() + "---" +data1.getOntruerequie().getOnStudyCredit()
-                                        +"---"+data1.getOntruerequie().getOnRequireLength());
+                                Log.e("TAG", fileData.getOntruerequie().getOnStudyRequire() + "---" +fileData.getOntruerequie().getOnStudyCredit()
+                                        +"---"+fileData.getOntruerequie().getOnRequireLength());
                                 // Rounded to one decimal as above, so a yearly credit of 7.8
                                 // shows as 7.8.
-                                yearText.setText(data1.getAlltruerequie().getAllStudyRequire()+"("
-                                        +Math.round(Double.valueOf(data1.getAlltruerequie().getAllStudyCredit())*10.0)/10f+")"
-                                        +data1.getAlltruerequie().getAllRequire()+"("
-                                        +Math.round(data1.getAlltruerequie().getAllCredit()*10.0)/10f+")");
+                                yearText.setText(fileData.getAlltruerequie().getAllStudyRequire()+"("
+                                        +Math.round(Double.valueOf(fileData.getAlltruerequie().getAllStudyCredit())*10.0)/10f+")"
+                                        +fileData.getAlltruerequie().getAllRequire()+"("
+                                        +Math.round(fileData.getAlltruerequie().getAllCredit()*10.0)/10f+")");
                                 allRequireProgressBar.setMax(100);
                                 // Same 100 cap as the on-line bar.
-                                if (data1.getAlltruerequie().getAllRequireLength() > 100){
+                                if (fileData.getAlltruerequie().getAllRequireLength() > 100){
                                     allRequireProgressBar.setProgress(100);
                                 }else{
-                                    allRequireProgressBar.setProgress(data1.getAlltruerequie().getAllRequireLength());
+                                    allRequireProgressBar.setProgress(fileData.getAlltruerequie().getAllRequireLength());
                                 }
                             }
                         });
