@@ -127,7 +127,7 @@ public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, Test
             return;
         }
         List<Object> proidStrs = new ArrayList<>();
-        List<String> nrawIdStr = new ArrayList<>();
+        List<String> nRowIdStr = new ArrayList<>();
         List<String> pNameStr = new ArrayList<>();
         List<String> pStartDateStr = new ArrayList<>();
         List<String> pEndDateStr = new ArrayList<>();
@@ -139,7 +139,7 @@ public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         // {"proid":[a,b],"nRowid":["10","10"],"pname":[..,..],...}.
         for (int i = 0; i < selectedRecords.size(); i++) {
             proidStrs.add(selectedRecords.get(i).getId());
-            nrawIdStr.add(10 + "");
+            nRowIdStr.add(10 + "");
             pNameStr.add(selectedRecords.get(i).getProjectname());
             pStartDateStr.add(selectedRecords.get(i).getStartdate());
             pEndDateStr.add(selectedRecords.get(i).getEnddate());
@@ -150,7 +150,7 @@ public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
         Map<String, Object> map = new HashMap<>();
         map.put("proid", proidStrs);
-        map.put("nRowid", nrawIdStr);
+        map.put("nRowid", nRowIdStr);
         map.put("pname", pNameStr);
         map.put("pstartdate", pStartDateStr);
         map.put("penddate", pEndDateStr);
@@ -281,10 +281,10 @@ public class CreditApplyActivity extends BaseMVPACtivity<TestPresenterImpl, Test
     public void itemClick(View v) {
         // The tag holds the row position. Unboxed to int, it selects List.remove(int), so removal
         // is by index rather than by object.
-        int postion = (int) v.getTag();
+        int position = (int) v.getTag();
         switch (v.getId()) {
             case R.id.tv_credit_itme_delete:
-                selectedRecords.remove(postion);
+                selectedRecords.remove(position);
                 creditAdapter.notifyDataSetChanged();
                 // Removing the last record hides the list and submit button again.
                 if (selectedRecords.size() == 0) {
