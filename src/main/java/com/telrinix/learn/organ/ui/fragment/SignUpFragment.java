@@ -29,7 +29,7 @@ public class SignUpFragment extends BaseMVPFragment<TestPresenterImpl, TestModel
     private CollapsibleTextViewTwo mNoticeTv;
     private View view;
     private SignUpFragmentBean signUpFragmentBean;
-    private String string;
+    private String noticeText;
     private String scalar;
     private RadioGroup radioGroup;
 
@@ -86,11 +86,11 @@ public class SignUpFragment extends BaseMVPFragment<TestPresenterImpl, TestModel
             if (signUpFragmentBean.isSuccess()){
                 scalar = signUpFragmentBean.getData().getArrProject().getScalar();
                 LogUtils.e("TAG","scalar+++++"+scalar);
-                string = scalar.replace("\\n","\n");
+                noticeText = scalar.replace("\\n","\n");
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mNoticeTv.setText(string);
+                        mNoticeTv.setText(noticeText);
 
                     }
                 });
