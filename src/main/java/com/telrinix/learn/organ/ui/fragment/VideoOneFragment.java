@@ -47,8 +47,8 @@ public class VideoOneFragment extends BaseMVPFragment<TestPresenterImpl,TestMode
     @Override
     protected void loadData() {
         //请求网络
-        Intent mIntent = getActivity().getIntent();
-        String programid = mIntent.getStringExtra("programid");
+        Intent intent = getActivity().getIntent();
+        String programid = intent.getStringExtra("programid");
         mPresenter.loadData(ApiUrlConfig.getProgramUrl(getActivity())+programid);
     }
 

@@ -86,9 +86,9 @@ public class VideoTwoFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
     @Override
     protected void loadData() {
-        Intent mIntent = getActivity().getIntent();
-        programId = mIntent.getStringExtra("programid");
-        isSign = mIntent.getBooleanExtra("is_sign",true);
+        Intent intent = getActivity().getIntent();
+        programId = intent.getStringExtra("programid");
+        isSign = intent.getBooleanExtra("is_sign",true);
         //请求网络
         AppLog.infoByTag("TAG", "videoidrwo+++" + programId);
         mPresenter.loadData(ApiUrlConfig.getProgramFileUrl(getActivity()) + programId);
