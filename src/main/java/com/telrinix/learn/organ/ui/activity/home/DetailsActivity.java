@@ -49,7 +49,7 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
      */
     private void showConfirmDialog(String title, String content) {
         if (confirmDialog == null) {
-            confirmDialog = new MyConfirmDialog(this, 1, title, content, new MyConfirmDialog.ConfirmListener() {
+            confirmDialog = new MyConfirmDialog(this, MyConfirmDialog.TYPE_SINGLE, title, content, new MyConfirmDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirm() {
@@ -68,10 +68,10 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        webView = (WebView) findViewById(R.id.reuse_list_text);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        webView = findViewById(R.id.reuse_list_text);
         titleLeftView.setOnClickListener(this);
         titleRightView.setVisibility(View.GONE);
         stateLayout = findViewById(R.id.details_state_activity);
@@ -119,14 +119,14 @@ public class DetailsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
         webView.setWebChromeClient(new WebChromeClient());
         // Removes the system-injected JavaScript bridges; this only runs above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
         // Below API 19 only a toast is shown; no page is loaded and no WebViewClient is set.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             CommonUtils.showToast(this, "系统版本过低");
             return;
         }

@@ -28,6 +28,7 @@ import com.sushanqiang.statelayout.StateLayout;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code()!=200){
+                if (response.code()!=HttpURLConnection.HTTP_OK){
                     return;
                 }
                 // OkHttp calls onResponse on a background thread, so the body is read and parsed
@@ -143,13 +144,13 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        firstProgressBar = (ProgressBar) findViewById(R.id.progressbar2);
-        secondProgressBar = (ProgressBar) findViewById(R.id.progressbar3);
-        listView = (ListView) findViewById(R.id.file_listview);
-        networkText = (TextView) findViewById(R.id.file_wangluo);
-        yearText = (TextView) findViewById(R.id.file_niandu);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        firstProgressBar = findViewById(R.id.progressbar2);
+        secondProgressBar = findViewById(R.id.progressbar3);
+        listView = findViewById(R.id.file_listview);
+        networkText = findViewById(R.id.file_wangluo);
+        yearText = findViewById(R.id.file_niandu);
         titleLeftView.setOnClickListener(this);
         titleCenterView.setText("本年度学分档案");
         stateLayout = findViewById(R.id.file_state_fragment);
@@ -226,8 +227,8 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
                     if (onData != null) {
                         // Fills the lesson_learned_time format with the two values from onData.
-                        String yearJson = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
-                        networkText.setText(yearJson);
+                        String onlineHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
+                        networkText.setText(onlineHoursText);
 
                         firstProgressBar.setMax(100);
 
@@ -244,8 +245,8 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     FileBean.DataEntity.AlltruerequieEntity allData = fileBean.getData().getAlltruerequie();
                     if (allData != null) {
 
-                        String webJson = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
-                        yearText.setText(webJson);
+                        String yearHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
+                        yearText.setText(yearHoursText);
 
                         secondProgressBar.setMax(100);
 

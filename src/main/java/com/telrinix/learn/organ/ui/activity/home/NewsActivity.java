@@ -38,10 +38,10 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
     @Override
     protected void initView() {
-        titleLeftView = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        webView = (WebView) findViewById(R.id.news_activity_title);
+        titleLeftView = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        webView = findViewById(R.id.news_activity_title);
         titleCenterView.setText("图片详情");
         titleRightView.setVisibility(View.GONE);
 
@@ -98,7 +98,7 @@ public class NewsActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     public void run() {
                         // Removes the system-injected JavaScript bridges; this only runs above API
                         // 19.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             webView.removeJavascriptInterface("accessibility");
                             webView.removeJavascriptInterface("searchBoxJavaBridge_");
                             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -35,7 +35,7 @@ public class NoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl
 
     @Override
     protected void initView() {
-        rootLayout = (LinearLayout) findViewById(R.id.no_activity);
+        rootLayout = findViewById(R.id.no_activity);
         stateLayout = findViewById(R.id.no_state_layout);
         // The screen opens directly in the error state with a retry prompt.
         stateLayout.showEmptyView();
@@ -47,7 +47,7 @@ public class NoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelImpl
             public void refreshClick() {
                 // Each retry builds a new loading dialog, which setData dismisses.
                 loadingDialog = new QMUITipDialog.Builder(NoActivity.this)
-                        .setIconType(1)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在加载")
                         .create();
                 loadingDialog.show();

@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,7 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
             public void onResponse(Call call, Response response) throws IOException {
 
                 // Any status other than 200 shows the failure toast and leaves articles unchanged.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(TrainingAnnouncementActivity.this);
                     return;
                 }
@@ -176,14 +177,14 @@ public class TrainingAnnouncementActivity extends BaseMVPACtivity<TestPresenterI
     @Override
     protected void initView() {
 
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
+        titleLeftLayout = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.reuse_srl);
-        listView = (ListView) findViewById(R.id.lv_reuse);
+        refreshLayout = findViewById(R.id.reuse_srl);
+        listView = findViewById(R.id.lv_reuse);
 
-        stateLayout = (StateLayout) findViewById(R.id.announcement_state);
+        stateLayout = findViewById(R.id.announcement_state);
 
         titleLeftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
