@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // After times ms, the posted dismiss closes the dialog shown by this call, even when a
         // newer one has replaced it in toast.
         final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseActivity.this)
-                .setIconType(4)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg).create();
         tip.show();
         view.postDelayed(new Runnable() {
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “成功样式”
      */
     public void toastYes(String msg, final View view, final int times) {
-        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(2).setTipWord(msg).create();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS).setTipWord(msg).create();
         tip.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void toastNo(String msg, final View view, final int times) {
 
-        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(3).setTipWord(msg).create();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(msg).create();
         tip.show();
 
         view.postDelayed(new Runnable() {
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg “注意”
      */
     public void toastBreak(String msg, final View view, final int times) {
-        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(1).setTipWord(msg).create();
+        final QMUITipDialog tip = toast = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create();
         tip.show();
         view.postDelayed(new Runnable() {
             @Override

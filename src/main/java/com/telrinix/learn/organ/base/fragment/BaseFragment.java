@@ -190,7 +190,7 @@ public abstract class BaseFragment extends Fragment {
     public void toastText(String msg, final View view, final int times) {
         // getActivity is null when the fragment is detached, so call this only while attached.
         final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .setIconType(4)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg).create();
         tip.show();
 
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastYes(String msg, final View view, final int times) {
         final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .setIconType(2)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg).create();
         tip.show();
         if (view != null) {
@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void toastNo(String msg, final View view, final int times) {
         final QMUITipDialog tip = toast = new QMUITipDialog.Builder(BaseFragment.this.getActivity())
-                .setIconType(3)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg).create();
         tip.show();
         if (view != null) {
