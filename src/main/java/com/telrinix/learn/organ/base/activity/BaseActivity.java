@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // dialog is shown.
         Field mAlert = null;
         try {
-            mAlert = AlertDialog.class.getDeclaredField("c");
+            mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object AlertController = mAlert.get(dialog);
             Field mMessage = AlertController.getClass().getDeclaredField("mMessageView");
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The lookup is repeated in its own try so that a failure on the message does not stop the
         // title.
         try {
-            mAlert = AlertDialog.class.getDeclaredField("c");
+            mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object AlertController = mAlert.get(dialog);
             Field mTitle = AlertController.getClass().getDeclaredField("mTitleView");

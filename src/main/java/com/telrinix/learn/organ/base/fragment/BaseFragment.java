@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     public void daiogbug(AlertDialog dialog) {
         Field mAlert = null;
         try {
-            mAlert = AlertDialog.class.getDeclaredField("c");
+            mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object AlertController = mAlert.get(dialog);
             Field mMessage = AlertController.getClass().getDeclaredField("mMessageView");
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         try {
-            mAlert = AlertDialog.class.getDeclaredField("c");
+            mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object AlertController = mAlert.get(dialog);
             Field mTitle = AlertController.getClass().getDeclaredField("mTitleView");
