@@ -32,7 +32,7 @@ import java.util.Map;
 public class MyApp extends Application {
 
     private static MyApp instance;
-    private static PrefsUtils sdkHelper;
+    private static PrefsUtils prefsUtils;
 
     public static MyApp getInstance() {
         return instance;
@@ -117,7 +117,7 @@ public class MyApp extends Application {
         // Until onCreate reaches this line, getInstance returns null.
         instance = this;
         AppLog.logEnabled = true;
-        sdkHelper = new PrefsUtils();
+        prefsUtils = new PrefsUtils();
         if (PrefsUtils.isFlagEnabled()) {
             initAnalyticsIfEnabled();
         }
