@@ -47,11 +47,11 @@ public class AttendanceGridviewAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.attendance_parent_itme_layout, null);
             holder = new ViewHolder();
-            holder.attendance_itme_time = (TextView) view.findViewById(R.id.attendance_itme_time);
-            holder.attendance_itme_morning = (TextView) view.findViewById(R.id.attendance_itme_morning);
-            holder.attendance_chuqin = (ImageView) view.findViewById(R.id.attendance_chuqin);
-            holder.attendance_qingjie = (ImageView) view.findViewById(R.id.attendance_qingjie);
-            holder.attendance_queqin = (ImageView) view.findViewById(R.id.attendance_queqin);
+            holder.attendance_itme_time = view.findViewById(R.id.attendance_itme_time);
+            holder.attendance_itme_morning = view.findViewById(R.id.attendance_itme_morning);
+            holder.attendance_chuqin = view.findViewById(R.id.attendance_chuqin);
+            holder.attendance_qingjie = view.findViewById(R.id.attendance_qingjie);
+            holder.attendance_queqin = view.findViewById(R.id.attendance_queqin);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {

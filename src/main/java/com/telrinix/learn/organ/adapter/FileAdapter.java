@@ -97,11 +97,11 @@ public class FileAdapter extends BaseAdapter {
 
         FileViewHolder(View view) {
             itemView = view;
-            nameText = (TextView) view.findViewById(R.id.file_itme_name);
-            timeText = (TextView) view.findViewById(R.id.file_itme_time);
-            hostText = (TextView) view.findViewById(R.id.file_itme_mechanism);
-            scoreText = (TextView) view.findViewById(R.id.file_itme_fraction);
-            statusText = (TextView) view.findViewById(R.id.file_itme_status);
+            nameText = view.findViewById(R.id.file_itme_name);
+            timeText = view.findViewById(R.id.file_itme_time);
+            hostText = view.findViewById(R.id.file_itme_mechanism);
+            scoreText = view.findViewById(R.id.file_itme_fraction);
+            statusText = view.findViewById(R.id.file_itme_status);
         }
     }
 

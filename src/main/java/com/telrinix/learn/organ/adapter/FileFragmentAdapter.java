@@ -99,12 +99,12 @@ public class FileFragmentAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             this.view = view;
-            file_item_view = (TextView) view.findViewById(R.id.file_item_view);
-            mFileItmeName = (TextView) view.findViewById(R.id.file_itme_name);
-            mFileItmeTime = (TextView) view.findViewById(R.id.file_itme_time);
-            mFileItmeMechanism = (TextView) view.findViewById(R.id.file_itme_mechanism);
-            mFileItmeFraction = (TextView) view.findViewById(R.id.file_itme_fraction);
-            mFileItmeStatus = (TextView) view.findViewById(R.id.file_itme_status);
+            file_item_view = view.findViewById(R.id.file_item_view);
+            mFileItmeName = view.findViewById(R.id.file_itme_name);
+            mFileItmeTime = view.findViewById(R.id.file_itme_time);
+            mFileItmeMechanism = view.findViewById(R.id.file_itme_mechanism);
+            mFileItmeFraction = view.findViewById(R.id.file_itme_fraction);
+            mFileItmeStatus = view.findViewById(R.id.file_itme_status);
         }
 
     }

@@ -53,7 +53,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_itme_oef);
+            imageView = itemView.findViewById(R.id.img_itme_oef);
             // The holder itself handles clicks on the whole row.
             itemView.setOnClickListener(this);
         }

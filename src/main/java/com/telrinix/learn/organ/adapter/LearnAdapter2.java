@@ -59,19 +59,19 @@ public class LearnAdapter2 extends BaseAdapter implements View.OnClickListener {
         if (convertView == null) {
             view = View.inflate(context, R.layout.learn_itme_layout_int, null);
             holder = new LearnViewHolder();
-            holder.statusIcon = (TextView) view.findViewById(R.id.tl_name_icon);
-            holder.shortNameText = (TextView) view.findViewById(R.id.tl_shortname);
-            holder.dateText = (TextView) view.findViewById(R.id.tl_time);
-            holder.onlineText = (TextView) view.findViewById(R.id.tl_isonline);
-            holder.lengthText = (TextView) view.findViewById(R.id.tl_studylength);
-            holder.creditText = (TextView) view.findViewById(R.id.tl_credit);
-            holder.selectedTimeText = (TextView) view.findViewById(R.id.tl_selected_time);
-            holder.selectedTimeLayout = (LinearLayout) view.findViewById(R.id.ll_selected_time);
-            holder.requireTimeText = (TextView) view.findViewById(R.id.tl_require_time);
-            holder.requireTimeLayout = (LinearLayout) view.findViewById(R.id.ll_require_time);
-            holder.viewCoursesButton = (Button) view.findViewById(R.id.tl_view_courses);
-            holder.actionButton = (Button) view.findViewById(R.id.tl_butt);
-            holder.finishButton = (Button) view.findViewById(R.id.tl_training_jieshu);
+            holder.statusIcon = view.findViewById(R.id.tl_name_icon);
+            holder.shortNameText = view.findViewById(R.id.tl_shortname);
+            holder.dateText = view.findViewById(R.id.tl_time);
+            holder.onlineText = view.findViewById(R.id.tl_isonline);
+            holder.lengthText = view.findViewById(R.id.tl_studylength);
+            holder.creditText = view.findViewById(R.id.tl_credit);
+            holder.selectedTimeText = view.findViewById(R.id.tl_selected_time);
+            holder.selectedTimeLayout = view.findViewById(R.id.ll_selected_time);
+            holder.requireTimeText = view.findViewById(R.id.tl_require_time);
+            holder.requireTimeLayout = view.findViewById(R.id.ll_require_time);
+            holder.viewCoursesButton = view.findViewById(R.id.tl_view_courses);
+            holder.actionButton = view.findViewById(R.id.tl_butt);
+            holder.finishButton = view.findViewById(R.id.tl_training_jieshu);
             view.setTag(holder);
         } else {
             view = convertView;

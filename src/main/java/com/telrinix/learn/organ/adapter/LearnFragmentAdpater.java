@@ -47,11 +47,11 @@ public class LearnFragmentAdpater extends BaseAdapter implements View.OnClickLis
         if (view == null) {
             view = View.inflate(context, R.layout.learn_itme_layout, null);
             holder = new ViewHolder();
-            holder.learn_shortname = (TextView) view.findViewById(R.id.learn_shortname);
-            holder.learn_isonline = (TextView) view.findViewById(R.id.learn_isonline);
-            holder.learn_studylength = (TextView) view.findViewById(R.id.learn_studylength);
-            holder.learn_credit = (TextView) view.findViewById(R.id.learn_credit);
-            holder.learn_butt = (Button) view.findViewById(R.id.learn_butt);
+            holder.learn_shortname = view.findViewById(R.id.learn_shortname);
+            holder.learn_isonline = view.findViewById(R.id.learn_isonline);
+            holder.learn_studylength = view.findViewById(R.id.learn_studylength);
+            holder.learn_credit = view.findViewById(R.id.learn_credit);
+            holder.learn_butt = view.findViewById(R.id.learn_butt);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {

@@ -50,8 +50,8 @@ public class ProblemAdapter extends BaseAdapter {
         if (convertView == null) {
             view = View.inflate(context, R.layout.item_layout, null);
             holder = new ProblemViewHolder();
-            holder.contentText = (TextView) view.findViewById(R.id.item_text);
-            holder.titleText = (TextView) view.findViewById(R.id.item_title);
+            holder.contentText = view.findViewById(R.id.item_text);
+            holder.titleText = view.findViewById(R.id.item_title);
             view.setTag(holder);
         } else {
             view = convertView;

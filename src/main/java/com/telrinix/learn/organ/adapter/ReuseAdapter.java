@@ -57,10 +57,10 @@ public class ReuseAdapter extends BaseAdapter {
         if (convertView == null) {
             view = View.inflate(context, R.layout.reuse_list_layout, null);
             holder = new ReuseViewHolder();
-            holder.container = (LinearLayout) view.findViewById(R.id.ll_reuse);
-            holder.topText = (TextView) view.findViewById(R.id.tv_top);
-            holder.nameText = (TextView) view.findViewById(R.id.reuse_list_name);
-            holder.timeText = (TextView) view.findViewById(R.id.reuse_list_time);
+            holder.container = view.findViewById(R.id.ll_reuse);
+            holder.topText = view.findViewById(R.id.tv_top);
+            holder.nameText = view.findViewById(R.id.reuse_list_name);
+            holder.timeText = view.findViewById(R.id.reuse_list_time);
             holder.divider = view.findViewById(R.id.reuse_list_view);
 
             view.setTag(holder);

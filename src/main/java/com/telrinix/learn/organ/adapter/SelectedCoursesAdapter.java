@@ -68,12 +68,12 @@ public class SelectedCoursesAdapter extends BaseAdapter implements View.OnClickL
         if (convertView == null) {
             view = View.inflate(context, R.layout.selected_courses_itme_layout, null);
             holder = new SelectedCourseViewHolder();
-            holder.coverImage = (ImageView) view.findViewById(R.id.tv_sc_itme_img);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_sc_itme_name);
-            holder.timeText = (TextView) view.findViewById(R.id.tv_sc_itme_time);
-            holder.hostText = (TextView) view.findViewById(R.id.tv_sc_itme_host);
-            holder.deleteButton = (TextView) view.findViewById(R.id.tv_sc_itme_delete);
-            holder.progressBar = (QMUIProgressBar) view.findViewById(R.id.tv_sc_itme_circleProgressBar);
+            holder.coverImage = view.findViewById(R.id.tv_sc_itme_img);
+            holder.nameText = view.findViewById(R.id.tv_sc_itme_name);
+            holder.timeText = view.findViewById(R.id.tv_sc_itme_time);
+            holder.hostText = view.findViewById(R.id.tv_sc_itme_host);
+            holder.deleteButton = view.findViewById(R.id.tv_sc_itme_delete);
+            holder.progressBar = view.findViewById(R.id.tv_sc_itme_circleProgressBar);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -56,11 +56,11 @@ public class ToLearnAdapter extends BaseAdapter {
         if (convertView == null) {
             view = View.inflate(context, R.layout.to_learn_itme_layout, null);
             holder = new ToLearnViewHolder();
-            holder.coverImage = (ImageView) view.findViewById(R.id.to_learn_itme_img);
-            holder.nameText = (TextView) view.findViewById(R.id.to_learn_itme_name);
-            holder.timeText = (TextView) view.findViewById(R.id.to_learn_itme_time);
-            holder.hostText = (TextView) view.findViewById(R.id.to_learn_itme_host);
-            holder.progressBar = (QMUIProgressBar) view.findViewById(R.id.to_learn_itme_circleProgressBar);
+            holder.coverImage = view.findViewById(R.id.to_learn_itme_img);
+            holder.nameText = view.findViewById(R.id.to_learn_itme_name);
+            holder.timeText = view.findViewById(R.id.to_learn_itme_time);
+            holder.hostText = view.findViewById(R.id.to_learn_itme_host);
+            holder.progressBar = view.findViewById(R.id.to_learn_itme_circleProgressBar);
             view.setTag(holder);
         } else {
             view = convertView;

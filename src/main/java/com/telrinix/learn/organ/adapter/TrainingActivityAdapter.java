@@ -63,18 +63,18 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.training_itme_layout, null);
             holder = new ViewHolder();
-            holder.training_name = (TextView) convertView.findViewById(R.id.training_name);
-            holder.training_jigou = (TextView) convertView.findViewById(R.id.training_jigou);
-            holder.training_time = (TextView) convertView.findViewById(R.id.training_time);
-            holder.training_fangshi = (TextView) convertView.findViewById(R.id.training_fangshi);
-            holder.training_renshu = (TextView) convertView.findViewById(R.id.training_renshu);
-            holder.training_baoming = (TextView) convertView.findViewById(R.id.training_baoming);
-            holder.training_chakan = (Button) convertView.findViewById(R.id.training_chakan);
-            holder.training_dianji = (Button) convertView.findViewById(R.id.training_dianji);
-            holder.training_shenhe = (Button) convertView.findViewById(R.id.training_shenhe);
-            holder.training_quxiao = (Button) convertView.findViewById(R.id.training_quxiao);
-            holder.training_chenggong = (Button) convertView.findViewById(R.id.training_chenggong);
-            holder.training_jieshu = (Button) convertView.findViewById(R.id.training_jieshu);
+            holder.training_name = convertView.findViewById(R.id.training_name);
+            holder.training_jigou = convertView.findViewById(R.id.training_jigou);
+            holder.training_time = convertView.findViewById(R.id.training_time);
+            holder.training_fangshi = convertView.findViewById(R.id.training_fangshi);
+            holder.training_renshu = convertView.findViewById(R.id.training_renshu);
+            holder.training_baoming = convertView.findViewById(R.id.training_baoming);
+            holder.training_chakan = convertView.findViewById(R.id.training_chakan);
+            holder.training_dianji = convertView.findViewById(R.id.training_dianji);
+            holder.training_shenhe = convertView.findViewById(R.id.training_shenhe);
+            holder.training_quxiao = convertView.findViewById(R.id.training_quxiao);
+            holder.training_chenggong = convertView.findViewById(R.id.training_chenggong);
+            holder.training_jieshu = convertView.findViewById(R.id.training_jieshu);
             convertView.setTag(holder);
             // Scales the new row once; a reused row was already scaled.
             AutoUtils.autoSize(convertView);

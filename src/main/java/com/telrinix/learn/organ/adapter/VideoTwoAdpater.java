@@ -56,10 +56,10 @@ public class VideoTwoAdpater extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.videotwo_listview_layout, null);
             holder = new ViewHolder();
-            holder.videotwo_listview = (LinearLayout) convertView.findViewById(R.id.videotwo_listview);
-            holder.videotwo_list_title = (TextView) convertView.findViewById(R.id.videotwo_list_title);
-            holder.videotwo_list_time = (TextView) convertView.findViewById(R.id.videotwo_list_time);
-            holder.videotwo_carryout = (TextView) convertView.findViewById(R.id.videotwo_carryout);
+            holder.videotwo_listview = convertView.findViewById(R.id.videotwo_listview);
+            holder.videotwo_list_title = convertView.findViewById(R.id.videotwo_list_title);
+            holder.videotwo_list_time = convertView.findViewById(R.id.videotwo_list_time);
+            holder.videotwo_carryout = convertView.findViewById(R.id.videotwo_carryout);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {
