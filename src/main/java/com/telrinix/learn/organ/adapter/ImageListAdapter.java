@@ -44,8 +44,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // Inflated against the parent without attaching it, so the row gets layout params suited
         // to the parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.orf_item_layout, parent, false);
-        final ImageViewHolder imageviewHolder = new ImageViewHolder(view);
-        return imageviewHolder;
+        return new ImageViewHolder(view);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -72,8 +71,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
             // With no listener set, clicks are ignored.
             if (listener != null) {
                 int pos = getAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION; such a click gets no callback.
-                if (pos != -1){
+                // A click on a row that has no adapter position gets no callback.
+                if (pos != RecyclerView.NO_POSITION){
                     listener.onItemClick(pos);
                 }
             }
