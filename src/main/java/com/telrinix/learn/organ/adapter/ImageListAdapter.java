@@ -82,8 +82,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     /**
      * Only swaps the list. The caller must notify the adapter for the rows to refresh.
      */
-    public void setData(List<String> Imgurl) {
-        this.data = Imgurl;
+    public void setData(List<String> imageUrls) {
+        this.data = imageUrls;
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
