@@ -15,13 +15,13 @@ import java.util.List;
 public class HomeFragmentAdapter extends FragmentPagerAdapter {
     private FragmentManager fm;
     List<Fragment> fragments = new ArrayList<>();
-    List<String> slist = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
 
-    public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> slist) {
+    public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fm = fm;
         this.fragments = fragments;
-        this.slist = slist;
+        this.titles = titles;
     }
 
     // Pages already built are rebuilt on notifyDataSetChanged, so after setFragments the pager
@@ -36,7 +36,7 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
      * executePendingTransactions runs the removal at once, before the new list is set and the
      * pager is notified.
      */
-    public void setFragments(List framents) {
+    public void setFragments(List newFragments) {
         if (fragments != null && fm != null) {
             FragmentTransaction ft = fm.beginTransaction();
             for (Fragment fragment : fragments) {
@@ -46,26 +46,26 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
             fm.executePendingTransactions();
 
         }
-        fragments = framents;
+        fragments = newFragments;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // The page count comes from the titles, so fragments needs at least as many entries as
-        // slist.
-        return slist.size();
+        // titles.
+        return titles.size();
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return slist.get(position);
+        return titles.get(position);
     }
 
 
