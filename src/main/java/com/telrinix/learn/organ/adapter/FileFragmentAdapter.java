@@ -22,7 +22,7 @@ public class FileFragmentAdapter extends BaseAdapter {
     /**
      * Caches one inflated row per position, so a view is never shared between two entries.
      */
-    HashMap<Integer, View> lmap = new HashMap<Integer, View>();
+    HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 
     public FileFragmentAdapter(Context context, List<FileBean.DataEntity.ListEntity> list) {
         this.context = context;
@@ -49,14 +49,14 @@ public class FileFragmentAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // A position inflates once; later calls return its cached view and holder.
-        if (lmap.get(i) == null) {
+        if (viewCache.get(i) == null) {
             view = View.inflate(context, R.layout.file_itme_layout, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
-            lmap.put(i, view);
+            viewCache.put(i, view);
         } else {
-            view = lmap.get(i);
+            view = viewCache.get(i);
             holder = (ViewHolder) view.getTag();
         }
         // Only the first row shows file_item_view. Views are never reused for another position, so
