@@ -24,17 +24,17 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
     private Context context;
     private List<TrainingBean.DataEntity.ArrProjectEntity> list;
     private InnerItemOnclickListener mListener;
-    private String id;
+    private String trainingMode;
     private String projectid;
 
     /**
-     * id sets the training mode for every row: "0" is face-to-face and "1" is online, as the
-     * comments in getView say.
+     * trainingMode holds for every row: "0" is face-to-face and "1" is online, as the comments in
+     * getView say.
      */
-    public TrainingActivityAdapter(Context context, List<TrainingBean.DataEntity.ArrProjectEntity> list, String id) {
+    public TrainingActivityAdapter(Context context, List<TrainingBean.DataEntity.ArrProjectEntity> list, String trainingMode) {
         this.context = context;
         this.list = list;
-        this.id = id;
+        this.trainingMode = trainingMode;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
         // drawn.
         int maxcount = Integer.parseInt(list.get(position).getMaxcount());
         int selectcount = Integer.parseInt(list.get(position).getSelectcount());
-        if (id.equals("0")) {//0代表面授
+        if (trainingMode.equals("0")) {//0代表面授
             holder.training_fangshi.setText("培训方式：面授");
             // Face-to-face rows show "full" once sign-ups reach the plan, for example 30 of 30 or
             // 31 of 30. Online rows always show the raw count.
@@ -99,7 +99,7 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
             } else {
                 holder.training_baoming.setText("已报人数：" + list.get(position).getSelectcount());
             }
-        } else if (id.equals("1")) {//1代表网络
+        } else if (trainingMode.equals("1")) {//1代表网络
             holder.training_fangshi.setText("培训方式：网络");
             holder.training_baoming.setText("已报人数：" + list.get(position).getSelectcount());
         }
