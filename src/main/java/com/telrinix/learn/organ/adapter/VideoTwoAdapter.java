@@ -22,12 +22,12 @@ public class VideoTwoAdapter extends BaseAdapter {
     private Boolean showSelection;
 
     /**
-     * isAdapter is unboxed in getView, so passing null throws there.
+     * showSelection is unboxed in getView, so passing null throws there.
      */
-    public VideoTwoAdapter(Context context, List<VideoTwoBean.DataEntity.ListEntity> videoList, Boolean isAdapter) {
+    public VideoTwoAdapter(Context context, List<VideoTwoBean.DataEntity.ListEntity> videoList, Boolean showSelection) {
         this.context = context;
         this.videoList = videoList;
-        this.showSelection = isAdapter;
+        this.showSelection = showSelection;
     }
 
     /**
