@@ -95,8 +95,8 @@ public class AutonomousLearningAdapter extends BaseAdapter implements View.OnCli
 			String titleUrl = items.get(position).getTitleimage();
 			// Plain concatenation, so any path separator must already be in baseUrl or in
 			// titleimage.
-			String shareUrl = ApiUrlConfig.baseUrl + titleUrl;
-			Glide.with(context).load(shareUrl).apply(options).into(holder.image);
+			String imageUrl = ApiUrlConfig.baseUrl + titleUrl;
+			Glide.with(context).load(imageUrl).apply(options).into(holder.image);
 
 			//设置标题
 			holder.titleView.setText(items.get(position).getTitle());
