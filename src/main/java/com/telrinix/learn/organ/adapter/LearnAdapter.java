@@ -122,14 +122,14 @@ public class LearnAdapter extends BaseAdapter implements View.OnClickListener {
 			}
 
 			//学时要求
-			String requiretimeAry = onArrProjectEntity.getRequirelength();
+			String requireLength = onArrProjectEntity.getRequirelength();
 
 			onArrProjectEntity.getSelprogramCnt();
 
 			// Only null hides the requirement row. An empty string still shows the row, with blank
 			// text.
-			if(requiretimeAry != null){
-				holder.requireTimeView.setText(requiretimeAry);
+			if(requireLength != null){
+				holder.requireTimeView.setText(requireLength);
 				holder.requireLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder.requireLayout.setVisibility(View.GONE);
