@@ -3,6 +3,7 @@ package com.telrinix.learn.organ.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Serves fragments and tab titles by the same index.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     List<Fragment> fragments = new ArrayList<>();
