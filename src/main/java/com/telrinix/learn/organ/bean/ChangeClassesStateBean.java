@@ -58,10 +58,6 @@ public class ChangeClassesStateBean {
         private String projectid_out;
         private String projectid_out_text;
         private String remark;
-        /**
-         * The only field with no value-taking setter. getState() returns null unless the field is
-         * assigned some other way.
-         */
         private String state;
         private String title;
         private String updatetime;
