@@ -44,8 +44,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // Inflated against the parent without attaching it, so the row gets layout params suited
         // to the parent.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.orf_item_layout, parent, false);
-        final ImageViewHolder imageviewHolder = new ImageViewHolder(view);
-        return imageviewHolder;
+        return new ImageViewHolder(view);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -53,7 +52,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_itme_oef);
+            imageView = itemView.findViewById(R.id.img_itme_oef);
             // The holder itself handles clicks on the whole row.
             itemView.setOnClickListener(this);
         }
@@ -72,8 +71,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
             // With no listener set, clicks are ignored.
             if (listener != null) {
                 int pos = getAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION; such a click gets no callback.
-                if (pos != -1){
+                // A click on a row that has no adapter position gets no callback.
+                if (pos != RecyclerView.NO_POSITION){
                     listener.onItemClick(pos);
                 }
             }
@@ -83,8 +82,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     /**
      * Only swaps the list. The caller must notify the adapter for the rows to refresh.
      */
-    public void setData(List<String> Imgurl) {
-        this.data = Imgurl;
+    public void setData(List<String> imageUrls) {
+        this.data = imageUrls;
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {

@@ -24,17 +24,17 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
     private Context context;
     private List<TrainingBean.DataEntity.ArrProjectEntity> list;
     private InnerItemOnclickListener mListener;
-    private String id;
+    private String trainingMode;
     private String projectid;
 
     /**
-     * id sets the training mode for every row: "0" is face-to-face and "1" is online, as the
-     * comments in getView say.
+     * trainingMode holds for every row: "0" is face-to-face and "1" is online, as the comments in
+     * getView say.
      */
-    public TrainingActivityAdapter(Context context, List<TrainingBean.DataEntity.ArrProjectEntity> list, String id) {
+    public TrainingActivityAdapter(Context context, List<TrainingBean.DataEntity.ArrProjectEntity> list, String trainingMode) {
         this.context = context;
         this.list = list;
-        this.id = id;
+        this.trainingMode = trainingMode;
     }
 
     @Override
@@ -63,18 +63,18 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.training_itme_layout, null);
             holder = new ViewHolder();
-            holder.training_name = (TextView) convertView.findViewById(R.id.training_name);
-            holder.training_jigou = (TextView) convertView.findViewById(R.id.training_jigou);
-            holder.training_time = (TextView) convertView.findViewById(R.id.training_time);
-            holder.training_fangshi = (TextView) convertView.findViewById(R.id.training_fangshi);
-            holder.training_renshu = (TextView) convertView.findViewById(R.id.training_renshu);
-            holder.training_baoming = (TextView) convertView.findViewById(R.id.training_baoming);
-            holder.training_chakan = (Button) convertView.findViewById(R.id.training_chakan);
-            holder.training_dianji = (Button) convertView.findViewById(R.id.training_dianji);
-            holder.training_shenhe = (Button) convertView.findViewById(R.id.training_shenhe);
-            holder.training_quxiao = (Button) convertView.findViewById(R.id.training_quxiao);
-            holder.training_chenggong = (Button) convertView.findViewById(R.id.training_chenggong);
-            holder.training_jieshu = (Button) convertView.findViewById(R.id.training_jieshu);
+            holder.training_name = convertView.findViewById(R.id.training_name);
+            holder.training_jigou = convertView.findViewById(R.id.training_jigou);
+            holder.training_time = convertView.findViewById(R.id.training_time);
+            holder.training_fangshi = convertView.findViewById(R.id.training_fangshi);
+            holder.training_renshu = convertView.findViewById(R.id.training_renshu);
+            holder.training_baoming = convertView.findViewById(R.id.training_baoming);
+            holder.training_chakan = convertView.findViewById(R.id.training_chakan);
+            holder.training_dianji = convertView.findViewById(R.id.training_dianji);
+            holder.training_shenhe = convertView.findViewById(R.id.training_shenhe);
+            holder.training_quxiao = convertView.findViewById(R.id.training_quxiao);
+            holder.training_chenggong = convertView.findViewById(R.id.training_chenggong);
+            holder.training_jieshu = convertView.findViewById(R.id.training_jieshu);
             convertView.setTag(holder);
             // Scales the new row once; a reused row was already scaled.
             AutoUtils.autoSize(convertView);
@@ -90,7 +90,7 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
         // drawn.
         int maxcount = Integer.parseInt(list.get(position).getMaxcount());
         int selectcount = Integer.parseInt(list.get(position).getSelectcount());
-        if (id.equals("0")) {//0代表面授
+        if (trainingMode.equals("0")) {//0代表面授
             holder.training_fangshi.setText("培训方式：面授");
             // Face-to-face rows show "full" once sign-ups reach the plan, for example 30 of 30 or
             // 31 of 30. Online rows always show the raw count.
@@ -99,7 +99,7 @@ public class TrainingActivityAdapter extends BaseAdapter implements View.OnClick
             } else {
                 holder.training_baoming.setText("已报人数：" + list.get(position).getSelectcount());
             }
-        } else if (id.equals("1")) {//1代表网络
+        } else if (trainingMode.equals("1")) {//1代表网络
             holder.training_fangshi.setText("培训方式：网络");
             holder.training_baoming.setText("已报人数：" + list.get(position).getSelectcount());
         }
