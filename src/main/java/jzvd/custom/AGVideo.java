@@ -20,7 +20,7 @@ import jzvd.custom.seekbar.NetworkDialog;
  * TimeKeeperUtils reports study time to the StudyTimeKeeperListener. A trial source
  * (setExperienceSource) pauses at the end of the trial and reports experienceEnd; a finished
  * video reports nextClick when isNext(true). Playback on mobile data asks with NetworkDialog
- * unless the 4G switch (setNet4GFlagFlag) is on.
+ * unless the 4G switch (setNet4GFlag) is on.
  */
 public class AGVideo extends JzvdStd {
     /** Study time reported per TimeKeeperUtils call: it fires once every 120 one-second ticks. */
@@ -95,7 +95,7 @@ public class AGVideo extends JzvdStd {
         this.next = next;
     }
 
-    public void setNet4GFlagFlag(boolean net4GFlag) {
+    public void setNet4GFlag(boolean net4GFlag) {
         this.net4GFlag = net4GFlag;
     }
 

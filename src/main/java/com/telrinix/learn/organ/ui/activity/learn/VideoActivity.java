@@ -659,7 +659,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         //流量控制
         boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
         // Re-read on every resume so a change to the 4G switch made elsewhere reaches the player.
-        videoPlayer.setNet4GFlagFlag(f);
+        videoPlayer.setNet4GFlag(f);
     }
 
     @Override
