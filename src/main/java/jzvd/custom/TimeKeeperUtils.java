@@ -24,7 +24,7 @@ public class TimeKeeperUtils {
     private OnTimeKeeperListener listener;
     private int countTime = 0;
     //计时两分钟
-    private final int TIME_ONE_MINUTES = 120;
+    private final int TIME_TWO_MINUTES = 120;
 
     private TimeKeeperUtils() {
     }
@@ -92,7 +92,7 @@ public class TimeKeeperUtils {
 
                         // The first tick runs at once and then every 1000 ms, so count 120 is
                         // reached about 119 s after start.
-                        if (listener != null && hasRun && (countTime) >= TIME_ONE_MINUTES) {
+                        if (listener != null && hasRun && (countTime) >= TIME_TWO_MINUTES) {
                             listener.onTimeKeep();
                             // Resetting here makes the listener fire once per 120 ticks.
                             countTime = 0;
