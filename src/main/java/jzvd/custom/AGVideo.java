@@ -58,7 +58,7 @@ public class AGVideo extends JzvdStd {
         dotSeekBar.setThumb(old.getThumb());
         dotSeekBar.setPadding(old.getPaddingLeft(), old.getPaddingTop(), old.getPaddingRight(), old.getPaddingBottom());
         dotSeekBar.setBackground(null);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dotSeekBar.setMinHeight(old.getMinHeight());
             dotSeekBar.setMaxHeight(old.getMaxHeight());
         }

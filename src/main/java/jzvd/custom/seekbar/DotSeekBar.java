@@ -180,7 +180,7 @@ public class DotSeekBar extends SeekBar {
 
         float mRealProgress;
         // getMin() exists only from API 26, so older versions assume a minimum of 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mRealProgress = scale * (float) (this.getMax() - this.getMin()) + (float) this.getMin();
         } else {
             mRealProgress = scale * (float) this.getMax();
