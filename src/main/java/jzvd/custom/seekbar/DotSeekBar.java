@@ -77,42 +77,42 @@ public class DotSeekBar extends SeekBar {
     void drawTickDots(Canvas canvas) {
         // Dots are drawn by cumulative relative translations, so positions must be ascending
         // percentages from 0 to 100 of the track width.
-        final Drawable mTickDot_tem = mTickDot;
+        final Drawable tickDot = mTickDot;
         if (mTickDot != null) {
             final int count = tickDotsPositions.size();
 
             if (count > 0) {
-                int w = mTickDot_tem.getIntrinsicWidth();
-                int h = mTickDot_tem.getIntrinsicHeight();
+                int w = tickDot.getIntrinsicWidth();
+                int h = tickDot.getIntrinsicHeight();
                 // Drawables without an intrinsic size report -1, which gives a 2x2 box here.
                 final int halfW = w >= 0 ? w / 2 : 1;
                 final int halfH = h >= 0 ? h / 2 : 1;
                 // Bounds are centred on the origin so each translation lands on the dot's centre.
-                mTickDot_tem.setBounds(-halfW, -halfH, halfW, halfH);
+                tickDot.setBounds(-halfW, -halfH, halfW, halfH);
 
                 final int saveCount = canvas.save();
                 // The origin moves to the left end of the track at mid-height.
                 canvas.translate(getPaddingLeft(), getHeight() / 2);
 
-                float pjWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+                float trackWidth = getWidth() - getPaddingLeft() - getPaddingRight();
                 // Pixels per percent; with a 500 px track, positions 10 and 30 translate by 50 and
                 // then by 100.
-                float pJPointWidth = pjWidth / 100;//这里是 百分位的跨度
+                float percentWidth = trackWidth / 100;//这里是 百分位的跨度
                 for (int i = 0; i < count; i++) {
-                    float departPointNum;//这里作为 间隔位
+                    float offset;//这里作为 间隔位
                     if (i == 0) {
-                        departPointNum = tickDotsPositions.get(i) * pJPointWidth;
+                        offset = tickDotsPositions.get(i) * percentWidth;
                     } else {
-                        departPointNum = (tickDotsPositions.get(i) - tickDotsPositions.get(i - 1)) * pJPointWidth;
+                        offset = (tickDotsPositions.get(i) - tickDotsPositions.get(i - 1)) * percentWidth;
                     }
                     // A position past 100 percent is moved to the right edge by translating only
                     // the gap left after the previous dot (from the left end for the first dot).
-                    if (tickDotsPositions.get(i) * pJPointWidth > pjWidth) {
-                        departPointNum = i == 0 ? pjWidth : pjWidth - Math.min(tickDotsPositions.get(i - 1) * pJPointWidth, pjWidth);
+                    if (tickDotsPositions.get(i) * percentWidth > trackWidth) {
+                        offset = i == 0 ? trackWidth : trackWidth - Math.min(tickDotsPositions.get(i - 1) * percentWidth, trackWidth);
                     }
 
-                    canvas.translate(departPointNum, 0);
-                    mTickDot_tem.draw(canvas);
+                    canvas.translate(offset, 0);
+                    tickDot.draw(canvas);
                 }
 
                 canvas.restoreToCount(saveCount);
