@@ -65,12 +65,11 @@ public class BasicDraweeView extends SimpleDraweeView {
      * playing as soon as they load.
      */
     public PipelineDraweeController getDraweeController(String url) {
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+        return (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse(url))
                 .setOldController(mDraweeHolder.getController())
                 .setAutoPlayAnimations(true)
                 .build();
-        return controller;
     }
 
     public void loadImageUri(String url) {
