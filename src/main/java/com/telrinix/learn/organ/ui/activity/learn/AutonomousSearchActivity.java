@@ -118,7 +118,7 @@ public class AutonomousSearchActivity extends BaseMVPACtivity<TestPresenterImpl,
 
                 @Override
                 public void bindViewHolder(FlowAdapter.ViewHolder holder, int position, String item) {
-                    holder.setText2(R.id.tv, item);
+                    holder.setText(R.id.tv, item);
                 }
 
                 @Override

@@ -215,16 +215,16 @@ public abstract class FlowAdapter<T> {
             findView(viewId).setBackgroundResource(resId);
         }
 
-        public void setCountText(int id, int count2) {
-            ((TextView) findView(id)).setText("x" + count2);
+        public void setCountText(int id, int count) {
+            ((TextView) findView(id)).setText("x" + count);
         }
 
-        public void setCountLabel(int id, String count2) {
-            ((TextView) findView(id)).setText("x" + count2);
+        public void setCountLabel(int id, String count) {
+            ((TextView) findView(id)).setText("x" + count);
         }
 
 
-        public void setImageBitmap2(int imageViewId, Bitmap bitmap) {
+        public void setImageBitmap(int imageViewId, Bitmap bitmap) {
             ((ImageView) findView(imageViewId)).setImageBitmap(bitmap);
         }
 
@@ -267,7 +267,7 @@ public abstract class FlowAdapter<T> {
             ((TextView) findView(id)).setText("¥" + price);
         }
 
-        public void setProgress2(int id, int progress) {
+        public void setProgress(int id, int progress) {
             ((ProgressBar) findView(id)).setProgress(progress);
         }
 
@@ -278,11 +278,11 @@ public abstract class FlowAdapter<T> {
             ((TextView) findView(textViewId)).setText(String.valueOf(toStringOrEmpty(text)));
         }
 
-        public void setText2(int textViewId, String text) {
+        public void setText(int textViewId, String text) {
             ((TextView) findView(textViewId)).setText(toStringOrEmpty(text));
         }
 
-        public void setTextColor2(int textViewId, int color) {
+        public void setTextColor(int textViewId, int color) {
             ((TextView) findView(textViewId)).setTextColor(color);
         }
 

@@ -93,7 +93,7 @@ public class FlowLayout extends ViewGroup {
 		int childCount = getChildCount();
 		for(int i = 0;i<childCount;i++){
 			View child = getChildAt(i);//遍历获得childView
-			// Children must be measured before fitsView and addView2 read their measured sizes.
+			// Children must be measured before fitsView and addView read their measured sizes.
 			measureChild(child,widthMeasureSpec,heightMeasureSpec);
 			if(currentRow == null){
 				currentRow = new FlowRow(availableWidth,horizontalSpacing);
@@ -102,17 +102,17 @@ public class FlowLayout extends ViewGroup {
 					// unstretched.
 					currentRow.setLast(true);
 				}
-				currentRow.addView2(child);
+				currentRow.addView(child);
 				rows.add(currentRow);
 			}else {
 				if(currentRow.fitsView(child)){//如果当前row能摆得下此childView 进行addView
-					currentRow.addView2(child);
+					currentRow.addView(child);
 					if(i == childCount-1){
 						currentRow.setLast(true);
 					}
 				}else {//填不下时则新建row
 					currentRow = new FlowRow(availableWidth,horizontalSpacing);
-					currentRow.addView2(child);
+					currentRow.addView(child);
 					if(i == childCount-1){
 						currentRow.setLast(true);
 					}
@@ -167,7 +167,7 @@ public class FlowLayout extends ViewGroup {
 			this.spacing = spacing;
 		}
 
-		public void addView2(View view){
+		public void addView(View view){
 			int measuredWidth = view.getMeasuredWidth();
 			int measuredHeight = view.getMeasuredHeight();
 			if(views.size() == 0){
