@@ -252,7 +252,7 @@ public class AutonomousSearchActivity extends BaseMVPACtivity<TestPresenterImpl,
             // Deleting any entry with the same name and type before saving keeps a single entry
             // per keyword and type.
             SearchHistoryBean bean = new SearchHistoryBean(searchTitle, DEFAULT_TYPE);
-            historyStore.deleteByKeywordAndId(bean.searchName, bean.type);
+            historyStore.deleteByKeywordAndType(bean.searchName, bean.type);
             historyStore.save(bean);
         }
     }
@@ -310,7 +310,7 @@ public class AutonomousSearchActivity extends BaseMVPACtivity<TestPresenterImpl,
                 // This clears the shown chips and all stored history of DEFAULT_TYPE. historyNames
                 // keeps its old entries until the next loadHistory().
                 flowRecently.removeAllViews();
-                historyStore.deleteById(DEFAULT_TYPE);
+                historyStore.deleteByType(DEFAULT_TYPE);
                 flowRecently.setVisibility(View.GONE);
                 tvNotAvailable.setVisibility(View.VISIBLE);
                 break;

@@ -55,13 +55,13 @@ public class SearchHistoryManager {
     /**
      * 通过类型删除
      */
-    public void deleteById(int types) {
+    public void deleteByType(int type) {
         // Each call builds a fresh session, so no cached entities outlive it; that is why deleting
         // without detaching is enough here.
         SearchHistoryDaoMaster master = new SearchHistoryDaoMaster(openWritable());
         SearchHistoryBeanDao dao = master.newSession().getSearchHistoryBeanDao();
         // Deletes every row whose type matches the argument, not a single row by id.
-        dao.queryBuilder().where(SearchHistoryBeanDao.Properties.type.eq(types)).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.queryBuilder().where(SearchHistoryBeanDao.Properties.type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
         closeHelper();
     }
 
@@ -75,11 +75,11 @@ public class SearchHistoryManager {
         closeHelper();
     }
 
-    public void deleteByKeywordAndId(String keyword, int types) {
+    public void deleteByKeywordAndType(String keyword, int type) {
         SearchHistoryDaoMaster master = new SearchHistoryDaoMaster(openWritable());
         SearchHistoryBeanDao dao = master.newSession().getSearchHistoryBeanDao();
         // Chained where clauses are ANDed, so a row must match both the keyword and the type.
-        dao.queryBuilder().where(SearchHistoryBeanDao.Properties.searchName.eq(keyword)).where(SearchHistoryBeanDao.Properties.type.eq(types))
+        dao.queryBuilder().where(SearchHistoryBeanDao.Properties.searchName.eq(keyword)).where(SearchHistoryBeanDao.Properties.type.eq(type))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         closeHelper();
     }
