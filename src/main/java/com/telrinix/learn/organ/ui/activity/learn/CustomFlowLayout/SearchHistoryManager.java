@@ -40,16 +40,14 @@ public class SearchHistoryManager {
         if (helper == null) {
             helper = new SearchHistoryDaoMaster.DevOpenHelper(context, DATABASE_NAME, null);
         }
-        SQLiteDatabase db = helper.getReadableDatabase();
-        return db;
+        return helper.getReadableDatabase();
     }
 
     private SQLiteDatabase openWritable() {
         if (helper == null) {
             helper = new SearchHistoryDaoMaster.DevOpenHelper(context, DATABASE_NAME, null);
         }
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db;
+        return helper.getWritableDatabase();
     }
 
     /**
