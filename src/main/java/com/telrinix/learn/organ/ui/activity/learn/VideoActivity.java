@@ -3,6 +3,7 @@ package com.telrinix.learn.organ.ui.activity.learn;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Base64;
@@ -43,6 +44,7 @@ import common.analytics.event.report.core.util.EventTracker;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -403,7 +405,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                     public void onResponse(Call call, Response response) throws IOException {
                         // A non-200 reply leaves params untouched, so the next upload keeps the
                         // older starttime. Only the record button shows a toast for it.
-                        if (response.code() != 200) {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
                             if (action == ACTION_CONTINUE) {
                                 CommonUtils.showToast(VideoActivity.this, response.message());
                             }
@@ -493,7 +495,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 programFileId = fileId;
                 // Resume point of the new file, taken from the store.
                 long startProgress = VideoProgressStore.getVideoProgress(projectId, programId, programFileId, VideoActivity.this);
-                videoPlayer.setSource(filePath, "", startProgress, 1);
+                videoPlayer.setSource(filePath, "", startProgress, PLAY_MODE_NORMAL);
                 videoPlayer.startVideo();
                 // Remembered so setData reopens this file the next time the same project and
                 // program are shown.
@@ -728,8 +730,8 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabTextColors(
-                0xFF000000,
-                0xFF000000
+                Color.BLACK,
+                Color.BLACK
         );
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
 
@@ -812,7 +814,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                             }
                             if (source != null) {
                                 if (isSign) {
-                                    videoPlayer.setSource(source, "", playProgress, 1);
+                                    videoPlayer.setSource(source, "", playProgress, PLAY_MODE_NORMAL);
                                     videoPlayer.isNext(true);
 
                                     videoPlayer.startVideo();
@@ -821,7 +823,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 } else {
                                     // Trial playback ignores the resume position found above and
                                     // records neither last-watched nor the play event.
-                                    videoPlayer.setExperienceSource(source, "", 180000, 1);
+                                    videoPlayer.setExperienceSource(source, "", 180000, PLAY_MODE_NORMAL);
                                     videoPlayer.startVideo();
                                 }
                             }
