@@ -474,9 +474,9 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         if (NetworkUtil.isNetworkConnected(this)) {
             // 判断手机是否连接为wifi
             if (!NetworkUtil.isWifiConnected(this)) {
-                boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+                boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
                 // 判断开关是否开启使用4G的开关
-                if (!f) {
+                if (!net4GEnabled) {
                     showNoWifiDialog();
                 } else {
                     confirmAndPlay(filePath, fileId, index, restart);
@@ -659,9 +659,9 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     protected void onResume() {
         super.onResume();
         //流量控制
-        boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+        boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
         // Re-read on every resume so a change to the 4G switch made elsewhere reaches the player.
-        videoPlayer.setNet4GFlag(f);
+        videoPlayer.setNet4GFlag(net4GEnabled);
     }
 
     @Override
@@ -791,10 +791,10 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                             // plays from 0 and currentIndex is left as it was.
                             if (!lastProjectId.isEmpty() && lastProjectId.equals(projectId) && !lastProgramId.isEmpty() && lastProgramId.equals(programId)) {
                                 for (int i = 0; i < episodes.size(); i++) {
-                                    String tempProgramFileId = episodes.get(i).getProgramfileid();
-                                    if (!lastProgramFileId.isEmpty() && lastProgramFileId.equals(tempProgramFileId)) {
+                                    String episodeFileId = episodes.get(i).getProgramfileid();
+                                    if (!lastProgramFileId.isEmpty() && lastProgramFileId.equals(episodeFileId)) {
                                         source = episodes.get(i).getFilepath();
-                                        programFileId = tempProgramFileId;
+                                        programFileId = episodeFileId;
                                         playProgress = (int) VideoProgressStore.getVideoProgress(projectId, programId, programFileId, VideoActivity.this);
                                         currentIndex = i;
                                     }
@@ -805,8 +805,8 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 if (NetworkUtil.isWifiConnected(VideoActivity.this)) {
 
                                 } else {
-                                    boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
-                                    if (!f) {
+                                    boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+                                    if (!net4GEnabled) {
                                         showNoWifiDialog();
                                         return;
                                     }
