@@ -144,9 +144,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         long timeSeconds = timeMillis / 1000;
         String timeString = String.valueOf(timeSeconds);
         byte[] bytes = timeString.getBytes();
-        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-
-        return encoded;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
