@@ -30,6 +30,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(AddLearnActivity.this);
                     return;
                 }

@@ -43,6 +43,7 @@ import com.sushanqiang.statelayout.StateLayout;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,7 +367,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 // Failures and non-200 replies are ignored, so projectId stays unset and the
                 // basket count is not loaded. The basket screen then receives whatever projectId
                 // holds.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
                 String strNewsLearn = response.body().string();
@@ -396,7 +397,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
                 String strToLearn = response.body().string();
@@ -478,7 +479,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             //请求响应的回调
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(AutonomousSearchResultActivity.this);
                     return;
                 }

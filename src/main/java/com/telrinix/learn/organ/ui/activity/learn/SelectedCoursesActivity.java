@@ -46,6 +46,7 @@ import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             public void onResponse(Call call, Response response) throws IOException {
                 // The screen opens only for HTTP 200, a successful bean, and at least four tree
                 // entries; every other case does nothing.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String string = response.body().string();
                     final ClassTreeBean classTreeBean = GsonHelper.getGson().fromJson(string, ClassTreeBean.class);
                     if (classTreeBean != null && classTreeBean.getSuccess()) {
@@ -359,7 +360,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String string = response.body().string();
                     // A body of exactly "no" counts as failure, as do non-200 codes and bodies
                     // Gson parses to null.

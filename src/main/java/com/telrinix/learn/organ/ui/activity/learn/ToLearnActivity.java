@@ -41,6 +41,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     BaseActivity activity = ToLearnActivity.this;
                     activity.showFailureToast(activity);
                     return;
