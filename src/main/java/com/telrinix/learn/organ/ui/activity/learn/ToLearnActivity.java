@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.adapter.ToLearnAdapter;
-import com.telrinix.learn.organ.base.activity.BaseActivity;
 import com.telrinix.learn.organ.base.activity.BaseMVPACtivity;
 import com.telrinix.learn.organ.bean.ToLearnBean;
 import com.telrinix.learn.organ.bean.ToLearnDeleteBean;
@@ -144,15 +143,13 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         HttpUtils.postFormWithAuth(ApiUrlConfig.getDeleteSelectCourseUrl(this), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                BaseActivity activity = ToLearnActivity.this;
-                activity.showFailureToast(activity);
+                showFailureToast(ToLearnActivity.this);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != HttpURLConnection.HTTP_OK) {
-                    BaseActivity activity = ToLearnActivity.this;
-                    activity.showFailureToast(activity);
+                    showFailureToast(ToLearnActivity.this);
                     return;
                 }
                 // The body can be read only once, so it is kept in a string.
@@ -161,8 +158,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 if (!body.equals("no")) {
                     ToLearnDeleteBean deleteBean = GsonHelper.getInstance().fromJson(body, ToLearnDeleteBean.class);
                     if (deleteBean == null) {
-                        BaseActivity activity = ToLearnActivity.this;
-                        activity.showFailureToast(activity);
+                        showFailureToast(ToLearnActivity.this);
                         return;
                     }
                     runOnUiThread(new Runnable() {
@@ -176,8 +172,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         }
                     });
                 } else {
-                    BaseActivity activity = ToLearnActivity.this;
-                    activity.showFailureToast(activity);
+                    showFailureToast(ToLearnActivity.this);
                 }
             }
         });
