@@ -348,11 +348,11 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         // BigDecimal keeps the float's exact binary value, so half-up rounding to
                         // two places is applied to that value. For example, 125 minutes is
                         // 2.0833…, which shows as 2.08, and 90 minutes shows as 1.5.
-                        BigDecimal b = new BigDecimal(times);
+                        BigDecimal exactTimes = new BigDecimal(times);
 
-                        float tt = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        float roundedTimes = exactTimes.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-                        timesText.setText("已选课程时长（" + tt + "学时）");
+                        timesText.setText("已选课程时长（" + roundedTimes + "学时）");
 
                     }
                 });
