@@ -214,21 +214,21 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         SelectedCoursesActivity.this);
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.RED));
+                deleteItem.setBackground(new ColorDrawable(Color.RED));
                 // set item width
-                openItem.setWidth(ScreenUtil.dpToPx(SelectedCoursesActivity.this, 90.0F));
+                deleteItem.setWidth(ScreenUtil.dpToPx(SelectedCoursesActivity.this, 90.0F));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(20);
+                deleteItem.setTitleSize(20);
                 // set item title font color
-                openItem.setTitleColor(getColor(R.color.white));
+                deleteItem.setTitleColor(getColor(R.color.white));
 
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
 
             }
@@ -268,13 +268,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
      * Any dialog still open is closed and dropped first, so at most one confirmation is on screen.
      * onConfirm then dismisses the field, which is this new dialog.
      */
-    private void showDeleteConfirm(String title, String message, String ConfirmTxt, int position) {
+    private void showDeleteConfirm(String title, String message, String confirmText, int position) {
         if (null != confirmDialog) {
             confirmDialog.dismiss();
             confirmDialog.cancel();
             confirmDialog = null;
         }
-        confirmDialog = new MyConfirmDialog(this, title, message, ConfirmTxt, new MyConfirmDialog.ConfirmListener() {
+        confirmDialog = new MyConfirmDialog(this, title, message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
@@ -365,8 +365,8 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                     // A body of exactly "no" counts as failure, as do non-200 codes and bodies
                     // Gson parses to null.
                     if (!string.equals("no")) {
-                        final ToLearnDeleteBean toLearnDeletexBean = GsonHelper.getGson().fromJson(string, ToLearnDeleteBean.class);
-                        if (null == toLearnDeletexBean) {
+                        final ToLearnDeleteBean deleteBean = GsonHelper.getGson().fromJson(string, ToLearnDeleteBean.class);
+                        if (null == deleteBean) {
                             showFailureToast(SelectedCoursesActivity.this);
                             return;
                         }
@@ -376,8 +376,8 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                             @Override
                             public void run() {
 
-                                if (toLearnDeletexBean != null) {
-                                    if (toLearnDeletexBean.isSuccess()) {
+                                if (deleteBean != null) {
+                                    if (deleteBean.isSuccess()) {
                                         //删除后,因为顶部信息也要重新加载,所以直接加载方法
                                         loadData();
                                     }
@@ -385,7 +385,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                                 }
                                 // The server's message is shown whether or not the delete
                                 // succeeded.
-                                CommonUtils.showToast(SelectedCoursesActivity.this, toLearnDeletexBean.getMessage());
+                                CommonUtils.showToast(SelectedCoursesActivity.this, deleteBean.getMessage());
 
                             }
                         });
@@ -429,10 +429,10 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
                         // The count time is divided by 60 and rounded half-up to two decimals. For
                         // example, 125 gives 2.0833…, shown as 2.08, and 90 shows 1.5.
-                        float f = (float) toLearnBean.getData().getCountTime() / 60;
+                        float times = (float) toLearnBean.getData().getCountTime() / 60;
                         BigDecimal bigDecimal = null;
-                        float f1 = new BigDecimal(f).setScale(2, bigDecimal.ROUND_HALF_UP).floatValue();
-                        mTvScTimes.setText("已选课程时长（" + f1 + "学时）");
+                        float roundedTimes = new BigDecimal(times).setScale(2, bigDecimal.ROUND_HALF_UP).floatValue();
+                        mTvScTimes.setText("已选课程时长（" + roundedTimes + "学时）");
                     }
                 });
 
@@ -476,13 +476,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
     /**
      * Tip text and image both go to state index 2. Callers pass the error resources here as well
-     * as the empty-list ones, whatever the parameter names say.
+     * as the empty-list ones.
      */
-    private void showStateTip(int stateLayout_blank, int common_no_course_three) {
+    private void showStateTip(int tipTextId, int tipImageId) {
 
         stateLayout.showEmptyView();
-        stateLayout.setTipText(2, stateLayout_blank);
-        stateLayout.setTipImg(2, common_no_course_three);
+        stateLayout.setTipText(2, tipTextId);
+        stateLayout.setTipImg(2, tipImageId);
         stateLayout.setUseAnimation(true);
     }
 }
