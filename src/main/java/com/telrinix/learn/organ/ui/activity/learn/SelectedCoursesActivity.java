@@ -430,8 +430,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                         // The count time is divided by 60 and rounded half-up to two decimals. For
                         // example, 125 gives 2.0833…, shown as 2.08, and 90 shows 1.5.
                         float times = (float) toLearnBean.getData().getCountTime() / 60;
-                        BigDecimal bigDecimal = null;
-                        float roundedTimes = new BigDecimal(times).setScale(2, bigDecimal.ROUND_HALF_UP).floatValue();
+                        float roundedTimes = new BigDecimal(times).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                         mTvScTimes.setText("已选课程时长（" + roundedTimes + "学时）");
                     }
                 });
