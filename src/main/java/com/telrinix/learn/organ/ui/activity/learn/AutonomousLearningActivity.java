@@ -162,23 +162,23 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                 topCategories.add(searchListBean);
 
                 //一级课程分类id和名称，筛选框的父节点
-                ThreeLevelLinkageBean threeLevelLinkageBeansfir = new ThreeLevelLinkageBean();
+                ThreeLevelLinkageBean parentNode = new ThreeLevelLinkageBean();
                 // Class ids must parse as long or loading fails with NumberFormatException. The
                 // popup links nodes through these numeric ids.
-                threeLevelLinkageBeansfir.setId(Long.parseLong(classId));
-                threeLevelLinkageBeansfir.setName(partent_short_name);
+                parentNode.setId(Long.parseLong(classId));
+                parentNode.setName(partent_short_name);
                 // A parentId of 0 is what onSelect uses to tell a first-level node from a child.
-                threeLevelLinkageBeansfir.setParentId(0L);
-                screenList.add(threeLevelLinkageBeansfir);
+                parentNode.setParentId(0L);
+                screenList.add(parentNode);
                 //第二级节点
                 List<ClassTreeBean.DataDTO.ChildItemDTO.DataListDTO> child_list = list.get(i).getChild_item().getData_list();
                 if (child_list != null && list.size() >0) {
                     for (int j=0;j<child_list.size();j++){
-                        ThreeLevelLinkageBean threeLevelLinkageBean = new ThreeLevelLinkageBean();
-                        threeLevelLinkageBean.setId(Long.parseLong(child_list.get(j).getProgramclassid()));
-                        threeLevelLinkageBean.setName(child_list.get(j).getShortname());
-                        threeLevelLinkageBean.setParentId(Long.parseLong(classId));
-                        screenList.add(threeLevelLinkageBean);
+                        ThreeLevelLinkageBean childNode = new ThreeLevelLinkageBean();
+                        childNode.setId(Long.parseLong(child_list.get(j).getProgramclassid()));
+                        childNode.setName(child_list.get(j).getShortname());
+                        childNode.setParentId(Long.parseLong(classId));
+                        screenList.add(childNode);
                     }
                 }
             }
@@ -274,15 +274,15 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
         HashMap<String, String> map = new HashMap<>();
         map.put("projectid", courses.get(position).getProject_id());
         map.put("programid", courses.get(position).getProgramid());
-        String Url;
+        String url;
         // Any type other than typeAdd goes to the delete URL.
         if (type == typeAdd){
-            Url = ApiUrlConfig.getAddSelectCourseUrl(this);
+            url = ApiUrlConfig.getAddSelectCourseUrl(this);
         }else {
-            Url = ApiUrlConfig.getDeleteSelectCourseUrl(this);
+            url = ApiUrlConfig.getDeleteSelectCourseUrl(this);
         }
 
-        HttpUtils.postFormWithAuth(Url,map, new Callback() {
+        HttpUtils.postFormWithAuth(url,map, new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
                 showFailureToast(AutonomousLearningActivity.this);
@@ -353,10 +353,10 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                 showCategoryPopup();
                 break;
             case R.id.tv_shopping_basket:
-                Intent main2 = new Intent(this, SelectedCoursesActivity.class);
+                Intent basketIntent = new Intent(this, SelectedCoursesActivity.class);
                 // projectId stays null until fetchProjectId answers, and it is then passed as is.
-                main2.putExtra("projectid", projectId);
-                startActivity(main2);
+                basketIntent.putExtra("projectid", projectId);
+                startActivity(basketIntent);
                 break;
         }
 
@@ -376,8 +376,8 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                     return;
                 }
                 String string = response.body().string();
-                SelfStudyProjectBean goodsClassifyBean = GsonHelper.getInstance().fromJson(string, SelfStudyProjectBean.class);
-                SelfStudyProjectBean.DataDTO data = goodsClassifyBean == null ? null : goodsClassifyBean.getData();
+                SelfStudyProjectBean projectBean = GsonHelper.getInstance().fromJson(string, SelfStudyProjectBean.class);
+                SelfStudyProjectBean.DataDTO data = projectBean == null ? null : projectBean.getData();
                 if (data == null) {
                     return;
                 }
@@ -417,9 +417,9 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                         if (toLearnBean == null || !toLearnBean.isSuccess()) {
                             return;
                         }
-                        ToLearnBean.DataEntity totalCount = toLearnBean.getData();
-                        if (totalCount != null){
-                            String total_count = totalCount.getPage().getTotal_count();
+                        ToLearnBean.DataEntity data = toLearnBean.getData();
+                        if (data != null){
+                            String total_count = data.getPage().getTotal_count();
                             // An empty or missing total hides the badge instead of showing a
                             // blank.
                             if (total_count != null && !total_count.isEmpty()){
@@ -580,15 +580,15 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
             public void onSelect(Object node,String param) {
                 System.out.println("======"+node+"========="+param);
 
-                ThreeLevelLinkageBean na = (ThreeLevelLinkageBean) node;
-                if (na == null) return;
+                ThreeLevelLinkageBean selected = (ThreeLevelLinkageBean) node;
+                if (selected == null) return;
                 // A parentId of 0 marks a first-level node, as built in loadData. An id of 0
                 // stands for "all" and becomes an empty filter.
-                if(na.getParentId() == 0){
-                    if(na.getId() == 0){
+                if(selected.getParentId() == 0){
+                    if(selected.getId() == 0){
                         topTypeOneId = "";
                     }else {
-                        topTypeOneId = String.valueOf(na.getId());
+                        topTypeOneId = String.valueOf(selected.getId());
                     }
                     // 选中一级分类时清除之前的二级分类
                     topTypeTwoId = "";
@@ -596,11 +596,11 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
                     // For a second-level node the top filter follows its parent. For example,
                     // child 12 under class 3 gives top_class=3 and class_id=12, so the top button
                     // for class 3 is highlighted below.
-                    topTypeOneId = String.valueOf(na.getParentId());
-                    if(na.getId() == 0){
+                    topTypeOneId = String.valueOf(selected.getParentId());
+                    if(selected.getId() == 0){
                         topTypeTwoId = "";
                     }else {
-                        topTypeTwoId = String.valueOf(na.getId());
+                        topTypeTwoId = String.valueOf(selected.getId());
                     }
                 }
                 keywords = "";
@@ -623,7 +623,7 @@ public class AutonomousLearningActivity extends BaseMVPACtivity<TestPresenterImp
             }
 
             @Override
-            public void onFilterChanged(String i,boolean index2) {
+            public void onFilterChanged(String selectedName,boolean cancel) {
 
             }
 
