@@ -214,9 +214,9 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tv_asr_shopping_basket:
-                Intent intent1 = new Intent(this, SelectedCoursesActivity.class);
-                intent1.putExtra("projectid", projectId);
-                startActivity(intent1);
+                Intent basketIntent = new Intent(this, SelectedCoursesActivity.class);
+                basketIntent.putExtra("projectid", projectId);
+                startActivity(basketIntent);
                 break;
             case R.id.tv_asr_top_but1:
                 selectTopType(searchItems.get(0).code);
@@ -370,8 +370,8 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
-                String strNewsLearn = response.body().string();
-                SelfStudyProjectBean self = GsonHelper.getInstance().fromJson(strNewsLearn, SelfStudyProjectBean.class);
+                String json = response.body().string();
+                SelfStudyProjectBean self = GsonHelper.getInstance().fromJson(json, SelfStudyProjectBean.class);
                 
                 SelfStudyProjectBean.DataDTO selfData = self == null ? null : self.getData();
                 if(selfData == null){
@@ -569,16 +569,16 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
         int position = (int) v.getTag();
         switch (v.getId()) {
             case R.id.ll_itme: {
-                Boolean contain = courses.get(position).getIs_sign();
+                Boolean isSign = courses.get(position).getIs_sign();
                 // Tapping the row opens the course only while is_sign is false. The go-learn
                 // button opens it in either state and does not pass is_sign.
-                if (!contain) {
+                if (!isSign) {
                     String programid_learn = courses.get(position).getProgramid();
                     String project_id_learn = courses.get(position).getProject_id();
                     Intent intent = new Intent(this, VideoActivity.class);
                     intent.putExtra("programid", programid_learn);
                     intent.putExtra("projectid", project_id_learn);
-                    intent.putExtra("is_sign", contain);
+                    intent.putExtra("is_sign", isSign);
                     startActivity(intent);
                 }
                 break;
