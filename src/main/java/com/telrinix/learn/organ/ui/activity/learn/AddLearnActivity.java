@@ -183,7 +183,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
     /**
      * The list argument is ignored. The total always comes from the adapter's current selection.
      */
-    public static void refreshTotal(List<AddLearnBean.DataEntity.ArrBxCourseEntity> businesses) {
+    public static void refreshTotal(List<AddLearnBean.DataEntity.ArrBxCourseEntity> courses) {
         calculateTotal();
     }
 
@@ -241,8 +241,8 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                         return;
                     }
 
-                    List<AddLearnBean.DataEntity.ArrBxCourseEntity> businesses = addLearnBean.getData().getArrBxCourse();
-                    if (businesses == null || businesses.size() <= 0) {
+                    List<AddLearnBean.DataEntity.ArrBxCourseEntity> courses = addLearnBean.getData().getArrBxCourse();
+                    if (courses == null || courses.size() <= 0) {
                         stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_blank);
                         stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
@@ -254,7 +254,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                     // this same list. Rows are only stored once run() has created the adapter.
                     if(adapter!=null){
                         courseList.clear();
-                        courseList.addAll(businesses);
+                        courseList.addAll(courses);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
