@@ -117,9 +117,7 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
                 return;
             }
             attendanceData = attendanceBean.getData();
-            List<AttendanceBean.DataEntity.DataEntit> recordList = attendanceBean.getData().getData();
-
-            fetchedRecords = recordList;
+            fetchedRecords = attendanceBean.getData().getData();
 
             // An empty or null record list shows the blank tip and leaves the summary text
             // unchanged.
