@@ -170,13 +170,13 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                     stateLayout.showContentView();
                 }
             });
-            final VideoTwoTxBean videoTwoTxBean = (VideoTwoTxBean) GsonHelper.fromJson(json, VideoTwoTxBean.class);
+            final VideoTwoTxBean videoTwoTxBean = GsonHelper.fromJson(json, VideoTwoTxBean.class);
             if (videoTwoTxBean.isSuccess()) {
                 list.addAll(videoTwoTxBean.getData().getList());
                 if (list.size() > 0) {
 
                     fid = list.get(0).getProgramfileid();
-                    model.videoURL = (String) list.get(0).getFilepath().get(list.get(0).getFilepath().size() - 1);
+                    model.videoURL = list.get(0).getFilepath().get(list.get(0).getFilepath().size() - 1);
                     final List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
                     for (int i = 0; i < list.get(0).getFilepath().size(); i++) {
 
@@ -192,7 +192,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                             tcVideoQulity.name = "FHD";
                         }
                         tcVideoQulity.index = -1;
-                        tcVideoQulity.url = (String) list.get(0).getFilepath().get(i);
+                        tcVideoQulity.url = list.get(0).getFilepath().get(i);
                         tcVideoQulityList.add(tcVideoQulity);
                     }
                     runOnUiThread(new Runnable() {
@@ -278,7 +278,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String json = response.body().string();
 
-                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                                            videoBean = GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
@@ -359,7 +359,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                             String json = response.body().string();
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
-                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                                            videoBean = GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             if (videoBean.isSuccess()) {
                                                 LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
@@ -422,7 +422,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 hashMap.put("starttime", getTime());
                 String json = response.body().string();
                 if(!json.equals("no")) {
-                    videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                    videoBean = GsonHelper.fromJson(json, VideoBean.class);
                     LogUtils.e("TAG", "Video+++" + json);
                     if (videoBean.isSuccess()) {
                         LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
