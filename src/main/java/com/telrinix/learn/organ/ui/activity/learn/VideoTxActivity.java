@@ -128,7 +128,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         mVideoTablayout.setupWithViewPager(mVideoViewpager);
         mVideoTablayout.setTabTextColors(Color.BLACK, Color.RED);//配置tabLayout字体颜色
         mVideoTablayout.setSelectedTabIndicatorColor(Color.RED);//配置被选中Tab下划线的颜色
-        mVideoTablayout.setTabMode(1);//配置tabLayout模式（固定）
+        mVideoTablayout.setTabMode(XTabLayout.MODE_FIXED);//配置tabLayout模式（固定）
         mVideoTablayout.getTabAt(1).select();
         mVideoTablayout.getTabAt(0).select();
 
@@ -289,7 +289,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                                     public void run() {
                                                         if (!isFinishing()) {
                                                             tipDialog = new QMUITipDialog.Builder(VideoTxActivity.this)
-                                                                    .setIconType(4)
+                                                                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                                                                     .setTipWord("记录成功")
                                                                     .create();
                                                             tipDialog.show();
