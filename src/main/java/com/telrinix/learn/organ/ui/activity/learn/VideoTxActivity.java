@@ -437,8 +437,8 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         });
     }
     private String getTime() {
-        String l = System.currentTimeMillis() / 1000 + "";
-        return Base64.encodeToString(l.getBytes(), Base64.DEFAULT);
+        String seconds = System.currentTimeMillis() / 1000 + "";
+        return Base64.encodeToString(seconds.getBytes(), Base64.DEFAULT);
     }
 
     private void startTimer()
@@ -458,11 +458,11 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void updatePlaylist(List<String> strings, String FID) {
-        fid = FID;
-        model.videoURL = strings.get(strings.size() - 1);
+    public void updatePlaylist(List<String> urls, String fileId) {
+        fid = fileId;
+        model.videoURL = urls.get(urls.size() - 1);
         List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
-        for (int i = 0; i < strings.size(); i++) {
+        for (int i = 0; i < urls.size(); i++) {
 
             TCVideoQulity tcVideoQulity = new TCVideoQulity();
             if (i == 0) {
@@ -476,7 +476,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 tcVideoQulity.name = "FHD";
             }
             tcVideoQulity.index = -1;
-            tcVideoQulity.url = strings.get(i);
+            tcVideoQulity.url = urls.get(i);
             tcVideoQulityList.add(tcVideoQulity);
         }
         mSuperPlayerView.setMultiURLs(tcVideoQulityList);
@@ -485,7 +485,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void playVideo(String jsons, String fileid, int index, boolean iscomment) {
+    public void playVideo(String filePath, String fileId, int index, boolean restart) {
 
     }
 
