@@ -30,6 +30,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(AddLearnActivity.this);
                     return;
                 }
@@ -182,7 +183,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
     /**
      * The list argument is ignored. The total always comes from the adapter's current selection.
      */
-    public static void refreshTotal(List<AddLearnBean.DataEntity.ArrBxCourseEntity> businesses) {
+    public static void refreshTotal(List<AddLearnBean.DataEntity.ArrBxCourseEntity> courses) {
         calculateTotal();
     }
 
@@ -240,8 +241,8 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                         return;
                     }
 
-                    List<AddLearnBean.DataEntity.ArrBxCourseEntity> businesses = addLearnBean.getData().getArrBxCourse();
-                    if (businesses == null || businesses.size() <= 0) {
+                    List<AddLearnBean.DataEntity.ArrBxCourseEntity> courses = addLearnBean.getData().getArrBxCourse();
+                    if (courses == null || courses.size() <= 0) {
                         stateLayout.showEmptyView();
                         stateLayout.setTipText(2, R.string.stateLayout_blank);
                         stateLayout.setTipImg(2, R.mipmap.common_no_course_two);
@@ -253,7 +254,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                     // this same list. Rows are only stored once run() has created the adapter.
                     if(adapter!=null){
                         courseList.clear();
-                        courseList.addAll(businesses);
+                        courseList.addAll(courses);
                         adapter.notifyDataSetChanged();
                     }
                 } else {

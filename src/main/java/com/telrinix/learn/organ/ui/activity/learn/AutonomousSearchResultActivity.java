@@ -43,6 +43,7 @@ import com.sushanqiang.statelayout.StateLayout;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -213,9 +214,9 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tv_asr_shopping_basket:
-                Intent intent1 = new Intent(this, SelectedCoursesActivity.class);
-                intent1.putExtra("projectid", projectId);
-                startActivity(intent1);
+                Intent basketIntent = new Intent(this, SelectedCoursesActivity.class);
+                basketIntent.putExtra("projectid", projectId);
+                startActivity(basketIntent);
                 break;
             case R.id.tv_asr_top_but1:
                 selectTopType(searchItems.get(0).code);
@@ -366,11 +367,11 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
                 // Failures and non-200 replies are ignored, so projectId stays unset and the
                 // basket count is not loaded. The basket screen then receives whatever projectId
                 // holds.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
-                String strNewsLearn = response.body().string();
-                SelfStudyProjectBean self = GsonHelper.getInstance().fromJson(strNewsLearn, SelfStudyProjectBean.class);
+                String json = response.body().string();
+                SelfStudyProjectBean self = GsonHelper.getInstance().fromJson(json, SelfStudyProjectBean.class);
                 
                 SelfStudyProjectBean.DataDTO selfData = self == null ? null : self.getData();
                 if(selfData == null){
@@ -396,7 +397,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
                 String strToLearn = response.body().string();
@@ -478,7 +479,7 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
             //请求响应的回调
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(AutonomousSearchResultActivity.this);
                     return;
                 }
@@ -568,16 +569,16 @@ public class AutonomousSearchResultActivity extends BaseMVPACtivity<TestPresente
         int position = (int) v.getTag();
         switch (v.getId()) {
             case R.id.ll_itme: {
-                Boolean contain = courses.get(position).getIs_sign();
+                Boolean isSign = courses.get(position).getIs_sign();
                 // Tapping the row opens the course only while is_sign is false. The go-learn
                 // button opens it in either state and does not pass is_sign.
-                if (!contain) {
+                if (!isSign) {
                     String programid_learn = courses.get(position).getProgramid();
                     String project_id_learn = courses.get(position).getProject_id();
                     Intent intent = new Intent(this, VideoActivity.class);
                     intent.putExtra("programid", programid_learn);
                     intent.putExtra("projectid", project_id_learn);
-                    intent.putExtra("is_sign", contain);
+                    intent.putExtra("is_sign", isSign);
                     startActivity(intent);
                 }
                 break;

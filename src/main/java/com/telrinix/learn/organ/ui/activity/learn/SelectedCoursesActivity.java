@@ -46,6 +46,7 @@ import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             public void onResponse(Call call, Response response) throws IOException {
                 // The screen opens only for HTTP 200, a successful bean, and at least four tree
                 // entries; every other case does nothing.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String string = response.body().string();
                     final ClassTreeBean classTreeBean = GsonHelper.getGson().fromJson(string, ClassTreeBean.class);
                     if (classTreeBean != null && classTreeBean.getSuccess()) {
@@ -213,21 +214,21 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         SelectedCoursesActivity.this);
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.RED));
+                deleteItem.setBackground(new ColorDrawable(Color.RED));
                 // set item width
-                openItem.setWidth(ScreenUtil.dpToPx(SelectedCoursesActivity.this, 90.0F));
+                deleteItem.setWidth(ScreenUtil.dpToPx(SelectedCoursesActivity.this, 90.0F));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(20);
+                deleteItem.setTitleSize(20);
                 // set item title font color
-                openItem.setTitleColor(getColor(R.color.white));
+                deleteItem.setTitleColor(getColor(R.color.white));
 
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
 
             }
@@ -267,13 +268,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
      * Any dialog still open is closed and dropped first, so at most one confirmation is on screen.
      * onConfirm then dismisses the field, which is this new dialog.
      */
-    private void showDeleteConfirm(String title, String message, String ConfirmTxt, int position) {
+    private void showDeleteConfirm(String title, String message, String confirmText, int position) {
         if (null != confirmDialog) {
             confirmDialog.dismiss();
             confirmDialog.cancel();
             confirmDialog = null;
         }
-        confirmDialog = new MyConfirmDialog(this, title, message, ConfirmTxt, new MyConfirmDialog.ConfirmListener() {
+        confirmDialog = new MyConfirmDialog(this, title, message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
@@ -359,13 +360,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String string = response.body().string();
                     // A body of exactly "no" counts as failure, as do non-200 codes and bodies
                     // Gson parses to null.
                     if (!string.equals("no")) {
-                        final ToLearnDeleteBean toLearnDeletexBean = GsonHelper.getGson().fromJson(string, ToLearnDeleteBean.class);
-                        if (null == toLearnDeletexBean) {
+                        final ToLearnDeleteBean deleteBean = GsonHelper.getGson().fromJson(string, ToLearnDeleteBean.class);
+                        if (null == deleteBean) {
                             showFailureToast(SelectedCoursesActivity.this);
                             return;
                         }
@@ -375,8 +376,8 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                             @Override
                             public void run() {
 
-                                if (toLearnDeletexBean != null) {
-                                    if (toLearnDeletexBean.isSuccess()) {
+                                if (deleteBean != null) {
+                                    if (deleteBean.isSuccess()) {
                                         //删除后,因为顶部信息也要重新加载,所以直接加载方法
                                         loadData();
                                     }
@@ -384,7 +385,7 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
                                 }
                                 // The server's message is shown whether or not the delete
                                 // succeeded.
-                                CommonUtils.showToast(SelectedCoursesActivity.this, toLearnDeletexBean.getMessage());
+                                CommonUtils.showToast(SelectedCoursesActivity.this, deleteBean.getMessage());
 
                             }
                         });
@@ -428,10 +429,9 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
                         // The count time is divided by 60 and rounded half-up to two decimals. For
                         // example, 125 gives 2.0833…, shown as 2.08, and 90 shows 1.5.
-                        float f = (float) toLearnBean.getData().getCountTime() / 60;
-                        BigDecimal bigDecimal = null;
-                        float f1 = new BigDecimal(f).setScale(2, bigDecimal.ROUND_HALF_UP).floatValue();
-                        mTvScTimes.setText("已选课程时长（" + f1 + "学时）");
+                        float times = (float) toLearnBean.getData().getCountTime() / 60;
+                        float roundedTimes = new BigDecimal(times).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        mTvScTimes.setText("已选课程时长（" + roundedTimes + "学时）");
                     }
                 });
 
@@ -475,13 +475,13 @@ public class SelectedCoursesActivity extends BaseMVPACtivity<TestPresenterImpl, 
 
     /**
      * Tip text and image both go to state index 2. Callers pass the error resources here as well
-     * as the empty-list ones, whatever the parameter names say.
+     * as the empty-list ones.
      */
-    private void showStateTip(int stateLayout_blank, int common_no_course_three) {
+    private void showStateTip(int tipTextId, int tipImageId) {
 
         stateLayout.showEmptyView();
-        stateLayout.setTipText(2, stateLayout_blank);
-        stateLayout.setTipImg(2, common_no_course_three);
+        stateLayout.setTipText(2, tipTextId);
+        stateLayout.setTipImg(2, tipImageId);
         stateLayout.setUseAnimation(true);
     }
 }

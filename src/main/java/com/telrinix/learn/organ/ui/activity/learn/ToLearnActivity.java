@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi;
 
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.adapter.ToLearnAdapter;
-import com.telrinix.learn.organ.base.activity.BaseActivity;
 import com.telrinix.learn.organ.base.activity.BaseMVPACtivity;
 import com.telrinix.learn.organ.bean.ToLearnBean;
 import com.telrinix.learn.organ.bean.ToLearnDeleteBean;
@@ -41,6 +40,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,15 +143,13 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         HttpUtils.postFormWithAuth(ApiUrlConfig.getDeleteSelectCourseUrl(this), map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                BaseActivity activity = ToLearnActivity.this;
-                activity.showFailureToast(activity);
+                showFailureToast(ToLearnActivity.this);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
-                    BaseActivity activity = ToLearnActivity.this;
-                    activity.showFailureToast(activity);
+                if (response.code() != HttpURLConnection.HTTP_OK) {
+                    showFailureToast(ToLearnActivity.this);
                     return;
                 }
                 // The body can be read only once, so it is kept in a string.
@@ -160,8 +158,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 if (!body.equals("no")) {
                     ToLearnDeleteBean deleteBean = GsonHelper.getInstance().fromJson(body, ToLearnDeleteBean.class);
                     if (deleteBean == null) {
-                        BaseActivity activity = ToLearnActivity.this;
-                        activity.showFailureToast(activity);
+                        showFailureToast(ToLearnActivity.this);
                         return;
                     }
                     runOnUiThread(new Runnable() {
@@ -175,8 +172,7 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         }
                     });
                 } else {
-                    BaseActivity activity = ToLearnActivity.this;
-                    activity.showFailureToast(activity);
+                    showFailureToast(ToLearnActivity.this);
                 }
             }
         });
@@ -352,11 +348,11 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                         // BigDecimal keeps the float's exact binary value, so half-up rounding to
                         // two places is applied to that value. For example, 125 minutes is
                         // 2.0833…, which shows as 2.08, and 90 minutes shows as 1.5.
-                        BigDecimal b = new BigDecimal(times);
+                        BigDecimal exactTimes = new BigDecimal(times);
 
-                        float tt = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        float roundedTimes = exactTimes.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-                        timesText.setText("已选课程时长（" + tt + "学时）");
+                        timesText.setText("已选课程时长（" + roundedTimes + "学时）");
 
                     }
                 });

@@ -3,6 +3,7 @@ package com.telrinix.learn.organ.ui.activity.learn;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Base64;
@@ -43,6 +44,7 @@ import common.analytics.event.report.core.util.EventTracker;
 import com.telrinix.learn.organ.utils.GsonHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,9 +144,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         long timeSeconds = timeMillis / 1000;
         String timeString = String.valueOf(timeSeconds);
         byte[] bytes = timeString.getBytes();
-        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-
-        return encoded;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
@@ -403,7 +403,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                     public void onResponse(Call call, Response response) throws IOException {
                         // A non-200 reply leaves params untouched, so the next upload keeps the
                         // older starttime. Only the record button shows a toast for it.
-                        if (response.code() != 200) {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
                             if (action == ACTION_CONTINUE) {
                                 CommonUtils.showToast(VideoActivity.this, response.message());
                             }
@@ -472,9 +472,9 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         if (NetworkUtil.isNetworkConnected(this)) {
             // 判断手机是否连接为wifi
             if (!NetworkUtil.isWifiConnected(this)) {
-                boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+                boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
                 // 判断开关是否开启使用4G的开关
-                if (!f) {
+                if (!net4GEnabled) {
                     showNoWifiDialog();
                 } else {
                     confirmAndPlay(filePath, fileId, index, restart);
@@ -493,7 +493,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 programFileId = fileId;
                 // Resume point of the new file, taken from the store.
                 long startProgress = VideoProgressStore.getVideoProgress(projectId, programId, programFileId, VideoActivity.this);
-                videoPlayer.setSource(filePath, "", startProgress, 1);
+                videoPlayer.setSource(filePath, "", startProgress, PLAY_MODE_NORMAL);
                 videoPlayer.startVideo();
                 // Remembered so setData reopens this file the next time the same project and
                 // program are shown.
@@ -657,9 +657,9 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     protected void onResume() {
         super.onResume();
         //流量控制
-        boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+        boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
         // Re-read on every resume so a change to the 4G switch made elsewhere reaches the player.
-        videoPlayer.setNet4GFlagFlag(f);
+        videoPlayer.setNet4GFlag(net4GEnabled);
     }
 
     @Override
@@ -728,8 +728,8 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabTextColors(
-                0xFF000000,
-                0xFF000000
+                Color.BLACK,
+                Color.BLACK
         );
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
 
@@ -789,10 +789,10 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                             // plays from 0 and currentIndex is left as it was.
                             if (!lastProjectId.isEmpty() && lastProjectId.equals(projectId) && !lastProgramId.isEmpty() && lastProgramId.equals(programId)) {
                                 for (int i = 0; i < episodes.size(); i++) {
-                                    String tempProgramFileId = episodes.get(i).getProgramfileid();
-                                    if (!lastProgramFileId.isEmpty() && lastProgramFileId.equals(tempProgramFileId)) {
+                                    String episodeFileId = episodes.get(i).getProgramfileid();
+                                    if (!lastProgramFileId.isEmpty() && lastProgramFileId.equals(episodeFileId)) {
                                         source = episodes.get(i).getFilepath();
-                                        programFileId = tempProgramFileId;
+                                        programFileId = episodeFileId;
                                         playProgress = (int) VideoProgressStore.getVideoProgress(projectId, programId, programFileId, VideoActivity.this);
                                         currentIndex = i;
                                     }
@@ -803,8 +803,8 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 if (NetworkUtil.isWifiConnected(VideoActivity.this)) {
 
                                 } else {
-                                    boolean f = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
-                                    if (!f) {
+                                    boolean net4GEnabled = Boolean.valueOf(PrefsUtils.getBoolean(PrefsUtils.switchKey, false));
+                                    if (!net4GEnabled) {
                                         showNoWifiDialog();
                                         return;
                                     }
@@ -812,7 +812,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                             }
                             if (source != null) {
                                 if (isSign) {
-                                    videoPlayer.setSource(source, "", playProgress, 1);
+                                    videoPlayer.setSource(source, "", playProgress, PLAY_MODE_NORMAL);
                                     videoPlayer.isNext(true);
 
                                     videoPlayer.startVideo();
@@ -821,7 +821,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 } else {
                                     // Trial playback ignores the resume position found above and
                                     // records neither last-watched nor the play event.
-                                    videoPlayer.setExperienceSource(source, "", 180000, 1);
+                                    videoPlayer.setExperienceSource(source, "", 180000, PLAY_MODE_NORMAL);
                                     videoPlayer.startVideo();
                                 }
                             }

@@ -128,7 +128,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         mVideoTablayout.setupWithViewPager(mVideoViewpager);
         mVideoTablayout.setTabTextColors(Color.BLACK, Color.RED);//配置tabLayout字体颜色
         mVideoTablayout.setSelectedTabIndicatorColor(Color.RED);//配置被选中Tab下划线的颜色
-        mVideoTablayout.setTabMode(1);//配置tabLayout模式（固定）
+        mVideoTablayout.setTabMode(XTabLayout.MODE_FIXED);//配置tabLayout模式（固定）
         mVideoTablayout.getTabAt(1).select();
         mVideoTablayout.getTabAt(0).select();
 
@@ -170,13 +170,13 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                     stateLayout.showContentView();
                 }
             });
-            final VideoTwoTxBean videoTwoTxBean = (VideoTwoTxBean) GsonHelper.fromJson(json, VideoTwoTxBean.class);
+            final VideoTwoTxBean videoTwoTxBean = GsonHelper.fromJson(json, VideoTwoTxBean.class);
             if (videoTwoTxBean.isSuccess()) {
                 list.addAll(videoTwoTxBean.getData().getList());
                 if (list.size() > 0) {
 
                     fid = list.get(0).getProgramfileid();
-                    model.videoURL = (String) list.get(0).getFilepath().get(list.get(0).getFilepath().size() - 1);
+                    model.videoURL = list.get(0).getFilepath().get(list.get(0).getFilepath().size() - 1);
                     final List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
                     for (int i = 0; i < list.get(0).getFilepath().size(); i++) {
 
@@ -192,7 +192,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                             tcVideoQulity.name = "FHD";
                         }
                         tcVideoQulity.index = -1;
-                        tcVideoQulity.url = (String) list.get(0).getFilepath().get(i);
+                        tcVideoQulity.url = list.get(0).getFilepath().get(i);
                         tcVideoQulityList.add(tcVideoQulity);
                     }
                     runOnUiThread(new Runnable() {
@@ -278,7 +278,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String json = response.body().string();
 
-                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                                            videoBean = GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
@@ -289,7 +289,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                                     public void run() {
                                                         if (!isFinishing()) {
                                                             tipDialog = new QMUITipDialog.Builder(VideoTxActivity.this)
-                                                                    .setIconType(4)
+                                                                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                                                                     .setTipWord("记录成功")
                                                                     .create();
                                                             tipDialog.show();
@@ -359,7 +359,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                                             String json = response.body().string();
                                             hashMap.clear();
                                             hashMap.put("starttime", getTime());
-                                            videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                                            videoBean = GsonHelper.fromJson(json, VideoBean.class);
                                             LogUtils.e("TAG", "Video+++" + json);
                                             if (videoBean.isSuccess()) {
                                                 LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
@@ -422,7 +422,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 hashMap.put("starttime", getTime());
                 String json = response.body().string();
                 if(!json.equals("no")) {
-                    videoBean = (VideoBean) GsonHelper.fromJson(json, VideoBean.class);
+                    videoBean = GsonHelper.fromJson(json, VideoBean.class);
                     LogUtils.e("TAG", "Video+++" + json);
                     if (videoBean.isSuccess()) {
                         LogUtils.e("TAG", "Video+++" + videoBean.getMessage());
@@ -437,8 +437,8 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         });
     }
     private String getTime() {
-        String l = System.currentTimeMillis() / 1000 + "";
-        return Base64.encodeToString(l.getBytes(), Base64.DEFAULT);
+        String seconds = System.currentTimeMillis() / 1000 + "";
+        return Base64.encodeToString(seconds.getBytes(), Base64.DEFAULT);
     }
 
     private void startTimer()
@@ -458,11 +458,11 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void updatePlaylist(List<String> strings, String FID) {
-        fid = FID;
-        model.videoURL = strings.get(strings.size() - 1);
+    public void updatePlaylist(List<String> urls, String fileId) {
+        fid = fileId;
+        model.videoURL = urls.get(urls.size() - 1);
         List<TCVideoQulity> tcVideoQulityList = new ArrayList<>();
-        for (int i = 0; i < strings.size(); i++) {
+        for (int i = 0; i < urls.size(); i++) {
 
             TCVideoQulity tcVideoQulity = new TCVideoQulity();
             if (i == 0) {
@@ -476,7 +476,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 tcVideoQulity.name = "FHD";
             }
             tcVideoQulity.index = -1;
-            tcVideoQulity.url = strings.get(i);
+            tcVideoQulity.url = urls.get(i);
             tcVideoQulityList.add(tcVideoQulity);
         }
         mSuperPlayerView.setMultiURLs(tcVideoQulityList);
@@ -485,7 +485,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     }
 
     @Override
-    public void playVideo(String jsons, String fileid, int index, boolean iscomment) {
+    public void playVideo(String filePath, String fileId, int index, boolean restart) {
 
     }
 
