@@ -284,10 +284,10 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         //忘记密码按钮
         tv_forgot_password = findViewById(R.id.tv_forgot_password);
         //协议框
-        protocolText = (TextView) findViewById(R.id.tv_landing_bottom);
+        protocolText = findViewById(R.id.tv_landing_bottom);
 
         //勾选框
-        ivSecretTips = (ImageView) findViewById(R.id.ivSecretTips);
+        ivSecretTips = findViewById(R.id.ivSecretTips);
         //协议总布局
         clIv = findViewById(R.id.clIv);
         setQMUIContext();

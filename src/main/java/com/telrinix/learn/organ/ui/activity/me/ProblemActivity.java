@@ -42,16 +42,16 @@ public class ProblemActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
+        titleLeftLayout = findViewById(R.id.title1_left);
         titleLeftLayout.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.title1_center);
-        titleRightText = (TextView) findViewById(R.id.title1_right);
+        titleText = findViewById(R.id.title1_center);
+        titleRightText = findViewById(R.id.title1_right);
         titleText.setText("联系我们");
         titleRightText.setVisibility(View.GONE);
 
-        callText = (TextView) findViewById(R.id.problem_call);
+        callText = findViewById(R.id.problem_call);
         callText.setOnClickListener(this);
-        mailboxText = (TextView) findViewById(R.id.problem_mailbox);
+        mailboxText = findViewById(R.id.problem_mailbox);
         // The number shown here is set separately from the number dialled in onClick, so the two
         // must be kept in step by hand.
         callText.setText("(010)55501234转1000");

@@ -25,10 +25,10 @@ public class RecordingActivity extends AppCompatActivity {
 
 
     private void initView() {
-        fragmentContainer = (FrameLayout) findViewById(R.id.recording_fragment);
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
-        titleText = (TextView) findViewById(R.id.title1_center);
-        titleRightText = (TextView) findViewById(R.id.title1_right);
+        fragmentContainer = findViewById(R.id.recording_fragment);
+        titleLeftLayout = findViewById(R.id.title1_left);
+        titleText = findViewById(R.id.title1_center);
+        titleRightText = findViewById(R.id.title1_right);
 
         titleText.setText("学习记录");
         titleRightText.setVisibility(View.GONE);

@@ -40,10 +40,10 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
     @Override
     protected void initView() {
 
-        this.titleLeft = (LinearLayout) this.findViewById(R.id.title1_left);
+        this.titleLeft = this.findViewById(R.id.title1_left);
         this.titleLeft.setOnClickListener(this);
-        this.titleCenter = (TextView) this.findViewById(R.id.title1_center);
-        this.titleRight = (TextView) this.findViewById(R.id.title1_right);
+        this.titleCenter = this.findViewById(R.id.title1_center);
+        this.titleRight = this.findViewById(R.id.title1_right);
         aSwitch = findViewById(R.id.settings_switch);
         settings_3g4g = findViewById(R.id.settings_3g4g);
         ll_privacy_policy = findViewById(R.id.ll_privacy_policy);
