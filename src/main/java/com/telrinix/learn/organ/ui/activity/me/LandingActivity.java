@@ -68,8 +68,8 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     private QMUITipDialog tipDialog;
     //是否同意协议相关信息 默认未同意
     private Boolean isSelected = false;
-    boolean status1 = false;
-    boolean status2 = false;
+    boolean hasName = false;
+    boolean hasPassword = false;
     //密码登录
     public static final int LOGIN_TYPE_PASSWORD = 1;
 
@@ -103,12 +103,12 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             }
         });
         if (!TextUtils.isEmpty(name_et.getTextTrimmed())) {
-            status1 = true;
+            hasName = true;
         }
         if (!TextUtils.isEmpty(pass_et.getTextTrimmed())) {
-            status2 = true;
+            hasPassword = true;
         }
-        if (status1 && status2) {
+        if (hasName && hasPassword) {
             landing_loading_but.setmBtnEnabled(true);
         } else {
             landing_loading_but.setmBtnEnabled(false);
@@ -122,12 +122,12 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    status1 = true;
-                    if (status2) {
+                    hasName = true;
+                    if (hasPassword) {
                         landing_loading_but.setmBtnEnabled(true);
                     }
                 } else {
-                    status1 = false;
+                    hasName = false;
                     landing_loading_but.setmBtnEnabled(false);
                 }
             }
@@ -146,12 +146,12 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    status2 = true;
-                    if (status1) {
+                    hasPassword = true;
+                    if (hasName) {
                         landing_loading_but.setmBtnEnabled(true);
                     }
                 } else {
-                    status2 = false;
+                    hasPassword = false;
                     landing_loading_but.setmBtnEnabled(false);
                 }
             }
@@ -166,14 +166,14 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     /**
      * The content in bottom
      */
-    private void setQMUIContext() {
+    private void initAgreementText() {
         updateCheckIcon(isSelected, ivSecretTips);
         //隐私协议
         final String mText = getString(R.string.landing_bottom_tv);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(mText);
         //处理点击事件
-        final ClickableSpan clickableSpan = new ClickableSpan() {
+        final ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LandingActivity.this, DetailsActivity.class);
@@ -188,7 +188,7 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             }
         };
         //服务协议
-        final ClickableSpan clickableSpan2 = new ClickableSpan() {
+        final ClickableSpan agreementClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(LandingActivity.this, DetailsActivity.class);
@@ -202,18 +202,18 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 ds.setUnderlineText(false);
             }
         };
-        int index1 = mText.indexOf("《服务协议》");
-        if (index1 >= 0) {
-            spannableString.setSpan(clickableSpan2, index1, index1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementIndex = mText.indexOf("《服务协议》");
+        if (agreementIndex >= 0) {
+            spannableString.setSpan(agreementClick, agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setText(spannableString);
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), index1, index1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        int index = mText.indexOf("《隐私政策》");
-        if (index >= 0) {
-            spannableString.setSpan(clickableSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyIndex = mText.indexOf("《隐私政策》");
+        if (privacyIndex >= 0) {
+            spannableString.setSpan(privacyClick, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setText(spannableString);
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         protocolText.setText(spannableString);
@@ -290,7 +290,7 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         ivSecretTips = findViewById(R.id.ivSecretTips);
         //协议总布局
         clIv = findViewById(R.id.clIv);
-        setQMUIContext();
+        initAgreementText();
         setOnListener();
 
 
