@@ -49,24 +49,24 @@ public class ModifyActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
     //完成按钮
     private Button modify_but;
     //获取输入框内容
-    private String getModify_pass;
-    private String getModify_pass2;
+    private String password;
+    private String confirmPassword;
     //提示框
     private QMUITipDialog tipDialog;
     //控制按钮
-    boolean status1 = false;
-    boolean status2 = false;
+    boolean hasPassword = false;
+    boolean hasConfirmPassword = false;
 
     private void setOnListener() {
 
         modify_but.setOnClickListener(this);
         if (!TextUtils.isEmpty(modify_pass.getText().toString().trim())) {
-            status1 = true;
+            hasPassword = true;
         }
         if (!TextUtils.isEmpty(modify_pass2.getText().toString().trim())) {
-            status2 = true;
+            hasConfirmPassword = true;
         }
-        if (status1 && status2) {
+        if (hasPassword && hasConfirmPassword) {
             modify_but.setEnabled(true);
         } else {
             modify_but.setEnabled(false);
@@ -80,12 +80,12 @@ public class ModifyActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    status1 = true;
-                    if (status2) {
+                    hasPassword = true;
+                    if (hasConfirmPassword) {
                         modify_but.setEnabled(true);
                     }
                 } else {
-                    status1 = false;
+                    hasPassword = false;
                     modify_but.setEnabled(false);
                 }
             }
@@ -104,12 +104,12 @@ public class ModifyActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    status2 = true;
-                    if (status1) {
+                    hasConfirmPassword = true;
+                    if (hasPassword) {
                         modify_but.setEnabled(true);
                     }
                 } else {
-                    status2 = false;
+                    hasConfirmPassword = false;
                     modify_but.setEnabled(false);
                 }
             }
@@ -156,19 +156,19 @@ public class ModifyActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
 
         switch (v.getId()) {
             case R.id.modify_but:
-                getModify_pass = modify_pass.getText().toString();
-                getModify_pass2 = modify_pass2.getText().toString();
+                password = modify_pass.getText().toString();
+                confirmPassword = modify_pass2.getText().toString();
 
                 Pattern p = Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[\\s\\S]{8,16}$");
-                Matcher m = p.matcher(getModify_pass);
+                Matcher m = p.matcher(password);
                 if (m.matches()) {
-                    if (!getModify_pass.equals(getModify_pass2)) {
+                    if (!password.equals(confirmPassword)) {
                         CommonUtils.showToast(ModifyActivity.this, "两次密码输入不一致，请重新输入");
                         return;
                     } else {
                         HashMap<String, String> param = new HashMap<>();
-                        param.put("newPassword", getModify_pass);
-                        param.put("newPassword2", getModify_pass2);
+                        param.put("newPassword", password);
+                        param.put("newPassword2", confirmPassword);
                         boolean networkConnected = NetworkUtil.isNetworkConnected(ModifyActivity.this);
                         if (networkConnected) {
                             String url = ApiUrlConfig.getEditPasswordUrl(this);
