@@ -65,7 +65,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
     @BindView(R.id.celephone_edit)
     XEditText mAccount;
     @BindView(R.id.Verificationcode_edit)
-    XEditText mPassword;
+    XEditText mCode;
     @BindView(R.id.sendbutton)
     TimeButton timeButton;
     @BindView(R.id.voice_textview)
@@ -106,12 +106,12 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
             if (remainingMillis < 0) {
                 mVoiceTextview.setClickable(true);
 
-                SpannableStringBuilder ssb2 = new SpannableStringBuilder(
+                SpannableStringBuilder hintText = new SpannableStringBuilder(
                         voiceHint);
                 // The coloured span starts at index 11, so voiceHint must be at least 11
                 // characters long, or setSpan throws.
-                ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
-                mVoiceTextview.setText(ssb2);
+                hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+                mVoiceTextview.setText(hintText);
                 cancelTimer();
             }
             super.handleMessage(msg);
@@ -124,10 +124,10 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
     private void initListeners() {
 
         //把密码框的长按事件屏蔽
-        mPassword.setLongClickable(false);
+        mCode.setLongClickable(false);
         mBtnLogin.setOnClickListener(this);
-        // After a 1 s delay the keyboard is hidden and sendVerifyCode runs with isViewCode true,
-        // which takes the login path rather than sending a code.
+        // After a 1 s delay the keyboard is hidden and sendVerifyCode runs with loginWithCode
+        // true, which takes the login path rather than sending a code.
         mBtnLogin.setOnLoadingClickListener(new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
@@ -149,7 +149,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         if (!TextUtils.isEmpty(mAccount.getTextTrimmed()) && mAccount.getTextTrimmed().length() == 11) {
             isPhoneValid = true;
         }
-        if (!TextUtils.isEmpty(mPassword.getTextTrimmed()) && mPassword.getTextTrimmed().length() == 6) {
+        if (!TextUtils.isEmpty(mCode.getTextTrimmed()) && mCode.getTextTrimmed().length() == 6) {
             isCodeValid = true;
         }
 
@@ -184,7 +184,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
             }
         });
 
-        mPassword.addTextChangedListener(new TextWatcher() {
+        mCode.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
@@ -211,10 +211,10 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         mBtnLogin.setOnClickListener(this);
         mVoiceTextview.setOnClickListener(this);
         voiceHint = getString(R.string.voice_verification_code);
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder(voiceHint);
+        SpannableStringBuilder hintText = new SpannableStringBuilder(voiceHint);
         // Any spans from an earlier value are dropped when voiceHint is reread and set again.
-        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
-        mVoiceTextview.setText(ssb2);
+        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        mVoiceTextview.setText(hintText);
     }
 
 
@@ -368,23 +368,24 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
 
         // 设置点击事件  
 
-        int index1 = text.indexOf("《服务协议》");
-        if (index1 >= 0) {
-            // The marker is 6 characters including both brackets, so the span covers index1 to
-            // index1 + 6. If the marker is absent, indexOf returns -1 and the span is skipped.
-            spStr.setSpan(agreementClick, index1, index1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementIndex = text.indexOf("《服务协议》");
+        if (agreementIndex >= 0) {
+            // The marker is 6 characters including both brackets, so the span covers agreementIndex
+            // to agreementIndex + 6. If the marker is absent, indexOf returns -1 and the span is
+            // skipped.
+            spStr.setSpan(agreementClick, agreementIndex, agreementIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPhoneBottom.setText(spStr);
-            spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), index1, index1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), agreementIndex, agreementIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 开始响应点击事件  
             tvPhoneBottom.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        int index2 = text.indexOf("《隐私政策》");
-        if (index2 >= 0) {
-            spStr.setSpan(privacyClick, index2, index2 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyIndex = text.indexOf("《隐私政策》");
+        if (privacyIndex >= 0) {
+            spStr.setSpan(privacyClick, privacyIndex, privacyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPhoneBottom.setText(spStr);
-            spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), index2, index2 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), privacyIndex, privacyIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 开始响应点击事件  
             tvPhoneBottom.setMovementMethod(LinkMovementMethod.getInstance());
@@ -400,10 +401,10 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         // Made clickable again only by the handler, once remainingMillis drops below 0.
         mVoiceTextview.setClickable(false);
 
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder(
+        SpannableStringBuilder hintText = new SpannableStringBuilder(
                 voiceHint);
-        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
-        mVoiceTextview.setText(ssb2);
+        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        mVoiceTextview.setText(hintText);
         initTimer();
         // The first tick runs immediately, then one follows every 1000 ms until cancelTimer.
         timer.schedule(timerTask, 0, 1000);
@@ -412,7 +413,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
     private void checkCaptchaThenLogin(String phone) {
         // 验证验证码
         phoneNumber = phone;
-        String captcha = mPassword.getTextTrimmed();
+        String captcha = mCode.getTextTrimmed();
         String verifyUrl = ApiUrlConfig.getUserSmsUrl(this) + "?mobile=" + phone + "&captcha=" + captcha;
 
 
@@ -586,9 +587,9 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         mAccount.requestFocus();
     }
 
-    public void sendVerifyCode(String account, boolean isViewCode) {
+    public void sendVerifyCode(String account, boolean loginWithCode) {
         // A null or empty number, or one rejected by isPhoneNumber, shows a toast and sends no
-        // request. isViewCode true logs in with the entered code; false requests an SMS code.
+        // request. loginWithCode true logs in with the entered code; false requests an SMS code.
         if (account == null || "".equals(account)) {
             CommonUtils.showToast(this, "手机号不能为空");
             mBtnLogin.dismissLoading();
@@ -599,7 +600,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
             return;
         }
         // 发送验证码或验证码登录
-        if (!isViewCode) {
+        if (!loginWithCode) {
             requestSmsCode(account);
         } else {
             checkCaptchaThenLogin(account);

@@ -30,7 +30,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     // Throws if a view id is missing or the view has a different type. The field description is
     // used in the error message.
     target.mAccount = Utils.findRequiredViewAsType(source, R.id.celephone_edit, "field 'mAccount'", XEditText.class);
-    target.mPassword = Utils.findRequiredViewAsType(source, R.id.Verificationcode_edit, "field 'mPassword'", XEditText.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.Verificationcode_edit, "field 'mCode'", XEditText.class);
     target.timeButton = Utils.findRequiredViewAsType(source, R.id.sendbutton, "field 'timeButton'", TimeButton.class);
     target.mVoiceTextview = Utils.findRequiredViewAsType(source, R.id.voice_textview, "field 'mVoiceTextview'", TextView.class);
     target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.phone_loading_but, "field 'mBtnLogin'", LoadingButton.class);
@@ -50,7 +50,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 
     // The views are released so the activity no longer holds them.
     target.mAccount = null;
-    target.mPassword = null;
+    target.mCode = null;
     target.timeButton = null;
     target.mVoiceTextview = null;
     target.mBtnLogin = null;
