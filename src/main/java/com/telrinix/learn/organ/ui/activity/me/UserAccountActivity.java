@@ -35,6 +35,7 @@ import com.telrinix.learn.organ.utils.TimeButton;
 import com.xw.repo.XEditText;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -278,7 +279,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(UserAccountActivity.this);
                     return;
                 }
@@ -314,7 +315,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(UserAccountActivity.this);
                     return;
                 }
