@@ -402,10 +402,10 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
             remainingMillis -= 1000;
             if (remainingMillis < 0) {
                 tvResetVoiceVerifyCode.setClickable(true);
-                SpannableStringBuilder spanBuilder2= new SpannableStringBuilder(voiceCodeText);
-                ForegroundColorSpan colorText2 = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
-                spanBuilder2.setSpan(colorText2,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvResetVoiceVerifyCode.setText(spanBuilder2);
+                SpannableStringBuilder spanBuilder= new SpannableStringBuilder(voiceCodeText);
+                ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
+                spanBuilder.setSpan(colorText,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvResetVoiceVerifyCode.setText(spanBuilder);
 
                 cancelTimer();
             }
@@ -416,10 +416,10 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
     private void startVoiceCountdown() {
         Log.e("TAG", "initVoice:----------- ");
         tvResetVoiceVerifyCode.setClickable(false);
-        SpannableStringBuilder spanBuilder1= new SpannableStringBuilder(voiceCodeText);
-        ForegroundColorSpan colorText1 = new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd));
-        spanBuilder1.setSpan(colorText1,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvResetVoiceVerifyCode.setText(spanBuilder1);
+        SpannableStringBuilder spanBuilder= new SpannableStringBuilder(voiceCodeText);
+        ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd));
+        spanBuilder.setSpan(colorText,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvResetVoiceVerifyCode.setText(spanBuilder);
         initTimer();
         timer.schedule(timerTask, 0, 1000);
     }
