@@ -73,12 +73,12 @@ public class ProblemActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             case R.id.problem_call:
                 // getSchemeSpecificPart drops the scheme. For example, "smsto:01055501234" yields
                 // "01055501234", which is then dialled as "tel:01055501234".
-                Uri mUri = Uri.parse("smsto:01055501234");
+                Uri uri = Uri.parse("smsto:01055501234");
                 // ACTION_DIAL only fills in the dialer and places no call, so no call permission
                 // is needed.
-                Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mUri.getSchemeSpecificPart()));
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mIntent); break;
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + uri.getSchemeSpecificPart()));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent); break;
             case R.id.title1_left:
                 finish(); break;
         }

@@ -55,10 +55,10 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         ll_privacy_policy.setOnClickListener(this);
         titleCenter.setText("设置");
         titleRight.setVisibility(View.GONE);
-        Boolean b = PrefsUtils.getBoolean(PrefsUtils.switchKey, false);
-        if (b) {
+        Boolean switchOn = PrefsUtils.getBoolean(PrefsUtils.switchKey, false);
+        if (switchOn) {
             aSwitch.setChecked(true);
-        } else if (b.equals(PrefsUtils.flag)) {
+        } else if (switchOn.equals(PrefsUtils.flag)) {
             aSwitch.setChecked(false);
         }
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
