@@ -69,7 +69,7 @@ public class ApkDownloader {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.organ_icon_blue);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("1", "Channel1", NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);//如果使用中的设备支持通知灯，则说明此通知通道是否应显示灯
             channel.enableVibration(false);//是否应为此通知通道启用震动
@@ -106,7 +106,7 @@ public class ApkDownloader {
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 
                         int allLength;// apk包的长度
@@ -170,7 +170,7 @@ public class ApkDownloader {
                         context.sendBroadcast(broadcastIntent);
 
 
-                    } else if (conn.getResponseCode() == 302) {
+                    } else if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                         //得到新链接
                         String newUrl = conn.getHeaderField("Location");
                         downloadApk(newUrl);

@@ -127,7 +127,7 @@ public class DownFileHelper {
                     // 设置请求的方法
                     conn.setRequestMethod("GET");
                     // 获得返回的相应码
-                    if (200 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                         // 获取到文件的大小
                         int length = conn.getContentLength();
                         InputStream is = conn.getInputStream();
