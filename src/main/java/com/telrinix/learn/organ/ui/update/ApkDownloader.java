@@ -41,14 +41,14 @@ public class ApkDownloader {
         this.context = context;
     }
 
-    private void updateProgressNotification(long progress, long total) {
+    private void updateProgressNotification(long max, long progress) {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.common_progress_dialog);
-        remoteViews.setProgressBar(R.id.progress, (int) progress, (int) total, true);
+        remoteViews.setProgressBar(R.id.progress, (int) max, (int) progress, true);
         notificationBuilder.setOngoing(true);
 
         Notification notification = notificationBuilder.build();

@@ -50,10 +50,10 @@ public class DownFileHelper {
         contentView.setProgressBar(R.id.progress, (int) max, (int) progress, true);
         builder.setOngoing(true);
 
-        Notification rpass = builder.build();
+        Notification notification = builder.build();
 
-        rpass.contentView = contentView;
-        mNotifyManager.notify(R.layout.common_progress_dialog, rpass);
+        notification.contentView = contentView;
+        mNotifyManager.notify(R.layout.common_progress_dialog, notification);
 
     }
 
@@ -142,7 +142,7 @@ public class DownFileHelper {
                             // 1024 bytes, so the update count follows the chunk count.
                             byte[] buf = new byte[1024];
                             // 获取当前的进度
-                            int uploadSize = 0;
+                            int downloadedSize = 0;
                             NumberFormat decimalFormat;
                             decimalFormat = NumberFormat.getInstance();
                             decimalFormat.setMaximumFractionDigits(2);
@@ -150,19 +150,19 @@ public class DownFileHelper {
                             while (-1 != (len = is.read(buf))) {
                                 fos.write(buf, 0, len);
                                 // 累加已下载的大小
-                                uploadSize += len;
+                                downloadedSize += len;
                                 // For example, 1536 of 4096 bytes gives 37.5, shown as "37.5%". At
                                 // most two fraction digits are kept.
-                                final String numberStr = decimalFormat.format((float) uploadSize / length * 100);
+                                final String numberStr = decimalFormat.format((float) downloadedSize / length * 100);
 
                                 builder.setContentText("下载进度：" + numberStr + "%");
                                 // The bar's max and current values are raw byte counts, not
                                 // percentages.
-                                builder.setProgress(length, uploadSize, false);
+                                builder.setProgress(length, downloadedSize, false);
                                 mNotifyManager.notify(1, builder.build());
 
                                 intent = new Intent(DownloadAPKConstants.APK_DOWNLOADING);
-                                intent.putExtra("progress", uploadSize);
+                                intent.putExtra("progress", downloadedSize);
                                 intent.putExtra("downloadLength", length);
                                 mContext.sendBroadcast(intent);
 
