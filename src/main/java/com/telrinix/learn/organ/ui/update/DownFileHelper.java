@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.NumberFormat;
 
 /**
@@ -116,8 +115,7 @@ public class DownFileHelper {
                     // 构造URL
                     URL url = new URL(path);
                     // 打开连接
-                    URLConnection con = url.openConnection();
-                    HttpURLConnection conn = (HttpURLConnection) con;
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // Connecting and each single read are limited to 5 s. A longer stall throws
                     // and ends in the catch below.
                     conn.setReadTimeout(5 * 1000);
