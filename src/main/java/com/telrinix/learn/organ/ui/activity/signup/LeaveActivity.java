@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -126,8 +125,8 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         titleLeft = findViewById(R.id.title1_left);
         titleCenter = findViewById(R.id.title1_center);
         titleRight = findViewById(R.id.title1_right);
-        returnButton = (Button) findViewById(R.id.but_leave_return);
-        confirmButton = (Button) findViewById(R.id.but_leave_confirm);
+        returnButton = findViewById(R.id.but_leave_return);
+        confirmButton = findViewById(R.id.but_leave_confirm);
         classText = findViewById(R.id.tv_leave_class);
         labelGrid = findViewById(R.id.lgl_label);
         approvalStatusText = findViewById(R.id.tv_leave_approval_status);

@@ -114,7 +114,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     @Override
     protected void initView() {
 
-        shift_state_layout = (StateLayout) findViewById(R.id.shift_state_activity);//加载整个布局
+        shift_state_layout = findViewById(R.id.shift_state_activity);//加载整个布局
         title_left = findViewById(R.id.title1_left);
         title_center = findViewById(R.id.title1_center);
         title_right = findViewById(R.id.title1_right);

@@ -66,7 +66,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         mTitle1Center = findViewById(R.id.title1_center);
         mTitle1Right = findViewById(R.id.title1_right);
         mTrainingListview = findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) findViewById(R.id.training_state_activity);
+        stateLayout = findViewById(R.id.training_state_activity);
         mTitle1Left.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

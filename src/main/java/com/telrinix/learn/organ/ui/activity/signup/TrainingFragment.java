@@ -78,8 +78,8 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
     @Override
     protected void initView(View convertView) {
-        listView = (ListView) convertView.findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) convertView.findViewById(R.id.training_state_activity);
+        listView = convertView.findViewById(R.id.training_listview);
+        stateLayout = convertView.findViewById(R.id.training_state_activity);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
 
     @Override
     protected void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) view.findViewById(R.id.training_state_activity);
+        listView = view.findViewById(R.id.training_listview);
+        stateLayout = view.findViewById(R.id.training_state_activity);
 
     }
 
