@@ -50,6 +50,7 @@ import com.telrinix.learn.organ.utils.GsonHelper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -331,7 +332,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
                 // Success is decided by HTTP status alone; the response body is not read.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     //  成功
                     finish();
                     CommonUtils.showToast(LeaveActivity.this, "请假成功");
@@ -649,7 +650,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // The body is read here, before switching to the UI thread. The parsed bean is
                     // then used inside the runnable.
                     String result = response.body().string();

@@ -46,6 +46,7 @@ import com.sushanqiang.statelayout.StateLayout;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +169,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(ShiftActivity.this);
                     return;
                 }
@@ -316,7 +317,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP 200 counts as success here; the body is not read.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(ShiftActivity.this);
 
                 } else {
@@ -347,7 +348,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(ShiftActivity.this);
                     return;
                 }

@@ -3,6 +3,7 @@ package com.telrinix.learn.organ.ui.activity.signup;
 import com.telrinix.learn.organ.bean.SignUpBean;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import com.telrinix.learn.organ.utils.GsonHelper;
 import okhttp3.Call;
@@ -37,7 +38,7 @@ class SignUpCallback implements Callback {
         if (trainingFragment.getActivity() == null) {
             return;
         }
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             trainingFragment.showFailureToast(trainingFragment.getActivity());
         } else {
             String json = response.body().string();

@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -174,7 +175,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, and the body is then left unread.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
                 } else {
@@ -218,7 +219,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
                 } else {

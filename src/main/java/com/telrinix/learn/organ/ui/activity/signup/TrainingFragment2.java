@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -231,7 +232,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, including other 2xx codes.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
 
