@@ -143,7 +143,7 @@ public class SignUpActivity extends BaseMVPACtivity<TestPresenterImpl, TestModel
 
         //设置滑条的颜色
         signUpTab.setSelectedTabIndicatorColor(getResources().getColor(R.color.blue_2472DE));
-        signUpTab.setTabMode(1);
+        signUpTab.setTabMode(XTabLayout.MODE_FIXED);
 
         signUpTab.getTabAt(1).select();
         signUpTab.getTabAt(0).select();
