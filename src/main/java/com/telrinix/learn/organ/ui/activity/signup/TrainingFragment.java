@@ -141,15 +141,15 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         }
     }
 
-    private void showConfirmDialog(int i, String s, String 确定) {
+    private void showConfirmDialog(int position, String message, String confirmText) {
         //每次重新创建，使确认时报名的是本次点击的项目
-        confirmDialog = (new MyConfirmDialog(getActivity(), s, 确定, new MyConfirmDialog.ConfirmListener() {
+        confirmDialog = (new MyConfirmDialog(getActivity(), message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
-                // The dialog is dismissed before the request starts. The row index i is the one
+                // The dialog is dismissed before the request starts. The row position is the one
                 // captured when this dialog was built.
-                signUpProject(i);
+                signUpProject(position);
             }
 
             @Override

@@ -190,19 +190,20 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     }
 
     /**
-     * s is both the message and the switch. Exactly "您确定报名吗？" makes confirm call signUp, and any
-     * other text opens ToLearnActivity for row finalI. confirmDialog is overwritten on each call.
+     * message is both the text shown and the switch. Exactly "您确定报名吗？" makes confirm call
+     * signUp, and any other text opens ToLearnActivity for the row at position. confirmDialog is
+     * overwritten on each call.
      */
-    final void showConfirmDialog(int finalI, String s, String s1) {
-        confirmDialog = new MyConfirmDialog(getActivity(), s, s1, new MyConfirmDialog.ConfirmListener() {
+    final void showConfirmDialog(int position, String message, String confirmText) {
+        confirmDialog = new MyConfirmDialog(getActivity(), message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
-                if (s.equals("您确定报名吗？")) {
-                    signUp(finalI);
+                if (message.equals("您确定报名吗？")) {
+                    signUp(position);
                 } else {
                     Intent intent = new Intent(getActivity(), ToLearnActivity.class);
-                    intent.putExtra("projectId", projects.get(finalI).getProjectid());
+                    intent.putExtra("projectId", projects.get(position).getProjectid());
                     startActivity(intent);
                 }
             }
