@@ -116,11 +116,11 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
     }
 
     @Override
-    public void setData(final String title) {
-        LogUtils.e("TAG","training+++" + title);
+    public void setData(final String json) {
+        LogUtils.e("TAG","training+++" + json);
         // "no" signals a failed request
-        if (!title.equals("no")){
-            trainingBean = GsonHelper.fromJson(title, TrainingBean.class);
+        if (!json.equals("no")){
+            trainingBean = GsonHelper.fromJson(json, TrainingBean.class);
             if (trainingBean.isSuccess()){
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
                 // An empty project list shows the blank-state tip instead of an empty ListView.

@@ -78,7 +78,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
         adapter = new TrainingAdapter(getActivity(), projectList, getString(R.string.online_study));
         listView.setAdapter(adapter);
         adapter.setItemClickListener(this);
-        // a() is the retry callback here and reloads the list.
+        // refreshClick is the retry callback here and reloads the list.
         stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
             public void refreshClick() {
@@ -99,17 +99,17 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     }
 
     /**
-     * s is the raw response body, or the literal "no" when there is no network. All work is posted
-     * to the UI thread because it touches views and the adapter.
+     * json is the raw response body, or the literal "no" when there is no network. All work is
+     * posted to the UI thread because it touches views and the adapter.
      */
     @Override
-    public void setData(String s) {
+    public void setData(String json) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!s.equals("no")) {
+                if (!json.equals("no")) {
                     // A null parse result gets the same network-error tip as "no".
-                    trainingBean = GsonHelper.getInstance().fromJson(s, TrainingIntBean.class);
+                    trainingBean = GsonHelper.getInstance().fromJson(json, TrainingIntBean.class);
                     if (trainingBean != null) {
                         if (trainingBean.isSuccess()) {
                             projects = trainingBean.getData().getArrProject();
