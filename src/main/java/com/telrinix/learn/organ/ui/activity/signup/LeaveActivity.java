@@ -196,11 +196,11 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                         newUri = FileProvider.getUriForFile(LeaveActivity.this, "com.telrinix.learn.organ.fileProvider", new File(newUri.getPath()));
                     }
                     Log.e("TAG", "onActivityResult: " + "----" + "newUri" + "----" + " " + newUri + " " + "----" + "cropImageUri" + "----" + " " + cropImageUri);
-                    ContentResolver mContentResolver = this.getContentResolver();
+                    ContentResolver contentResolver = this.getContentResolver();
                     try {
                         // decodeStream returns null when the stream is not a decodable image, so
                         // null is the only signal for a wrong file type here.
-                        Bitmap bitmap = BitmapFactory.decodeStream(mContentResolver.openInputStream(newUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(newUri));
 
                         //  判断是否是正确的图片
                         if (bitmap == null) {
@@ -306,20 +306,20 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         String leaveTime = String.valueOf(intData.get(0));
 
 
-        HashMap<String, String> errorMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         String projectId = this.project.getProjectid();
         String longName = this.project.getLongname();
 
-        errorMap.put("userid", userid);
-        errorMap.put("title", longName);
-        errorMap.put("projectid", projectId);
-        errorMap.put("leave_time", leaveTime);
-        errorMap.put("files", filePath);
+        params.put("userid", userid);
+        params.put("title", longName);
+        params.put("projectid", projectId);
+        params.put("leave_time", leaveTime);
+        params.put("files", filePath);
         // New submissions are always sent with state "1".
-        errorMap.put("state", "1");
+        params.put("state", "1");
 
-        HttpUtils.postFormWithAuth(ApiUrlConfig.getLeaveUrl(this), errorMap, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getLeaveUrl(this), params, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 AppLog.infoByTag("TAG", "e+++" + e);
@@ -627,15 +627,15 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     private void uploadBitmap(Bitmap bitmap) {
         // The upload body is a data URI: this prefix followed by the Base64 of the bitmap.
         String scheme = "data:image/png;base64,";
-        String bitmapToBase64 = CommonUtils.bitmapToBase64(bitmap);
-        String headIamge = scheme + bitmapToBase64;
+        String base64 = CommonUtils.bitmapToBase64(bitmap);
+        String base64Image = scheme + base64;
 
 
         HashMap<String, String> uploadMap = new HashMap<>();
 
 
         uploadMap.put("img_type", "jpg");
-        uploadMap.put("base64Img", headIamge);
+        uploadMap.put("base64Img", base64Image);
 
 
         HttpUtils.postFormWithAuth(ApiUrlConfig.getImageUploadUrl(this), uploadMap, new Callback() {
