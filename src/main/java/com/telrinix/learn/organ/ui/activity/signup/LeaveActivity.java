@@ -671,8 +671,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 uploadImage.setImageBitmap(bitmap);
 
                                 //  获取到了文件路径
-                                String filePath = leaveUpImageBean.getData().getFile_path();
-                                LeaveActivity.this.filePath = filePath;
+                                filePath = leaveUpImageBean.getData().getFile_path();
 
                             } else {
                                 CommonUtils.showToast(LeaveActivity.this, leaveUpImageBean.getMessage());
