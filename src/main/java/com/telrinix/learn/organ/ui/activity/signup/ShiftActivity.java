@@ -103,14 +103,14 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     private String path = "";
     private String reason = "";
     private TrainingIntBean.DataEntity.ArrProjectEntity arrProjectEntity;
-    private ShiftListBean shiftsListBeanList;
-    private List<ShiftListBean.DataDTO> shiftsListDTD;
+    private ShiftListBean shiftListBean;
+    private List<ShiftListBean.DataDTO> shiftList;
     /**
      * Target class id. It is set to the first list entry when the list loads and replaced when the
      * user picks from the spinner. It stays null if the list never has two or more entries.
      */
     private String projectid_in;
-    private ChangeClassesStateBean unlocked;
+    private ChangeClassesStateBean changeClassesState;
 
     @Override
     protected void initView() {
@@ -178,16 +178,16 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 // A body of "no", an unsuccessful result or an empty state leaves the form
                 // editable.
                 if (!res.equals("no")) {
-                    unlocked = GsonHelper.fromJson(res, ChangeClassesStateBean.class);
+                    changeClassesState = GsonHelper.fromJson(res, ChangeClassesStateBean.class);
                     //判断是不是为null，直接调用getSuccess()会空指针异常
-                    if (unlocked != null && unlocked.getSuccess()) {
-                        String Approvalstatus = unlocked.getData().getState();
-                        if (Approvalstatus != null && !Approvalstatus.isEmpty()) {
+                    if (changeClassesState != null && changeClassesState.getSuccess()) {
+                        String approvalStatus = changeClassesState.getData().getState();
+                        if (approvalStatus != null && !approvalStatus.isEmpty()) {
                             // "0" means pending, "2" approved and "3" rejected. Any other
                             // non-empty value is shown as not submitted.
                             String statusText;
-                            // 根据服务器的Approvalstatus值设置状态文本
-                            switch (Approvalstatus) {
+                            // 根据服务器的approvalStatus值设置状态文本
+                            switch (approvalStatus) {
                                 case "0":
                                     statusText = "审核中";
                                     break;
@@ -213,8 +213,8 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                     // 设置状态文本
                                     tv_approval_status.setText(finalStatusText);
                                     // 设置备注
-                                    tv_shift_class_subject.setText(unlocked.getData().getRemark());
-                                    tv_shift_class.setText(unlocked.getData().getProjectid_in_text());
+                                    tv_shift_class_subject.setText(changeClassesState.getData().getRemark());
+                                    tv_shift_class.setText(changeClassesState.getData().getProjectid_in_text());
                                     tv_shift_class.setVisibility(View.VISIBLE);
                                     tv_shift_class_subject.setVisibility(View.VISIBLE);
                                     // 禁用提交按钮
@@ -225,7 +225,7 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                     but_confirm.setBackgroundResource(R.color.gray_99);
 
                                     // 加载图片并显示到img_up
-                                    String filePath = unlocked.getData().getFiles();
+                                    String filePath = changeClassesState.getData().getFiles();
                                     String imageUrl = ApiUrlConfig.baseUrl + filePath;
 
                                     // 使用Glide加载图片
@@ -590,30 +590,30 @@ public class ShiftActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                 // A body of "no" and a null parse result both show the error state with the
                 // no-data tip.
                 if (!json.equals("no")) {
-                    shiftsListBeanList = GsonHelper.fromJson(json, ShiftListBean.class);
-                    if (shiftsListBeanList == null) {
+                    shiftListBean = GsonHelper.fromJson(json, ShiftListBean.class);
+                    if (shiftListBean == null) {
                         shift_state_layout.showEmptyView();
                         shift_state_layout.setTipText(2, R.string.stateLayout_no);
                         shift_state_layout.setTipImg(2, R.mipmap.common_load_net_error);
                         shift_state_layout.setUseAnimation(true);
                     } else {
-                        if (shiftsListBeanList != null && shiftsListBeanList.getSuccess()) {
-                            shiftsListDTD = shiftsListBeanList.getData();
-                            if (shiftsListDTD != null) {
+                        if (shiftListBean != null && shiftListBean.getSuccess()) {
+                            shiftList = shiftListBean.getData();
+                            if (shiftList != null) {
                                 // Only a list with two or more entries fills the spinner and
                                 // enables confirm. With one entry or none, the confirm button
                                 // keeps its layout state.
-                                if (shiftsListDTD.size() > 1) {
-                                    populateClassSpinner(shiftsListDTD);// 填充班级列表
+                                if (shiftList.size() > 1) {
+                                    populateClassSpinner(shiftList);// 填充班级列表
                                     //根据班级列表是否为空确定是否可以点击
                                     but_confirm.setEnabled(true);
                                     // Read after populateClassSpinner, so the default target comes
                                     // from the list with the current class already removed.
-                                    projectid_in = shiftsListDTD.get(0).getProjectid();
+                                    projectid_in = shiftList.get(0).getProjectid();
                                 }
                             }
                         } else {
-                            CommonUtils.showToast(ShiftActivity.this, shiftsListBeanList.getMessage());
+                            CommonUtils.showToast(ShiftActivity.this, shiftListBean.getMessage());
                         }
                     }
                 } else {
