@@ -169,9 +169,9 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
     private void initAgreementText() {
         updateCheckIcon(isSelected, ivSecretTips);
         //隐私协议
-        final String mText = getString(R.string.landing_bottom_tv);
+        final String text = getString(R.string.landing_bottom_tv);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        spannableString.append(mText);
+        spannableString.append(text);
         //处理点击事件
         final ClickableSpan privacyClick = new ClickableSpan() {
             @Override
@@ -202,14 +202,14 @@ public class LandingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
                 ds.setUnderlineText(false);
             }
         };
-        int agreementIndex = mText.indexOf("《服务协议》");
+        int agreementIndex = text.indexOf("《服务协议》");
         if (agreementIndex >= 0) {
             spannableString.setSpan(agreementClick, agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setText(spannableString);
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        int privacyIndex = mText.indexOf("《隐私政策》");
+        int privacyIndex = text.indexOf("《隐私政策》");
         if (privacyIndex >= 0) {
             spannableString.setSpan(privacyClick, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             protocolText.setText(spannableString);
