@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.NumberFormat;
 
 /**
@@ -50,10 +49,10 @@ public class DownFileHelper {
         contentView.setProgressBar(R.id.progress, (int) max, (int) progress, true);
         builder.setOngoing(true);
 
-        Notification rpass = builder.build();
+        Notification notification = builder.build();
 
-        rpass.contentView = contentView;
-        mNotifyManager.notify(R.layout.common_progress_dialog, rpass);
+        notification.contentView = contentView;
+        mNotifyManager.notify(R.layout.common_progress_dialog, notification);
 
     }
 
@@ -116,8 +115,7 @@ public class DownFileHelper {
                     // 构造URL
                     URL url = new URL(path);
                     // 打开连接
-                    URLConnection con = url.openConnection();
-                    HttpURLConnection conn = (HttpURLConnection) con;
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // Connecting and each single read are limited to 5 s. A longer stall throws
                     // and ends in the catch below.
                     conn.setReadTimeout(5 * 1000);
@@ -127,7 +125,7 @@ public class DownFileHelper {
                     // 设置请求的方法
                     conn.setRequestMethod("GET");
                     // 获得返回的相应码
-                    if (200 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                         // 获取到文件的大小
                         int length = conn.getContentLength();
                         InputStream is = conn.getInputStream();
@@ -142,7 +140,7 @@ public class DownFileHelper {
                             // 1024 bytes, so the update count follows the chunk count.
                             byte[] buf = new byte[1024];
                             // 获取当前的进度
-                            int uploadSize = 0;
+                            int downloadedSize = 0;
                             NumberFormat decimalFormat;
                             decimalFormat = NumberFormat.getInstance();
                             decimalFormat.setMaximumFractionDigits(2);
@@ -150,19 +148,19 @@ public class DownFileHelper {
                             while (-1 != (len = is.read(buf))) {
                                 fos.write(buf, 0, len);
                                 // 累加已下载的大小
-                                uploadSize += len;
+                                downloadedSize += len;
                                 // For example, 1536 of 4096 bytes gives 37.5, shown as "37.5%". At
                                 // most two fraction digits are kept.
-                                final String numberStr = decimalFormat.format((float) uploadSize / length * 100);
+                                final String numberStr = decimalFormat.format((float) downloadedSize / length * 100);
 
                                 builder.setContentText("下载进度：" + numberStr + "%");
                                 // The bar's max and current values are raw byte counts, not
                                 // percentages.
-                                builder.setProgress(length, uploadSize, false);
+                                builder.setProgress(length, downloadedSize, false);
                                 mNotifyManager.notify(1, builder.build());
 
                                 intent = new Intent(DownloadAPKConstants.APK_DOWNLOADING);
-                                intent.putExtra("progress", uploadSize);
+                                intent.putExtra("progress", downloadedSize);
                                 intent.putExtra("downloadLength", length);
                                 mContext.sendBroadcast(intent);
 

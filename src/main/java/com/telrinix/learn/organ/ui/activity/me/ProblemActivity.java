@@ -42,16 +42,16 @@ public class ProblemActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
+        titleLeftLayout = findViewById(R.id.title1_left);
         titleLeftLayout.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.title1_center);
-        titleRightText = (TextView) findViewById(R.id.title1_right);
+        titleText = findViewById(R.id.title1_center);
+        titleRightText = findViewById(R.id.title1_right);
         titleText.setText("联系我们");
         titleRightText.setVisibility(View.GONE);
 
-        callText = (TextView) findViewById(R.id.problem_call);
+        callText = findViewById(R.id.problem_call);
         callText.setOnClickListener(this);
-        mailboxText = (TextView) findViewById(R.id.problem_mailbox);
+        mailboxText = findViewById(R.id.problem_mailbox);
         // The number shown here is set separately from the number dialled in onClick, so the two
         // must be kept in step by hand.
         callText.setText("(010)55501234转1000");
@@ -73,12 +73,12 @@ public class ProblemActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
             case R.id.problem_call:
                 // getSchemeSpecificPart drops the scheme. For example, "smsto:01055501234" yields
                 // "01055501234", which is then dialled as "tel:01055501234".
-                Uri mUri = Uri.parse("smsto:01055501234");
+                Uri uri = Uri.parse("smsto:01055501234");
                 // ACTION_DIAL only fills in the dialer and places no call, so no call permission
                 // is needed.
-                Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mUri.getSchemeSpecificPart()));
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mIntent); break;
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + uri.getSchemeSpecificPart()));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent); break;
             case R.id.title1_left:
                 finish(); break;
         }

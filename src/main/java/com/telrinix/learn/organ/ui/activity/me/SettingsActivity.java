@@ -40,10 +40,10 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
     @Override
     protected void initView() {
 
-        this.titleLeft = (LinearLayout) this.findViewById(R.id.title1_left);
+        this.titleLeft = this.findViewById(R.id.title1_left);
         this.titleLeft.setOnClickListener(this);
-        this.titleCenter = (TextView) this.findViewById(R.id.title1_center);
-        this.titleRight = (TextView) this.findViewById(R.id.title1_right);
+        this.titleCenter = this.findViewById(R.id.title1_center);
+        this.titleRight = this.findViewById(R.id.title1_right);
         aSwitch = findViewById(R.id.settings_switch);
         settings_3g4g = findViewById(R.id.settings_3g4g);
         ll_privacy_policy = findViewById(R.id.ll_privacy_policy);
@@ -55,10 +55,10 @@ public class SettingsActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         ll_privacy_policy.setOnClickListener(this);
         titleCenter.setText("设置");
         titleRight.setVisibility(View.GONE);
-        Boolean b = PrefsUtils.getBoolean(PrefsUtils.switchKey, false);
-        if (b) {
+        Boolean switchOn = PrefsUtils.getBoolean(PrefsUtils.switchKey, false);
+        if (switchOn) {
             aSwitch.setChecked(true);
-        } else if (b.equals(PrefsUtils.flag)) {
+        } else if (switchOn.equals(PrefsUtils.flag)) {
             aSwitch.setChecked(false);
         }
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

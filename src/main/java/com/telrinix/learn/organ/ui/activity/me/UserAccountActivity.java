@@ -35,6 +35,7 @@ import com.telrinix.learn.organ.utils.TimeButton;
 import com.xw.repo.XEditText;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -278,7 +279,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(UserAccountActivity.this);
                     return;
                 }
@@ -314,7 +315,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(UserAccountActivity.this);
                     return;
                 }
@@ -401,10 +402,10 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
             remainingMillis -= 1000;
             if (remainingMillis < 0) {
                 tvResetVoiceVerifyCode.setClickable(true);
-                SpannableStringBuilder spanBuilder2= new SpannableStringBuilder(voiceCodeText);
-                ForegroundColorSpan colorText2 = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
-                spanBuilder2.setSpan(colorText2,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvResetVoiceVerifyCode.setText(spanBuilder2);
+                SpannableStringBuilder spanBuilder= new SpannableStringBuilder(voiceCodeText);
+                ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
+                spanBuilder.setSpan(colorText,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvResetVoiceVerifyCode.setText(spanBuilder);
 
                 cancelTimer();
             }
@@ -415,10 +416,10 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
     private void startVoiceCountdown() {
         Log.e("TAG", "initVoice:----------- ");
         tvResetVoiceVerifyCode.setClickable(false);
-        SpannableStringBuilder spanBuilder1= new SpannableStringBuilder(voiceCodeText);
-        ForegroundColorSpan colorText1 = new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd));
-        spanBuilder1.setSpan(colorText1,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvResetVoiceVerifyCode.setText(spanBuilder1);
+        SpannableStringBuilder spanBuilder= new SpannableStringBuilder(voiceCodeText);
+        ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd));
+        spanBuilder.setSpan(colorText,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvResetVoiceVerifyCode.setText(spanBuilder);
         initTimer();
         timer.schedule(timerTask, 0, 1000);
     }

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,6 +50,7 @@ import com.telrinix.learn.organ.utils.GsonHelper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,8 +126,8 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         titleLeft = findViewById(R.id.title1_left);
         titleCenter = findViewById(R.id.title1_center);
         titleRight = findViewById(R.id.title1_right);
-        returnButton = (Button) findViewById(R.id.but_leave_return);
-        confirmButton = (Button) findViewById(R.id.but_leave_confirm);
+        returnButton = findViewById(R.id.but_leave_return);
+        confirmButton = findViewById(R.id.but_leave_confirm);
         classText = findViewById(R.id.tv_leave_class);
         labelGrid = findViewById(R.id.lgl_label);
         approvalStatusText = findViewById(R.id.tv_leave_approval_status);
@@ -196,11 +196,11 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                         newUri = FileProvider.getUriForFile(LeaveActivity.this, "com.telrinix.learn.organ.fileProvider", new File(newUri.getPath()));
                     }
                     Log.e("TAG", "onActivityResult: " + "----" + "newUri" + "----" + " " + newUri + " " + "----" + "cropImageUri" + "----" + " " + cropImageUri);
-                    ContentResolver mContentResolver = this.getContentResolver();
+                    ContentResolver contentResolver = this.getContentResolver();
                     try {
                         // decodeStream returns null when the stream is not a decodable image, so
                         // null is the only signal for a wrong file type here.
-                        Bitmap bitmap = BitmapFactory.decodeStream(mContentResolver.openInputStream(newUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(newUri));
 
                         //  判断是否是正确的图片
                         if (bitmap == null) {
@@ -306,20 +306,20 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         String leaveTime = String.valueOf(intData.get(0));
 
 
-        HashMap<String, String> errorMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         String projectId = this.project.getProjectid();
         String longName = this.project.getLongname();
 
-        errorMap.put("userid", userid);
-        errorMap.put("title", longName);
-        errorMap.put("projectid", projectId);
-        errorMap.put("leave_time", leaveTime);
-        errorMap.put("files", filePath);
+        params.put("userid", userid);
+        params.put("title", longName);
+        params.put("projectid", projectId);
+        params.put("leave_time", leaveTime);
+        params.put("files", filePath);
         // New submissions are always sent with state "1".
-        errorMap.put("state", "1");
+        params.put("state", "1");
 
-        HttpUtils.postFormWithAuth(ApiUrlConfig.getLeaveUrl(this), errorMap, new Callback() {
+        HttpUtils.postFormWithAuth(ApiUrlConfig.getLeaveUrl(this), params, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 AppLog.infoByTag("TAG", "e+++" + e);
@@ -332,7 +332,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
                 // Success is decided by HTTP status alone; the response body is not read.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     //  成功
                     finish();
                     CommonUtils.showToast(LeaveActivity.this, "请假成功");
@@ -627,15 +627,15 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     private void uploadBitmap(Bitmap bitmap) {
         // The upload body is a data URI: this prefix followed by the Base64 of the bitmap.
         String scheme = "data:image/png;base64,";
-        String bitmapToBase64 = CommonUtils.bitmapToBase64(bitmap);
-        String headIamge = scheme + bitmapToBase64;
+        String base64 = CommonUtils.bitmapToBase64(bitmap);
+        String base64Image = scheme + base64;
 
 
         HashMap<String, String> uploadMap = new HashMap<>();
 
 
         uploadMap.put("img_type", "jpg");
-        uploadMap.put("base64Img", headIamge);
+        uploadMap.put("base64Img", base64Image);
 
 
         HttpUtils.postFormWithAuth(ApiUrlConfig.getImageUploadUrl(this), uploadMap, new Callback() {
@@ -650,7 +650,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // The body is read here, before switching to the UI thread. The parsed bean is
                     // then used inside the runnable.
                     String result = response.body().string();
@@ -671,8 +671,7 @@ public class LeaveActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
                                 uploadImage.setImageBitmap(bitmap);
 
                                 //  获取到了文件路径
-                                String filePath = leaveUpImageBean.getData().getFile_path();
-                                LeaveActivity.this.filePath = filePath;
+                                filePath = leaveUpImageBean.getData().getFile_path();
 
                             } else {
                                 CommonUtils.showToast(LeaveActivity.this, leaveUpImageBean.getMessage());

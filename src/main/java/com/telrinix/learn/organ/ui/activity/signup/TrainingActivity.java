@@ -66,7 +66,7 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
         mTitle1Center = findViewById(R.id.title1_center);
         mTitle1Right = findViewById(R.id.title1_right);
         mTrainingListview = findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) findViewById(R.id.training_state_activity);
+        stateLayout = findViewById(R.id.training_state_activity);
         mTitle1Left.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,11 +116,11 @@ public class TrainingActivity extends BaseMVPACtivity<TestPresenterImpl, TestMod
     }
 
     @Override
-    public void setData(final String title) {
-        LogUtils.e("TAG","training+++" + title);
+    public void setData(final String json) {
+        LogUtils.e("TAG","training+++" + json);
         // "no" signals a failed request
-        if (!title.equals("no")){
-            trainingBean = GsonHelper.fromJson(title, TrainingBean.class);
+        if (!json.equals("no")){
+            trainingBean = GsonHelper.fromJson(json, TrainingBean.class);
             if (trainingBean.isSuccess()){
                 final List<TrainingBean.DataEntity.ArrProjectEntity> list = trainingBean.getData().getArrProject();
                 // An empty project list shows the blank-state tip instead of an empty ListView.

@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,8 +79,8 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
     @Override
     protected void initView(View convertView) {
-        listView = (ListView) convertView.findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) convertView.findViewById(R.id.training_state_activity);
+        listView = convertView.findViewById(R.id.training_listview);
+        stateLayout = convertView.findViewById(R.id.training_state_activity);
     }
 
     @Override
@@ -140,15 +141,15 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
         }
     }
 
-    private void showConfirmDialog(int i, String s, String 确定) {
+    private void showConfirmDialog(int position, String message, String confirmText) {
         //每次重新创建，使确认时报名的是本次点击的项目
-        confirmDialog = (new MyConfirmDialog(getActivity(), s, 确定, new MyConfirmDialog.ConfirmListener() {
+        confirmDialog = (new MyConfirmDialog(getActivity(), message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
-                // The dialog is dismissed before the request starts. The row index i is the one
+                // The dialog is dismissed before the request starts. The row position is the one
                 // captured when this dialog was built.
-                signUpProject(i);
+                signUpProject(position);
             }
 
             @Override
@@ -174,7 +175,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, and the body is then left unread.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
                 } else {
@@ -218,7 +219,7 @@ public class TrainingFragment extends BaseMVPFragment<TestPresenterImpl, TestMod
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
                 } else {

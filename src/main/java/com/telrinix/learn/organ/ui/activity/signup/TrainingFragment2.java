@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.sushanqiang.statelayout.StateLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,8 +66,8 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
 
     @Override
     protected void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.training_listview);
-        stateLayout = (StateLayout) view.findViewById(R.id.training_state_activity);
+        listView = view.findViewById(R.id.training_listview);
+        stateLayout = view.findViewById(R.id.training_state_activity);
 
     }
 
@@ -77,7 +78,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
         adapter = new TrainingAdapter(getActivity(), projectList, getString(R.string.online_study));
         listView.setAdapter(adapter);
         adapter.setItemClickListener(this);
-        // a() is the retry callback here and reloads the list.
+        // refreshClick is the retry callback here and reloads the list.
         stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
             public void refreshClick() {
@@ -98,17 +99,17 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     }
 
     /**
-     * s is the raw response body, or the literal "no" when there is no network. All work is posted
-     * to the UI thread because it touches views and the adapter.
+     * json is the raw response body, or the literal "no" when there is no network. All work is
+     * posted to the UI thread because it touches views and the adapter.
      */
     @Override
-    public void setData(String s) {
+    public void setData(String json) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!s.equals("no")) {
+                if (!json.equals("no")) {
                     // A null parse result gets the same network-error tip as "no".
-                    trainingBean = GsonHelper.getInstance().fromJson(s, TrainingIntBean.class);
+                    trainingBean = GsonHelper.getInstance().fromJson(json, TrainingIntBean.class);
                     if (trainingBean != null) {
                         if (trainingBean.isSuccess()) {
                             projects = trainingBean.getData().getArrProject();
@@ -189,19 +190,20 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
     }
 
     /**
-     * s is both the message and the switch. Exactly "您确定报名吗？" makes confirm call signUp, and any
-     * other text opens ToLearnActivity for row finalI. confirmDialog is overwritten on each call.
+     * message is both the text shown and the switch. Exactly "您确定报名吗？" makes confirm call
+     * signUp, and any other text opens ToLearnActivity for the row at position. confirmDialog is
+     * overwritten on each call.
      */
-    final void showConfirmDialog(int finalI, String s, String s1) {
-        confirmDialog = new MyConfirmDialog(getActivity(), s, s1, new MyConfirmDialog.ConfirmListener() {
+    final void showConfirmDialog(int position, String message, String confirmText) {
+        confirmDialog = new MyConfirmDialog(getActivity(), message, confirmText, new MyConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
-                if (s.equals("您确定报名吗？")) {
-                    signUp(finalI);
+                if (message.equals("您确定报名吗？")) {
+                    signUp(position);
                 } else {
                     Intent intent = new Intent(getActivity(), ToLearnActivity.class);
-                    intent.putExtra("projectId", projects.get(finalI).getProjectid());
+                    intent.putExtra("projectId", projects.get(position).getProjectid());
                     startActivity(intent);
                 }
             }
@@ -231,7 +233,7 @@ public class TrainingFragment2 extends BaseMVPFragment<TestPresenterImpl, TestMo
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as failure, including other 2xx codes.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     showFailureToast(mActivity);
                     return;
 
