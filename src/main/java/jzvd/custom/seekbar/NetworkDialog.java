@@ -188,7 +188,7 @@ public class NetworkDialog extends Dialog {
             //设置弹出框中元素的长宽
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             // set the description text
-            TextView textView = (TextView) layout.findViewById(R.id.tv_desc);
+            TextView textView = layout.findViewById(R.id.tv_desc);
             // A null desc shows an empty text view.
             textView.setText(desc);
 

@@ -194,15 +194,15 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
 
     @Override
     protected void initView() {
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
+        titleLeftLayout = findViewById(R.id.title1_left);
         titleLeftLayout.setOnClickListener(this);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        listView = (ListView) findViewById(R.id.add_learn_listview);
-        totalPriceText = (TextView) findViewById(R.id.add_learn_text);
-        submitButton = (Button) findViewById(R.id.add_learn_button);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.add_learn_srl);
-        stateLayout = (StateLayout) findViewById(R.id.add_learn_state_activity);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        listView = findViewById(R.id.add_learn_listview);
+        totalPriceText = findViewById(R.id.add_learn_text);
+        submitButton = findViewById(R.id.add_learn_button);
+        refreshLayout = findViewById(R.id.add_learn_srl);
+        stateLayout = findViewById(R.id.add_learn_state_activity);
 
         submitButton.setOnClickListener(this);
 
@@ -303,7 +303,7 @@ public class AddLearnActivity extends BaseMVPACtivity<TestPresenterImpl,TestMode
                 // selectedPosition keeps the last row clicked. The total is not recomputed in this
                 // listener.
                 selectedPosition = position;
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.add_learn_list_chebox);
+                CheckBox checkBox = view.findViewById(R.id.add_learn_list_chebox);
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
                 }else {

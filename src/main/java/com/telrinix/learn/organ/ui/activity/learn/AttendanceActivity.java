@@ -40,14 +40,14 @@ public class AttendanceActivity extends BaseMVPACtivity<TestPresenterImpl,TestMo
 
     @Override
     protected void initView() {
-        summaryText = (TextView) findViewById(R.id.attendance_text);
-        gridView = (GridView) findViewById(R.id.attendance_gridview);
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
+        summaryText = findViewById(R.id.attendance_text);
+        gridView = findViewById(R.id.attendance_gridview);
+        titleLeftLayout = findViewById(R.id.title1_left);
         titleLeftLayout.setOnClickListener(this);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
 
-        stateLayout = (StateLayout) findViewById(R.id.attendance_state_activity);
+        stateLayout = findViewById(R.id.attendance_state_activity);
 
         titleRightView.setVisibility(View.GONE);
         titleCenterView.setText("考勤记录");

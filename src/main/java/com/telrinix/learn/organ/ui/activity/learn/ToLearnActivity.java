@@ -180,17 +180,17 @@ public class ToLearnActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        leftLayout = (LinearLayout) findViewById(R.id.title1_left);
-        titleText = (TextView) findViewById(R.id.title1_center);
-        rightText = (TextView) findViewById(R.id.title1_right);
-        learnTitleText = (TextView) findViewById(R.id.to_learn_title);
-        progressText = (TextView) findViewById(R.id.to_learn_jindu);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        addLayout = (LinearLayout) findViewById(R.id.to_learn_linlayout);
-        listView = (SwipeMenuListView) findViewById(R.id.to_learn_listview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.to_learn_srl);
-        timesText = (TextView) findViewById(R.id.to_learn_times);
-        stateLayout = (StateLayout) findViewById(R.id.to_learn_state_activity);
+        leftLayout = findViewById(R.id.title1_left);
+        titleText = findViewById(R.id.title1_center);
+        rightText = findViewById(R.id.title1_right);
+        learnTitleText = findViewById(R.id.to_learn_title);
+        progressText = findViewById(R.id.to_learn_jindu);
+        progressBar = findViewById(R.id.progressbar);
+        addLayout = findViewById(R.id.to_learn_linlayout);
+        listView = findViewById(R.id.to_learn_listview);
+        refreshLayout = findViewById(R.id.to_learn_srl);
+        timesText = findViewById(R.id.to_learn_times);
+        stateLayout = findViewById(R.id.to_learn_state_activity);
     }
 
     @Override

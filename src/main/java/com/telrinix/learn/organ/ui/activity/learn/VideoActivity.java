@@ -521,13 +521,13 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
     @Override
     protected void initView() {
         titleView = findViewById(R.id.video_title);
-        titleLeftLayout = (LinearLayout) findViewById(R.id.title1_left);
-        titleCenterView = (TextView) findViewById(R.id.title1_center);
-        titleRightView = (TextView) findViewById(R.id.title1_right);
-        tabLayout = (XTabLayout) findViewById(R.id.video_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.video_viewpager);
-        recordButton = (Button) findViewById(R.id.video_recording);
-        stateLayout = (StateLayout) findViewById(R.id.video_state_activity);
+        titleLeftLayout = findViewById(R.id.title1_left);
+        titleCenterView = findViewById(R.id.title1_center);
+        titleRightView = findViewById(R.id.title1_right);
+        tabLayout = findViewById(R.id.video_tablayout);
+        viewPager = findViewById(R.id.video_viewpager);
+        recordButton = findViewById(R.id.video_recording);
+        stateLayout = findViewById(R.id.video_state_activity);
         videoPlayer = findViewById(R.id.mpJzVideo);
 
 
@@ -739,7 +739,7 @@ public class VideoActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelI
         tabLayout.getTabAt(0).select();
 
         // Focus and scrolling put the page at the top when it opens.
-        scrollView = (ScrollView) findViewById(R.id.video_scrollview);
+        scrollView = findViewById(R.id.video_scrollview);
         scrollView.setFocusable(true);
         scrollView.setFocusableInTouchMode(true);
         scrollView.requestFocus();

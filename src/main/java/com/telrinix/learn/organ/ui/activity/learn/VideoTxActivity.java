@@ -88,17 +88,17 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
 
     @Override
     protected void initView() {
-        mTitle1Left = (LinearLayout) findViewById(R.id.title1_left);
-        mTitle1Center = (TextView) findViewById(R.id.title1_center);
-        mTitle1Right = (TextView) findViewById(R.id.title1_right);
+        mTitle1Left = findViewById(R.id.title1_left);
+        mTitle1Center = findViewById(R.id.title1_center);
+        mTitle1Right = findViewById(R.id.title1_right);
 
-        mVideoTablayout = (XTabLayout) findViewById(R.id.video_tablayout);
-        mVideoViewpager = (ViewPager) findViewById(R.id.video_viewpager);
-        video_recording = (Button) findViewById(R.id.video_recording);
-        mSuperPlayerView = (SuperPlayerView) findViewById(R.id.super_player_view);
-        stateLayout = (StateLayout) findViewById(R.id.video_state_activity);
+        mVideoTablayout = findViewById(R.id.video_tablayout);
+        mVideoViewpager = findViewById(R.id.video_viewpager);
+        video_recording = findViewById(R.id.video_recording);
+        mSuperPlayerView = findViewById(R.id.super_player_view);
+        stateLayout = findViewById(R.id.video_state_activity);
         videoTitle = findViewById(R.id.video_tx_title);
-        autoLayout = (AutoRelativeLayout) findViewById(R.id.autolayout);
+        autoLayout = findViewById(R.id.autolayout);
         mTitle1Left.setOnClickListener(this);
         video_recording.setOnClickListener(this);
         mTitle1Center.setText("我要学习");
@@ -132,7 +132,7 @@ public class VideoTxActivity extends BaseMVPACtivity<TestPresenterImpl, TestMode
         mVideoTablayout.getTabAt(1).select();
         mVideoTablayout.getTabAt(0).select();
 
-        mVideoScrollview = (ScrollView) findViewById(R.id.video_scrollview);
+        mVideoScrollview = findViewById(R.id.video_scrollview);
         mVideoScrollview.setFocusable(true);
         mVideoScrollview.setFocusableInTouchMode(true);
         mVideoScrollview.requestFocus();
