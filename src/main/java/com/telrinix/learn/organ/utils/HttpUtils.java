@@ -32,7 +32,18 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
@@ -40,7 +51,7 @@ import org.json.JSONObject;
 
 public class HttpUtils {
 
-    private static okhttp3.OkHttpClient httpClient;//okhttp实例
+    private static OkHttpClient httpClient;//okhttp实例
     private static final String charsetName = "UTF-8";//编码格式
     private static Handler handler;//主线程的handler
     private final static int timeoutMillis = 60 * 1000; //超时时间
@@ -77,35 +88,35 @@ public class HttpUtils {
 
     //multipart 上传请求
     public static void uploadMultipart(final String token, final Context context, String url, Map<String, Object> params) {
-        final okhttp3.OkHttpClient client = getClient();
-        final okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        final OkHttpClient client = getClient();
+        final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof File) {
                 File file = (File) value;
-                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.get("application/octet-stream"), file));
+                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
             } else {
                 multipartBuilder.addFormDataPart(entry.getKey(), value.toString());
             }
         }
-        okhttp3.MultipartBody requestBody = multipartBuilder.build();
+        MultipartBody requestBody = multipartBuilder.build();
 
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.addHeader("token", token);
-        okhttp3.Request serverRequest = builder
+        Request serverRequest = builder
                 .url(url)
                 .post(requestBody)
                 .build();
 
-        client.newCall(serverRequest).enqueue(new okhttp3.Callback() {//回调
+        client.newCall(serverRequest).enqueue(new Callback() {//回调
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 CommonUtils.showToast(context, "修改成功");
                 AppLog.infoByTagName("string", response.body().string());
 
@@ -113,10 +124,10 @@ public class HttpUtils {
         });
     }
 
-    public static void getWithParams(String token, String url, LinkedHashMap<String, String> params, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
+    public static void getWithParams(String token, String url, LinkedHashMap<String, String> params, Callback responseCallback) {
+        OkHttpClient client = getClient();
         String urlWithParam = buildUrlWithMap(url, params);
-        okhttp3.Request request = new okhttp3.Request.Builder()
+        Request request = new Request.Builder()
                 .addHeader("token", token)
                 .url(urlWithParam)
                 .build();
@@ -126,9 +137,9 @@ public class HttpUtils {
     /**
      * Get请求 (加入token)
      */
-    public static void getWithToken(String token, String url, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
-        okhttp3.Request request = new okhttp3.Request.Builder()
+    public static void getWithToken(String token, String url, Callback responseCallback) {
+        OkHttpClient client = getClient();
+        Request request = new Request.Builder()
                 .addHeader("token", token)
                 .url(url)
                 .build();
@@ -138,10 +149,10 @@ public class HttpUtils {
     /**
      * Get请求
      */
-    public static void doGet(String url, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
+    public static void doGet(String url, Callback responseCallback) {
+        OkHttpClient client = getClient();
         if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.Request request = new okhttp3.Request.Builder()
+            Request request = new Request.Builder()
                     .addHeader("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key", platformKey)
@@ -150,7 +161,7 @@ public class HttpUtils {
             client.newCall(request).enqueue(responseCallback);
         } else {
             Log.e("TAG", "doGet: token---------");
-            okhttp3.Request request = new okhttp3.Request.Builder()
+            Request request = new Request.Builder()
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key", platformKey)
                     .url(url)
@@ -164,11 +175,11 @@ public class HttpUtils {
     /**
      * Post请求发送JSON数据 params为提交的json数据
      */
-    public static void postJson(String url, String params, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
-        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), String.valueOf(params));
+    public static void postJson(String url, String params, Callback responseCallback) {
+        OkHttpClient client = getClient();
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), String.valueOf(params));
         if (PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Authorization", PrefsUtils.getString(PrefsUtils.tokenKey))
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key", platformKey)
@@ -177,7 +188,7 @@ public class HttpUtils {
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         } else {
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key", platformKey)
                     .url(url)
@@ -190,15 +201,15 @@ public class HttpUtils {
     /**
      * Post请求发送POST数据 params为POST数据
      */
-    public static void postFormWithToken(String token, String url, Map<String, String> params, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
-        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
+    public static void postFormWithToken(String token, String url, Map<String, String> params, Callback responseCallback) {
+        OkHttpClient client = getClient();
+        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             mFormBodyBuilder.add(key, params.get(key));
         }
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.addHeader("token", token);
-        okhttp3.Request serverRequest = builder
+        Request serverRequest = builder
                 .url(url)
                 .post(mFormBodyBuilder.build())
                 .build();
@@ -206,21 +217,21 @@ public class HttpUtils {
     }
 
     //(加入自定义请求头)
-    public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, okhttp3.Callback responseCallback) {
-        okhttp3.OkHttpClient client = getClient();
+    public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, Callback responseCallback) {
+        OkHttpClient client = getClient();
 
-        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
+        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             mFormBodyBuilder.add(key, params.get(key));
         }
 
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        Request.Builder builder = new Request.Builder();
 
         for (String key : headers.keySet()) {
             builder.addHeader(key, headers.get(key));
         }
 
-        okhttp3.Request serverRequest = builder
+        Request serverRequest = builder
                 .url(url)
                 .post(mFormBodyBuilder.build())
                 .build();
@@ -228,23 +239,23 @@ public class HttpUtils {
     }
 
     //(加入platform+platform-key)+[Authorization]
-    public static void postFormWithAuth(String url, Map<String, String> params, okhttp3.Callback responseCallback) {
+    public static void postFormWithAuth(String url, Map<String, String> params, Callback responseCallback) {
         if(params == null){
             return;
         }
         if(params.size() == 0){
             return;
         }
-        okhttp3.OkHttpClient client = getClient();
+        OkHttpClient client = getClient();
 
         /*platform+pfkey+Authorization
          */
-        okhttp3.FormBody.Builder mFormBodyBuilder = new okhttp3.FormBody.Builder();
+        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             mFormBodyBuilder.add(key, params.get(key));
         }
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
@@ -253,7 +264,7 @@ public class HttpUtils {
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }else{
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
                     .url(url)
@@ -263,19 +274,19 @@ public class HttpUtils {
         }
     }
 
-    public static void postWithBody(String url,Map<String, String> params,okhttp3.RequestBody body, okhttp3.Callback responseCallback) {
+    public static void postWithBody(String url,Map<String, String> params,RequestBody body, Callback responseCallback) {
         if(params == null){
             return;
         }
         if(params.size() == 0){
             return;
         }
-        okhttp3.OkHttpClient client = getClient();
+        OkHttpClient client = getClient();
 
         /*platform+pfkey+Authorization
          */
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Authorization",PrefsUtils.getString(PrefsUtils.tokenKey))
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
@@ -285,7 +296,7 @@ public class HttpUtils {
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }else{
-            okhttp3.Request serverRequest = new okhttp3.Request.Builder()
+            Request serverRequest = new Request.Builder()
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
                     .url(url)
@@ -297,15 +308,15 @@ public class HttpUtils {
 
     //下载文件
     public static void downloadAndInstallApk(final Context context, final String downLoadUrl, final String savePath) {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(downLoadUrl).build();
-        getClient().newCall(request).enqueue(new okhttp3.Callback() {
+        Request request = new Request.Builder().url(downLoadUrl).build();
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("xxx", e.toString());
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -362,7 +373,7 @@ public class HttpUtils {
 
 
     @SuppressLint("NewApi")
-    public synchronized static okhttp3.OkHttpClient getClient() {
+    public synchronized static OkHttpClient getClient() {
         if (httpClient == null) {
             //缓存目录
             File cacheDirectory = new File(Environment.getExternalStorageDirectory(), "cache");
@@ -375,7 +386,7 @@ public class HttpUtils {
             });
             // 不打印请求头与请求体, 避免 Authorization 与 Platform-Key 写入日志
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            httpClient = new okhttp3.OkHttpClient.Builder()
+            httpClient = new OkHttpClient.Builder()
                     .addInterceptor(loggingInterceptor)
                     .addNetworkInterceptor(new CacheInterceptor())
                     .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
@@ -442,26 +453,26 @@ public class HttpUtils {
 
 
     public static void uploadFiles(final Context context, String url, Map<String, Object> params) {
-        okhttp3.OkHttpClient client = getClient();
-        okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        OkHttpClient client = getClient();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof File) {
                 File file = (File) value;
-                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.get("application/octet-stream"), file));
+                multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
             } else {
                 multipartBuilder.addFormDataPart(entry.getKey(), value.toString());
             }
         }
-        okhttp3.MultipartBody requestBody = multipartBuilder.build();
-        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(requestBody).build();
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+        MultipartBody requestBody = multipartBuilder.build();
+        Request request = new Request.Builder().url(url).post(requestBody).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 try {
                     JSONObject obj = new JSONObject(string);
@@ -480,28 +491,28 @@ public class HttpUtils {
         });
     }
 
-    private static class CacheInterceptor implements okhttp3.Interceptor {
+    private static class CacheInterceptor implements Interceptor {
         @Override
-        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // 有网络时 设置缓存超时时间1个小时 ,响应头设置
             int maxAge = 60 * 60;
             // 无网络时，设置超时为1天
             int maxStale = 60 * 60 * 24;
-            okhttp3.Request request = chain.request();
+            Request request = chain.request();
 
             if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
                 //有网络时只从网络获取
                 request = request.newBuilder()
-                        .cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
+                        .cacheControl(CacheControl.FORCE_NETWORK)
                         .build();
             } else {
                 //无网络时只从缓存中读取
                 request = request.newBuilder()
-                        .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
 
             }
-            okhttp3.Response response = chain.proceed(request);
+            Response response = chain.proceed(request);
             if (NetworkUtil.isNetworkConnected(MyApp.getInstance())) {
                 //有网络时 设置缓存超时时间1个小时
                 response = response.newBuilder()
