@@ -63,12 +63,12 @@ public class HttpUtils {
     }
 
     //get请求
-    public static String buildUrlWithParam(String accessKey, String k, String v) {
-        return accessKey + "?" + k + "=" + v;
+    public static String buildUrlWithParam(String url, String k, String v) {
+        return url + "?" + k + "=" + v;
     }
 
     //get请求
-    public static String buildUrlWithMap(String accessKey, LinkedHashMap<String, String> params) {
+    public static String buildUrlWithMap(String url, LinkedHashMap<String, String> params) {
         Iterator<String> keyIterator = params.keySet().iterator();
         Iterator<String> valueIterator = params.values().iterator();
 
@@ -82,7 +82,7 @@ public class HttpUtils {
                 builder.append("&");
             }
         }
-        return accessKey + builder.toString();
+        return url + builder.toString();
     }
 
 
@@ -203,15 +203,15 @@ public class HttpUtils {
      */
     public static void postFormWithToken(String token, String url, Map<String, String> params, Callback responseCallback) {
         OkHttpClient client = getClient();
-        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.add(key, params.get(key));
+            formBodyBuilder.add(key, params.get(key));
         }
         Request.Builder builder = new Request.Builder();
         builder.addHeader("token", token);
         Request serverRequest = builder
                 .url(url)
-                .post(mFormBodyBuilder.build())
+                .post(formBodyBuilder.build())
                 .build();
         client.newCall(serverRequest).enqueue(responseCallback);
     }
@@ -220,9 +220,9 @@ public class HttpUtils {
     public static void postFormWithHeaders(String url, Map<String, String> headers, Map<String, String> params, Callback responseCallback) {
         OkHttpClient client = getClient();
 
-        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.add(key, params.get(key));
+            formBodyBuilder.add(key, params.get(key));
         }
 
         Request.Builder builder = new Request.Builder();
@@ -233,7 +233,7 @@ public class HttpUtils {
 
         Request serverRequest = builder
                 .url(url)
-                .post(mFormBodyBuilder.build())
+                .post(formBodyBuilder.build())
                 .build();
         client.newCall(serverRequest).enqueue(responseCallback);
     }
@@ -250,9 +250,9 @@ public class HttpUtils {
 
         /*platform+pfkey+Authorization
          */
-        FormBody.Builder mFormBodyBuilder = new FormBody.Builder();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            mFormBodyBuilder.add(key, params.get(key));
+            formBodyBuilder.add(key, params.get(key));
         }
         if(PrefsUtils.getString(PrefsUtils.tokenKey) != null) {
             Request serverRequest = new Request.Builder()
@@ -260,7 +260,7 @@ public class HttpUtils {
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
                     .url(url)
-                    .post(mFormBodyBuilder.build())
+                    .post(formBodyBuilder.build())
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }else{
@@ -268,7 +268,7 @@ public class HttpUtils {
                     .addHeader("Platform", platform)
                     .addHeader("Platform-Key",platformKey)
                     .url(url)
-                    .post(mFormBodyBuilder.build())
+                    .post(formBodyBuilder.build())
                     .build();
             client.newCall(serverRequest).enqueue(responseCallback);
         }
@@ -381,7 +381,7 @@ public class HttpUtils {
             HttpLoggingInterceptor loggingInterceptor =  new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    Log.i("xxx", message.toString());
+                    Log.i("xxx", message);
                 }
             });
             // 不打印请求头与请求体, 避免 Authorization 与 Platform-Key 写入日志
@@ -428,9 +428,9 @@ public class HttpUtils {
     }
 
 
-    private static String getFileName(String pathandname) {
+    private static String getFileName(String url) {
 
-        return pathandname.substring(pathandname.lastIndexOf("/") + 1);
+        return url.substring(url.lastIndexOf("/") + 1);
 
     }
 
