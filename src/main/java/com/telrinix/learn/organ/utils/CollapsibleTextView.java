@@ -36,20 +36,20 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     private boolean needsLayoutCheck;
     //endregion
 
-    public CollapsibleTextView(Context paramContext) {
+    public CollapsibleTextView(Context context) {
 
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public CollapsibleTextView(Context paramContext, AttributeSet paramAttrs) {
-        super(paramContext, paramAttrs);
+    public CollapsibleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        View localView = inflate(paramContext, R.layout.collapsible_textview, this);
-        localView.setPadding(0, -1, 0, 0);
+        View view = inflate(context, R.layout.collapsible_textview, this);
+        view.setPadding(0, -1, 0, 0);
         //内容
-        this.descView = ((TextView) localView.findViewById(R.id.desc_tv));
+        this.descView = ((TextView) view.findViewById(R.id.desc_tv));
         //收起 & 展开
-        this.opView = ((TextView) localView.findViewById(R.id.desc_op_tv));
+        this.opView = ((TextView) view.findViewById(R.id.desc_op_tv));
         this.opView.setOnClickListener(this);
     }
 
@@ -79,22 +79,22 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clearing the flag makes the next onLayout run the check again, and that posts the
         // toggle.
         needsLayoutCheck = false;
         requestLayout();
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // A false flag means a check is pending. It is set at once so that the layouts caused by
         // the toggle do not toggle again.
         if (!this.needsLayoutCheck) {
             //标记不需要检查
             this.needsLayoutCheck = true;
             if (this.descView.getLineCount() <= MAX_COLLAPSED_LINES) {
-                this.state = 0;
+                this.state = STATE_NONE;
                 this.opView.setVisibility(GONE);
                 this.descView.setMaxLines(4);
                 //文字太多，要收起
@@ -110,9 +110,9 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     /**
      * 设置文本
      */
-    public final void setDesc(CharSequence paramCharSequence, TextView.BufferType bufferType) {
+    public final void setDesc(CharSequence text, TextView.BufferType bufferType) {
 
-        this.descView.setText(paramCharSequence, bufferType);
+        this.descView.setText(text, bufferType);
         // Setting this makes the first toggle apply the collapsed limit, and clearing the flag
         // makes the next onLayout check the new text's line count.
         this.state = STATE_COLLAPSED;
