@@ -34,7 +34,7 @@ public class PopupFilter {
     private ListView sonListView;
     private ListView grandSonListView;
     private int backgroundColor;
-    private Boolean showDismiss=(Boolean) true;
+    private Boolean showDismiss=true;
     private String searchKey;
     private String codeKey;
     /**
@@ -122,13 +122,13 @@ public class PopupFilter {
         for (int i = 0; i < topLevelList.size(); i++) {
             List<ThreeLevelLinkageBean> res = new ArrayList<>();
             for (int j = 0; j < treeLevel.size(); j++) {
-                if (treeLevel.get(j).getParentId() == topLevelList.get(i).getId()&&Long.valueOf(topLevelList.get(i).getId())!=0) {
+                if (treeLevel.get(j).getParentId() == topLevelList.get(i).getId()&&topLevelList.get(i).getId()!=0) {
                     res.add(treeLevel.get(j));
                 }
             }
             // A first-level item with id 0 gets an empty child list and no "全部" row, so clicking
             // it ends the selection.
-            if (Long.valueOf(topLevelList.get(i).getId())!=0) {
+            if (topLevelList.get(i).getId()!=0) {
                 // The synthetic row has id 0. Clicks on it are recognized by its name "全部", not by
                 // this id.
                 ThreeLevelLinkageBean alllist = new ThreeLevelLinkageBean();
@@ -223,7 +223,7 @@ public class PopupFilter {
             @Override
             public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
                 selectedId =  topList.get(arg2).getId();
-                String selectCode = (String) topList.get(arg2).getName();
+                String selectCode = topList.get(arg2).getName();
                 fatherIndex =arg2;
                 // Only row 0 clears the deeper stored selections. Picking another row keeps them.
                 if (fatherIndex==0){
@@ -259,7 +259,7 @@ public class PopupFilter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedId =  sonList.get(position).getId();
-                String selectCode = (String) sonList.get(position).getName();
+                String selectCode = sonList.get(position).getName();
                 sonIndex = position;
                 if (sonIndex==0){
                     grandSonIndex =-1;
@@ -274,7 +274,7 @@ public class PopupFilter {
                     selectedId = sonList.get(position).getParentId();
                     for (int i=0; i<topList.size();i++){
                         if (sonList.get(position).getParentId()==topList.get(i).getId()){
-                            selectCode = (String) topList.get(i).getName();
+                            selectCode = topList.get(i).getName();
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class PopupFilter {
                 // The popup is dismissed first, so onClose and a cancel onFilterChanged reach the
                 // callback before onSelect.
                 popup.dismiss();
-                String selectCode = (String) grandSonList.get(position).getName();
+                String selectCode = grandSonList.get(position).getName();
                 // The level becomes 2 for "全部" and 3 otherwise. In both branches selectedId is
                 // taken from the row's parentId.
                 if (selectCode.equals("全部")){//如果是三级列表为全部
@@ -315,7 +315,7 @@ public class PopupFilter {
                     selectedId = grandSonList.get(position).getParentId();//二级id
                     for (int i=0; i<sonList.size();i++){//二级名称
                         if (grandSonList.get(position).getParentId()==sonList.get(i).getId()){
-                            selectCode = (String) sonList.get(i).getName();
+                            selectCode = sonList.get(i).getName();
                         }
                     }
                 }else {
