@@ -30,7 +30,7 @@ public class PopupFilter {
     private PopupWindow popup;
     private Long selectedId;
     private Callback callback;
-    private ListView fatherList;
+    private ListView fatherListView;
     private ListView sonListView;
     private ListView grandSonListView;
     private int backgroundColor;
@@ -131,11 +131,11 @@ public class PopupFilter {
             if (topLevelList.get(i).getId()!=0) {
                 // The synthetic row has id 0. Clicks on it are recognized by its name "全部", not by
                 // this id.
-                ThreeLevelLinkageBean alllist = new ThreeLevelLinkageBean();
-                alllist.setId(0L);
-                alllist.setName("全部");
-                alllist.setParentId(topLevelList.get(i).getId());
-                res.add(0,alllist);
+                ThreeLevelLinkageBean allItem = new ThreeLevelLinkageBean();
+                allItem.setId(0L);
+                allItem.setName("全部");
+                allItem.setParentId(topLevelList.get(i).getId());
+                res.add(0,allItem);
             }
             sonMap.put(topLevelList.get(i).getId(), res);
         }
@@ -149,11 +149,11 @@ public class PopupFilter {
                     }
                 }
                 if (res.size() > 0) {
-                    ThreeLevelLinkageBean alllist = new ThreeLevelLinkageBean();
-                    alllist.setId(0L);
-                    alllist.setName("全部");
-                    alllist.setParentId(son.getId());
-                    res.add(0,alllist);
+                    ThreeLevelLinkageBean allItem = new ThreeLevelLinkageBean();
+                    allItem.setId(0L);
+                    allItem.setName("全部");
+                    allItem.setParentId(son.getId());
+                    res.add(0,allItem);
                     grandSonMap.put(son.getId(), res);
                 }
             }
@@ -219,22 +219,22 @@ public class PopupFilter {
             grandSonListView.setVisibility(View.GONE);
         }
         sonListView.setAdapter(sonAdapter);
-        fatherList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        fatherListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-                selectedId =  topList.get(arg2).getId();
-                String selectCode = topList.get(arg2).getName();
-                fatherIndex =arg2;
+            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+                selectedId =  topList.get(position).getId();
+                String itemName = topList.get(position).getName();
+                fatherIndex =position;
                 // Only row 0 clears the deeper stored selections. Picking another row keeps them.
                 if (fatherIndex==0){
                     sonIndex = -1;
                     grandSonIndex =-1;
                 }
-                fatherAdapter.setSelectedPosition(arg2);
+                fatherAdapter.setSelectedPosition(position);
                 fatherAdapter.notifyDataSetChanged();
                // A first-level row with children opens the second level. A row without children
                // ends the selection here.
-               sonList = sonListMap.get(topList.get(arg2).getId());
+               sonList = sonListMap.get(topList.get(position).getId());
                 if (sonList!=null&&sonList.size() > 0) {
                     sonListView.setVisibility(View.VISIBLE);
                     grandSonListView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class PopupFilter {
                     // nothing because the popup is no longer showing.
                     popup.dismiss();
                     level =1;
-                    callback.onSelect(fatherAdapter.findItem(arg2, searchKey), selectedName);
+                    callback.onSelect(fatherAdapter.findItem(position, searchKey), selectedName);
                     callback.onAdapterShown(fatherAdapter, anchorView);
                     popup.dismiss();
                     callback.onFilterChanged(selectedName, false);
@@ -259,7 +259,7 @@ public class PopupFilter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedId =  sonList.get(position).getId();
-                String selectCode = sonList.get(position).getName();
+                String itemName = sonList.get(position).getName();
                 sonIndex = position;
                 if (sonIndex==0){
                     grandSonIndex =-1;
@@ -270,11 +270,11 @@ public class PopupFilter {
                grandSonList = grandSonListMap.get(sonList.get(position).getId());
                 // "全部" at the second level stands for the whole first-level category: the id
                 // becomes the parent's id and the name becomes the parent's name.
-                if (selectCode.equals("全部")){//如果是二级点击全部，则以一级id赋值
+                if (itemName.equals("全部")){//如果是二级点击全部，则以一级id赋值
                     selectedId = sonList.get(position).getParentId();
                     for (int i=0; i<topList.size();i++){
                         if (sonList.get(position).getParentId()==topList.get(i).getId()){
-                            selectCode = topList.get(i).getName();
+                            itemName = topList.get(i).getName();
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public class PopupFilter {
                     // name instead.
                     ThreeLevelLinkageBean selectItem = (ThreeLevelLinkageBean) sonAdapter.findItem(position, searchKey);
                     if ("全部".equals(sonList.get(position).getName())){//如果是二级列表为全部,则返回一级名称
-                        selectItem.setName(selectCode);
+                        selectItem.setName(itemName);
                     }
                     callback.onSelect(selectItem, selectedName);
                     callback.onAdapterShown(sonAdapter, anchorView);
@@ -307,15 +307,15 @@ public class PopupFilter {
                 // The popup is dismissed first, so onClose and a cancel onFilterChanged reach the
                 // callback before onSelect.
                 popup.dismiss();
-                String selectCode = grandSonList.get(position).getName();
+                String itemName = grandSonList.get(position).getName();
                 // The level becomes 2 for "全部" and 3 otherwise. In both branches selectedId is
                 // taken from the row's parentId.
-                if (selectCode.equals("全部")){//如果是三级列表为全部
+                if (itemName.equals("全部")){//如果是三级列表为全部
                     level =2;
                     selectedId = grandSonList.get(position).getParentId();//二级id
                     for (int i=0; i<sonList.size();i++){//二级名称
                         if (grandSonList.get(position).getParentId()==sonList.get(i).getId()){
-                            selectCode = sonList.get(i).getName();
+                            itemName = sonList.get(i).getName();
                         }
                     }
                 }else {
@@ -326,7 +326,7 @@ public class PopupFilter {
                 grandSonAdapter.setSelectedPosition(position);
                 ThreeLevelLinkageBean selectItem = (ThreeLevelLinkageBean) grandSonAdapter.findItem(position, searchKey);
                 if ("全部".equals(grandSonList.get(position).getName())){
-                    selectItem.setName(selectCode);
+                    selectItem.setName(itemName);
                 }
                 callback.onSelect(selectItem, selectedName);
                 callback.onAdapterShown(grandSonAdapter, anchorView);
@@ -335,8 +335,8 @@ public class PopupFilter {
                 anchorView.setBackgroundColor(highlightColor);
             }
         });
-        fatherList.setAdapter(fatherAdapter);
-        fatherList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        fatherListView.setAdapter(fatherAdapter);
+        fatherListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         grandSonListView.setAdapter(grandSonAdapter);
         grandSonListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }
@@ -359,7 +359,7 @@ public class PopupFilter {
         this.selectedName = selectedName;
         LinearLayout contentLl = contentView.findViewById(R.id.employeesquery_popupwindow);
         RelativeLayout contentRl = contentView.findViewById(R.id.frame);
-        fatherList = contentView.findViewById(R.id.listview_father);
+        fatherListView = contentView.findViewById(R.id.listview_father);
         sonListView = contentView.findViewById(R.id.listview_son);
         grandSonListView = contentView.findViewById(R.id.listview_grand_son);
         contentLl.setVisibility(View.GONE);
@@ -546,13 +546,13 @@ public class PopupFilter {
         // anchor text is looked up with searchKey, and the selected item with codeKey.
         fatherListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-                adapter.setSelectedPosition(arg2);
+            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+                adapter.setSelectedPosition(position);
                 adapter.notifyDataSetInvalidated();
                 if (anchorText != null) {
-                    anchorText.setText(((SearchListBean)adapter.findItem(arg2, searchKey)).getName());
+                    anchorText.setText(((SearchListBean)adapter.findItem(position, searchKey)).getName());
                 }
-                callback.onSelect(adapter.findItem(arg2, codeKey), selectedName);
+                callback.onSelect(adapter.findItem(position, codeKey), selectedName);
                 callback.onAdapterShown(adapter, anchorView);
                 // Here dismiss() comes after onSelect, so the listener's onClose and cancel
                 // onFilterChanged arrive after the selection, followed by onFilterChanged(false).
@@ -578,13 +578,13 @@ public class PopupFilter {
         this.anchorView = anchorView;
         this.anchorText = anchorText;
         this.selectedName = selectedName;
-        fatherList = contentView.findViewById(R.id.listview_father);
+        fatherListView = contentView.findViewById(R.id.listview_father);
         sonListView = contentView.findViewById(R.id.listview_son);
         grandSonListView = contentView.findViewById(R.id.listview_grand_son);
         RelativeLayout contentRl = contentView.findViewById(R.id.frame);
         LinearLayout contentLl = contentView.findViewById(R.id.employeesquery_popupwindow);
         contentRl.setVisibility(View.GONE);
-        fatherList.setVisibility(View.VISIBLE);
+        fatherListView.setVisibility(View.VISIBLE);
         sonListView.setVisibility(View.INVISIBLE);
         grandSonListView.setVisibility(View.GONE);
         contentLl.setVisibility(View.VISIBLE);
