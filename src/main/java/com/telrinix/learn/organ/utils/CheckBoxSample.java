@@ -82,11 +82,9 @@ public class CheckBoxSample extends View implements Checkable {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.CheckBox_Sample);
-        // The indices are positions in the CheckBox_Sample styleable array, so reordering its
-        // entries changes which attribute each read gets.
-        size = a.getDimensionPixelSize(2, dpToPx(size));
-        checkedColor = a.getColor(0, checkedColor);
-        borderColor = a.getColor(1, borderColor);
+        size = a.getDimensionPixelSize(R.styleable.CheckBox_Sample_cbsSize, dpToPx(size));
+        checkedColor = a.getColor(R.styleable.CheckBox_Sample_cbsCheckedColor, checkedColor);
+        borderColor = a.getColor(R.styleable.CheckBox_Sample_cbsBorderColor, borderColor);
 
         checkedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

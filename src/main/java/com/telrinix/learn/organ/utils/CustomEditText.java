@@ -65,26 +65,25 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     }
 
     private void applyEditAttributes(final TypedArray a) {
-        // The indices are positions in the CustomEditText styleable array.
-        editText.setHint(a.getText(14));
-        editText.setHintTextColor(a.getColor(5, Color.CYAN));
-        editText.setTextColor(a.getColor(3, Color.WHITE));
-        editText.setBackgroundDrawable(a.getDrawable(0));
+        editText.setHint(a.getText(R.styleable.CustomEditText_cetHint));
+        editText.setHintTextColor(a.getColor(R.styleable.CustomEditText_cetHintColor, Color.CYAN));
+        editText.setTextColor(a.getColor(R.styleable.CustomEditText_cetTextColor, Color.WHITE));
+        editText.setBackgroundDrawable(a.getDrawable(R.styleable.CustomEditText_cetEditBackground));
         editText
-                .setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(8), null, null, null);
+                .setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(R.styleable.CustomEditText_cetDrawableLeft), null, null, null);
         // The default of 12 is returned as given, so it is 12 raw pixels, not dp.
-        editText.setCompoundDrawablePadding((int) a.getDimension(2,
+        editText.setCompoundDrawablePadding((int) a.getDimension(R.styleable.CustomEditText_cetDrawablePadding,
                 DEFAULT_PADDING));
-        boolean password = a.getBoolean(11, false);
+        boolean password = a.getBoolean(R.styleable.CustomEditText_cetPassword, false);
         if (password) editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The size is read as a plain float and applied as sp. The default of -1, or any value of
         // 0 or less, keeps the layout's size.
-        float textSize = a.getFloat(4, -1);
+        float textSize = a.getFloat(R.styleable.CustomEditText_cetTextSize, -1);
         if (textSize > 0) {
             editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
         // A null value means no filtering; only the clear icon is updated.
-        allowedChars = a.getString(1);
+        allowedChars = a.getString(R.styleable.CustomEditText_cetDigits);
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -125,17 +124,17 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     }
 
     private void applyLabelAttributes(final TypedArray a) {
-        applyLabelDrawable(a.getDrawable(7),
-                a.getDimension(2, DEFAULT_PADDING));
+        applyLabelDrawable(a.getDrawable(R.styleable.CustomEditText_cetLabelDrawable),
+                a.getDimension(R.styleable.CustomEditText_cetDrawablePadding, DEFAULT_PADDING));
         applyLabelPadding(a);
-        labelView.setText(a.getText(12));
-        float textSize = a.getFloat(15, -1);
+        labelView.setText(a.getText(R.styleable.CustomEditText_cetLabel));
+        float textSize = a.getFloat(R.styleable.CustomEditText_cetLabelTextSize, -1);
         if (textSize > 0) labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        labelView.setTextColor(a.getColor(13, Color.CYAN));
+        labelView.setTextColor(a.getColor(R.styleable.CustomEditText_cetLabelColor, Color.CYAN));
     }
 
     private void applyIcon(final TypedArray a) {
-        clearIcon.setImageDrawable(a.getDrawable(6));
+        clearIcon.setImageDrawable(a.getDrawable(R.styleable.CustomEditText_cetClearIcon));
     }
 
     private void initViews() {
@@ -162,8 +161,8 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     private void applyLabelPadding(final TypedArray a) {
         // The defaults 8 and 6 are raw pixels. left is reused for the right side and top for the
         // bottom.
-        int left = (int) a.getDimension(9, 8);
-        int top = (int) a.getDimension(10, 6);
+        int left = (int) a.getDimension(R.styleable.CustomEditText_cetLabelPaddingLeft, 8);
+        int top = (int) a.getDimension(R.styleable.CustomEditText_cetLabelPaddingTop, 6);
         labelView.setPadding(left, top, left, top);
     }
 

@@ -39,11 +39,10 @@ public class ImageTextButton extends AppCompatTextView {
     public void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ImageTextButton);
-        // styleable indices: 2 = left drawable, 1 = icon width, 0 = icon height
-        drawableLeft = typedArray.getDrawable(2);
+        drawableLeft = typedArray.getDrawable(R.styleable.ImageTextButton_itbDrawableLeft);
         // Falls back to 20dp when the attribute is absent.
-        iconWidth = typedArray.getDimensionPixelOffset(1, UiUtils.dpToPx(20.0F));
-        iconHeight = typedArray.getDimensionPixelOffset(0, UiUtils.dpToPx(20.0F));
+        iconWidth = typedArray.getDimensionPixelOffset(R.styleable.ImageTextButton_itbIconWidth, UiUtils.dpToPx(20.0F));
+        iconHeight = typedArray.getDimensionPixelOffset(R.styleable.ImageTextButton_itbIconHeight, UiUtils.dpToPx(20.0F));
     }
 
     @Override
