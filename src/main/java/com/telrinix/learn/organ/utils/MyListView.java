@@ -23,7 +23,7 @@ public class MyListView extends ListView implements NestedScrollingChild {
         super(context, attrs);
         // Below API 21, nested scrolling stays disabled. The call reaches the helper through the
         // override below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(true);
         }
     }

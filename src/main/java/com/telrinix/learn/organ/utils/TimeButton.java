@@ -64,7 +64,7 @@ public class TimeButton extends android.widget.Button {
         super.onAttachedToWindow();
         IntentFilter filter = new IntentFilter("0");
         filter.addAction("1");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(receiver, filter);

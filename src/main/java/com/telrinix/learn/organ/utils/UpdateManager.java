@@ -98,7 +98,7 @@ public class UpdateManager {
 
     private void startDownload(Context context, String downloadUrl, boolean isForced, boolean fromMain) {
         Log.e(TAG, "permissionsCheckAndDownload: --------------------");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             downloadWithPermission(context, isForced, fromMain);
         } else {
             updateIntent = new Intent(context, UpdateService.class);
@@ -129,7 +129,7 @@ public class UpdateManager {
             b.putBoolean("forceType", isForced);
             b.putBoolean("ifFromMain", fromMain);
             updateIntent.putExtra("update", b);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(updateIntent);
             } else {
                 context.startService(updateIntent);
