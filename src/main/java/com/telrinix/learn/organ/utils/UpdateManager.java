@@ -25,6 +25,7 @@ import com.telrinix.learn.organ.ui.activity.me.LandingActivity;
 import com.telrinix.learn.organ.ui.update.UpdateService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -162,7 +163,7 @@ public class UpdateManager {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 String json = response.body().string();
                                 textBean = GsonHelper.getInstance()
                                         .fromJson(json, TextBean.class);
@@ -213,7 +214,7 @@ public class UpdateManager {
             }
         });
 
-        Dialog mobileDialog = builder.create(0);
+        Dialog mobileDialog = builder.create(CustomBVideoDialog.TYPE_DOUBLE);
         mobileDialog.setCanceledOnTouchOutside(false);
         mobileDialog.show();
     }
@@ -252,7 +253,7 @@ public class UpdateManager {
                 }
             }
         });
-        Dialog alertDialog = builder.create(2);
+        Dialog alertDialog = builder.create(CustomBVideoDialog.TYPE_FORCE);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }

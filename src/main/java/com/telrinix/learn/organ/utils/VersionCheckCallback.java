@@ -7,6 +7,7 @@ import com.telrinix.learn.organ.utils.GsonHelper;
 import com.telrinix.learn.organ.bean.VersionsBean;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,7 +37,7 @@ class VersionCheckCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             String json = response.body().string();
             updateManager.versionsBean = GsonHelper.getInstance().fromJson(json, VersionsBean.class);
             if (updateManager.versionsBean != null) {
