@@ -71,7 +71,7 @@ public class LinkageAdapter extends FilterAdapter {
             convertView.findViewById(R.id.code).setVisibility(View.GONE);
         }
         convertView.findViewById(R.id.employeesquery)
-                .setBackgroundColor(selectedPosition == position ? defaultColor : 0x00000000);
+                .setBackgroundColor(selectedPosition == position ? defaultColor : Color.TRANSPARENT);
         ((TextView) convertView.findViewById(R.id.name)).setText(items.get(position).getName());
         return convertView;
     }

@@ -85,7 +85,7 @@ import java.util.List;
         if(selectedPosition==position){
             viewHolder.container.setBackgroundColor(defaultColor);
         }else {
-            viewHolder.container.setBackgroundColor(0x00000000);//透明色
+            viewHolder.container.setBackgroundColor(Color.TRANSPARENT);//透明色
         }
 
         //设置当前列表项各个控件的数据
