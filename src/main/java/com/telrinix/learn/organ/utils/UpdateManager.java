@@ -70,16 +70,16 @@ public class UpdateManager {
         void onUpdateCheckDone();
     }
 
-    public static boolean isUpdateEnabled(Activity activity) {
+    public static boolean hasToken(Activity activity) {
         return PrefsUtils.contains(PrefsUtils.tokenKey);
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isWifi(Context context) {
         return NetworkUtil.isWifi(context);
     }
 
     public static void checkNetworkAndEnter(Activity activity) {
-        boolean isLoggedIn = isUpdateEnabled(activity);
+        boolean isLoggedIn = hasToken(activity);
 
         if (!NetworkUtil.isNetworkConnected(activity)) {
             if (!NetworkUtil.isNetworkConnected(activity)) {
@@ -243,7 +243,7 @@ public class UpdateManager {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!isNetworkAvailable(activity)) {
+                if (!isWifi(activity)) {
                     showMobileNetworkDialog(activity, versionsBean, isForced, fromMain);
                 } else {
                     instance.startUpdate(version, activity, isForced, fromMain);
