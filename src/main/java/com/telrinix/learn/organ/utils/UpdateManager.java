@@ -14,8 +14,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telrinix.learn.organ.utils.GsonHelper;
-
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.bean.TextBean;
 import com.telrinix.learn.organ.bean.VersionsBean;

@@ -2,8 +2,6 @@ package com.telrinix.learn.organ.utils;
 
 import android.app.Activity;
 
-import com.telrinix.learn.organ.utils.GsonHelper;
-
 import com.telrinix.learn.organ.bean.VersionsBean;
 
 import java.io.IOException;
