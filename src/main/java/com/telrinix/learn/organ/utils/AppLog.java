@@ -52,9 +52,9 @@ public class AppLog {
         }
     }
 
-    public static void infoByTagName(String cfgPathTag, String msg) {
+    public static void infoByTagName(String tag, String msg) {
         if (logEnabled) {
-            Log.i(cfgPathTag, msg);
+            Log.i(tag, msg);
         }
     }
 
@@ -64,13 +64,9 @@ public class AppLog {
         }
     }
 
-    /**
-     * Despite the parameter names, the first argument is the log tag and the second is the
-     * message.
-     */
-    public static void infoByTagLabel(String msg, String jsonParams) {
+    public static void infoByTagLabel(String tag, String msg) {
         if (logEnabled) {
-            Log.i(msg, jsonParams);
+            Log.i(tag, msg);
         }
     }
 }
