@@ -76,8 +76,8 @@ public class VideoProgressStore {
     public static String getLastWatchedProgramId(Context context) {
         String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
-        String projectIdKey = thisAccountName + "_" + "programid";
-        String finallyVideoProgramId = prefs.getString(projectIdKey, "");
+        String key = thisAccountName + "_" + "programid";
+        String finallyVideoProgramId = prefs.getString(key, "");
         Log.e("TAG", "getFinallyVideoProgramid: 读取最后观看视频课程id----" + finallyVideoProgramId);
         return finallyVideoProgramId;
     }
@@ -85,8 +85,8 @@ public class VideoProgressStore {
     public static String getLastWatchedProgramFileId(Context context) {
         String thisAccountName = PrefsUtils.getString(PrefsUtils.nameKey);
         SharedPreferences prefs = context.getSharedPreferences(finallyVideoPrefsName, Context.MODE_PRIVATE);
-        String projectIdKey = thisAccountName + "_" + "programfileid";
-        String finallyVideoProgramFileId = prefs.getString(projectIdKey, "");
+        String key = thisAccountName + "_" + "programfileid";
+        String finallyVideoProgramFileId = prefs.getString(key, "");
         Log.e("TAG", "getFinallyVideoProgramfileid: 读取最后观看视频课件id----" + finallyVideoProgramFileId);
         return finallyVideoProgramFileId;
     }
