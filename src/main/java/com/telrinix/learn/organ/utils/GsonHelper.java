@@ -46,8 +46,7 @@ public class GsonHelper {
      */
     public static String toJson(Object entity) {
         // A null entity serializes to the text null.
-        String json = getGson().toJson(entity);
-        return json;
+        return getGson().toJson(entity);
     }
 
     // 双重锁定取单例，保证线程安全，也保证只创建一个Gson
