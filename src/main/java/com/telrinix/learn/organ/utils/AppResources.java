@@ -26,7 +26,7 @@ public class AppResources {
         return appContext;
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         if (appContext == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public class AppResources {
     /**
      * White is returned before init so callers always get a usable colour.
      */
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         if (appContext == null) {
             return Color.WHITE;
         }

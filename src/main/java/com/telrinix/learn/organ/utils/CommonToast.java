@@ -58,7 +58,7 @@ public class CommonToast {
         CustomToast toast = new CustomToast(context);
         View view = View.inflate(context, R.layout.common_toast_no_image, null);
         TextView title_tv = view.findViewById(R.id.tv_title);
-        title_tv.setText(AppResources.getString2(resId));
+        title_tv.setText(AppResources.getString(resId));
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0,0);
         toast.setDuration(Toast.LENGTH_SHORT);

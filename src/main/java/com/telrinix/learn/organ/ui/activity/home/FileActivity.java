@@ -226,7 +226,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
                     if (onData != null) {
                         // Fills the lesson_learned_time format with the two values from onData.
-                        String yearJson = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
+                        String yearJson = String.format(AppResources.getString(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
                         networkText.setText(yearJson);
 
                         firstProgressBar.setMax(100);
@@ -244,7 +244,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     FileBean.DataEntity.AlltruerequieEntity allData = fileBean.getData().getAlltruerequie();
                     if (allData != null) {
 
-                        String webJson = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
+                        String webJson = String.format(AppResources.getString(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
                         yearText.setText(webJson);
 
                         secondProgressBar.setMax(100);

@@ -110,7 +110,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
                         voiceHint);
                 // The coloured span starts at index 11, so voiceHint must be at least 11
                 // characters long, or setSpan throws.
-                ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+                ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
                 mVoiceTextview.setText(ssb2);
                 cancelTimer();
             }
@@ -213,7 +213,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         voiceHint = getString(R.string.voice_verification_code);
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(voiceHint);
         // Any spans from an earlier value are dropped when voiceHint is reread and set again.
-        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
         mVoiceTextview.setText(ssb2);
     }
 
@@ -402,7 +402,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
 
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(
                 voiceHint);
-        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        ssb2.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
         mVoiceTextview.setText(ssb2);
         initTimer();
         // The first tick runs immediately, then one follows every 1000 ms until cancelTimer.

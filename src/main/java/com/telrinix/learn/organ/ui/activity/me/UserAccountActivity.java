@@ -91,7 +91,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         titleBottomView.setVisibility(View.GONE);  //隐藏title底部view
         voiceCodeText = getString(R.string.voice_verification_code);  //设置文本的一部分颜色
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(voiceCodeText);
-        ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
+        ForegroundColorSpan colorText = new ForegroundColorSpan(AppResources.getColor(R.color.color_primary));
         spanBuilder.setSpan(colorText, 11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvResetVoiceVerifyCode.setText(spanBuilder);
         initListeners();
@@ -402,7 +402,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
             if (remainingMillis < 0) {
                 tvResetVoiceVerifyCode.setClickable(true);
                 SpannableStringBuilder spanBuilder2= new SpannableStringBuilder(voiceCodeText);
-                ForegroundColorSpan colorText2 = new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary));
+                ForegroundColorSpan colorText2 = new ForegroundColorSpan(AppResources.getColor(R.color.color_primary));
                 spanBuilder2.setSpan(colorText2,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvResetVoiceVerifyCode.setText(spanBuilder2);
 
@@ -416,7 +416,7 @@ public class UserAccountActivity extends BaseMVPACtivity<TestPresenterImpl, Test
         Log.e("TAG", "initVoice:----------- ");
         tvResetVoiceVerifyCode.setClickable(false);
         SpannableStringBuilder spanBuilder1= new SpannableStringBuilder(voiceCodeText);
-        ForegroundColorSpan colorText1 = new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd));
+        ForegroundColorSpan colorText1 = new ForegroundColorSpan(AppResources.getColor(R.color.gray_dd));
         spanBuilder1.setSpan(colorText1,11, voiceCodeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvResetVoiceVerifyCode.setText(spanBuilder1);
         initTimer();
