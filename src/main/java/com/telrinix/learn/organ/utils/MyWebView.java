@@ -218,7 +218,7 @@ public class MyWebView extends WebView {
     }
 
     public interface ProgressListener {
-        void onProgress(WebView view, int process);
+        void onProgress(WebView view, int progress);
 
     }
 }
