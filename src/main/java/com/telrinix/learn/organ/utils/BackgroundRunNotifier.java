@@ -48,14 +48,14 @@ public class BackgroundRunNotifier {
         setBackgroundRunning(true);
 
         // 先撤销已有的延时提示，再重新安排 500 毫秒后的提示
-        mainHandler.removeCallbacks(hideNoticeTask);
+        mainHandler.removeCallbacks(showNoticeTask);
         // Removing first leaves at most one pending toast. Repeated calls within 500 ms push it to
         // 500 ms after the latest call.
-        mainHandler.postDelayed(hideNoticeTask, 500);
+        mainHandler.postDelayed(showNoticeTask, 500);
     }
 
     public boolean isBackgroundRunning() {
-        // hideNoticeTask also reads this flag, on the main thread, outside the lock.
+        // showNoticeTask also reads this flag, on the main thread, outside the lock.
         return isActivityRunningInBackground;
     }
 
@@ -89,13 +89,13 @@ public class BackgroundRunNotifier {
 
         setBackgroundRunning(false);
 
-        mainHandler.removeCallbacks(hideNoticeTask);
+        mainHandler.removeCallbacks(showNoticeTask);
     }
 
     /**
      * 到点执行：标记仍在时清掉标记并弹出提示。
      */
-    private Runnable hideNoticeTask = new Runnable() {
+    private Runnable showNoticeTask = new Runnable() {
         @Override
         public void run() {
             // The flag is checked again at run time, so a clear made after posting still
