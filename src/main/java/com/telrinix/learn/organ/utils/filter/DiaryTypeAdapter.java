@@ -66,11 +66,11 @@ public  class  DiaryTypeAdapter extends FilterAdapter {
     @Override
     //根据指定索引显示指定的子项视图
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        DiaryTypeAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         //首先找到缓存视图(相当于回收布局对象)
         if (convertView == null) {
             //找不到缓存视图,就去创建新的一个
-            viewHolder = new DiaryTypeAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.search_param_item, viewGroup, false);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             viewHolder.codeView = (TextView) convertView.findViewById(R.id.code);
@@ -79,7 +79,7 @@ public  class  DiaryTypeAdapter extends FilterAdapter {
             convertView.setTag(viewHolder);
         } else {
             //如果能找到缓存视图(滑动就能找到)
-            viewHolder = (DiaryTypeAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Recycled rows carry the background from their last position, so both branches set it
         // explicitly on every bind.
