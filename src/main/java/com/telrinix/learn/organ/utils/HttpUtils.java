@@ -473,15 +473,15 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String body = response.body().string();
                 try {
-                    JSONObject obj = new JSONObject(string);
-                    String status = obj.getString("code");
+                    JSONObject json = new JSONObject(body);
+                    String status = json.getString("code");
                     if (status.equals("200")) {
-                        JSONObject accessDataObj = obj.getJSONObject("result");
+                        JSONObject accessDataObj = json.getJSONObject("result");
                         String token = accessDataObj.getString("token");
                     } else if(status.equals("4001")){
-                        String descriptions = obj.getString("descriptions");
+                        String descriptions = json.getString("descriptions");
                         CommonUtils.showToast(context,descriptions);
                     }
                 } catch (JSONException e) {
