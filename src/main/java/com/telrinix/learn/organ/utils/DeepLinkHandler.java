@@ -31,7 +31,7 @@ public class DeepLinkHandler {
             return null;
         }
 
-        Map<String, String> maps = new HashMap<String, String>();
+        Map<String, String> queryMap = new HashMap<String, String>();
 
         // A pair is kept only if it splits into exactly two parts. "a=1" is kept, while "a=" and
         // "a" are dropped, and "url=x?b=c" is dropped whole. Each key and value is percent-decoded
@@ -42,12 +42,12 @@ public class DeepLinkHandler {
             // key=value
             String[] keyValue = param.split("=");
             if (keyValue != null && keyValue.length == 2) {
-                maps.put(Uri.decode(keyValue[0]), Uri.decode(keyValue[1]));
+                queryMap.put(Uri.decode(keyValue[0]), Uri.decode(keyValue[1]));
             }
         }
 
-        if (maps.size() > 0) {
-            return maps;
+        if (queryMap.size() > 0) {
+            return queryMap;
         }
 
         return null;
