@@ -14,8 +14,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telrinix.learn.organ.utils.GsonHelper;
-
 import com.telrinix.learn.organ.R;
 import com.telrinix.learn.organ.bean.TextBean;
 import com.telrinix.learn.organ.bean.VersionsBean;
@@ -25,6 +23,7 @@ import com.telrinix.learn.organ.ui.activity.me.LandingActivity;
 import com.telrinix.learn.organ.ui.update.UpdateService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -69,16 +68,16 @@ public class UpdateManager {
         void onUpdateCheckDone();
     }
 
-    public static boolean isUpdateEnabled(Activity activity) {
+    public static boolean hasToken(Activity activity) {
         return PrefsUtils.contains(PrefsUtils.tokenKey);
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isWifi(Context context) {
         return NetworkUtil.isWifi(context);
     }
 
     public static void checkNetworkAndEnter(Activity activity) {
-        boolean isLoggedIn = isUpdateEnabled(activity);
+        boolean isLoggedIn = hasToken(activity);
 
         if (!NetworkUtil.isNetworkConnected(activity)) {
             if (!NetworkUtil.isNetworkConnected(activity)) {
@@ -98,7 +97,7 @@ public class UpdateManager {
 
     private void startDownload(Context context, String downloadUrl, boolean isForced, boolean fromMain) {
         Log.e(TAG, "permissionsCheckAndDownload: --------------------");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             downloadWithPermission(context, isForced, fromMain);
         } else {
             updateIntent = new Intent(context, UpdateService.class);
@@ -129,7 +128,7 @@ public class UpdateManager {
             b.putBoolean("forceType", isForced);
             b.putBoolean("ifFromMain", fromMain);
             updateIntent.putExtra("update", b);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(updateIntent);
             } else {
                 context.startService(updateIntent);
@@ -162,7 +161,7 @@ public class UpdateManager {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.code() == 200) {
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
                                 String json = response.body().string();
                                 textBean = GsonHelper.getInstance()
                                         .fromJson(json, TextBean.class);
@@ -213,7 +212,7 @@ public class UpdateManager {
             }
         });
 
-        Dialog mobileDialog = builder.create(0);
+        Dialog mobileDialog = builder.create(CustomBVideoDialog.TYPE_DOUBLE);
         mobileDialog.setCanceledOnTouchOutside(false);
         mobileDialog.show();
     }
@@ -242,7 +241,7 @@ public class UpdateManager {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!isNetworkAvailable(activity)) {
+                if (!isWifi(activity)) {
                     showMobileNetworkDialog(activity, versionsBean, isForced, fromMain);
                 } else {
                     instance.startUpdate(version, activity, isForced, fromMain);
@@ -252,7 +251,7 @@ public class UpdateManager {
                 }
             }
         });
-        Dialog alertDialog = builder.create(2);
+        Dialog alertDialog = builder.create(CustomBVideoDialog.TYPE_FORCE);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }

@@ -227,7 +227,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
 
                     if (onData != null) {
                         // Fills the lesson_learned_time format with the two values from onData.
-                        String onlineHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
+                        String onlineHoursText = String.format(AppResources.getString(R.string.lesson_learned_time), onData.getOnRequire(), onData.getOnStudyRequire());
                         networkText.setText(onlineHoursText);
 
                         firstProgressBar.setMax(100);
@@ -245,7 +245,7 @@ public class FileActivity extends BaseMVPACtivity<TestPresenterImpl, TestModelIm
                     FileBean.DataEntity.AlltruerequieEntity allData = fileBean.getData().getAlltruerequie();
                     if (allData != null) {
 
-                        String yearHoursText = String.format(AppResources.getString2(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
+                        String yearHoursText = String.format(AppResources.getString(R.string.lesson_learned_time), allData.getAllRequire(), allData.getAllStudyRequire());
                         yearText.setText(yearHoursText);
 
                         secondProgressBar.setMax(100);

@@ -110,7 +110,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
                         voiceHint);
                 // The coloured span starts at index 11, so voiceHint must be at least 11
                 // characters long, or setSpan throws.
-                hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+                hintText.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
                 mVoiceTextview.setText(hintText);
                 cancelTimer();
             }
@@ -213,7 +213,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
         voiceHint = getString(R.string.voice_verification_code);
         SpannableStringBuilder hintText = new SpannableStringBuilder(voiceHint);
         // Any spans from an earlier value are dropped when voiceHint is reread and set again.
-        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.color_primary)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
         mVoiceTextview.setText(hintText);
     }
 
@@ -403,7 +403,7 @@ public class PhoneLoginActivity extends BaseMVPACtivity<TestPresenterImpl, TestM
 
         SpannableStringBuilder hintText = new SpannableStringBuilder(
                 voiceHint);
-        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor2(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
+        hintText.setSpan(new ForegroundColorSpan(AppResources.getColor(R.color.gray_dd)), 11, voiceHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //颜色
         mVoiceTextview.setText(hintText);
         initTimer();
         // The first tick runs immediately, then one follows every 1000 ms until cancelTimer.
