@@ -35,10 +35,10 @@ public class CollapsibleTextViewTwo extends LinearLayout implements View.OnClick
         super(context, attr);
 
         View view = LinearLayout.inflate(context, R.layout.collapsible_textview_layout, this);
-        contentView = (TextView) view.findViewById(R.id.desc_tv);
-        opLayout = (LinearLayout) view.findViewById(R.id.desc_op_ll);
+        contentView = view.findViewById(R.id.desc_tv);
+        opLayout = view.findViewById(R.id.desc_op_ll);
 
-        opText = (TextView) findViewById(R.id.desc_op_iv);
+        opText = findViewById(R.id.desc_op_iv);
         opLayout.setOnClickListener(this);
     }
 

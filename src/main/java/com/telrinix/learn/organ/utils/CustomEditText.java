@@ -140,9 +140,9 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     private void initViews() {
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
-        labelView = (TextView) findViewById(R.id.tv_cet_label);
-        editText = (EditText) findViewById(R.id.et_cet_edit);
-        clearIcon = (ImageView) findViewById(R.id.iv_cet_icon);
+        labelView = findViewById(R.id.tv_cet_label);
+        editText = findViewById(R.id.et_cet_edit);
+        clearIcon = findViewById(R.id.iv_cet_icon);
         clearIcon.setOnClickListener(this);
         labelView.setOnClickListener(new OnClickListener() {
             @Override

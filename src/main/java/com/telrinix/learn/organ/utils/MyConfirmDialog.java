@@ -103,10 +103,10 @@ public class MyConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common_reply_operation);
-        titleView = (MediumBoldTextView) findViewById(R.id.tv_title);
-        messageView = (TextView) findViewById(R.id.tv_content);
-        confirmButton = (Button) findViewById(R.id.btn_right);
-        cancelButton = (Button) findViewById(R.id.btn_left);
+        titleView = findViewById(R.id.tv_title);
+        messageView = findViewById(R.id.tv_content);
+        confirmButton = findViewById(R.id.btn_right);
+        cancelButton = findViewById(R.id.btn_left);
         centerDivider = findViewById(R.id.view_center);
         titleView.setText(title);
         if (confirmText != null) {

@@ -40,7 +40,7 @@ public class ToastUtils {
         handler.removeCallbacks(hideRunnable);
         View layout = LayoutInflater.from(context).inflate(
                 R.layout.toast_lay, null);
-        TextView tvContent = (TextView) layout.findViewById(R.id.toast_content);
+        TextView tvContent = layout.findViewById(R.id.toast_content);
         tvContent.setAlpha(0.9f);
         tvContent.setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.shape_toast_bg));

@@ -71,9 +71,9 @@ import java.util.List;
             //找不到缓存视图,就去创建新的一个
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.search_param_item, viewGroup, false);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.codeView = (TextView) convertView.findViewById(R.id.code);
-            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.employeesquery);
+            viewHolder.nameView = convertView.findViewById(R.id.name);
+            viewHolder.codeView = convertView.findViewById(R.id.code);
+            viewHolder.container = convertView.findViewById(R.id.employeesquery);
             //将ViewHolder存到convertView的tag中
             convertView.setTag(viewHolder);
         } else {
